@@ -1,0 +1,24 @@
+package app.comic.request;
+
+import com.ralnorix.kankan.data.entity.Bill;
+import com.ralnorix.kankan.data.entity.Page;
+
+import app.comic.api.ApiFactory;
+import app.paging.PagedLoader;
+import app.paging.Params;
+
+import d.k.a.b_2;
+
+import e.a.f_2;
+
+public class BillHistoryRequest extends PagedLoader<Bill> {
+
+    public BillHistoryRequest(b_2 listener) {
+        super(listener);
+    }
+
+    @Override
+    public f_2<Page<Bill>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().getBillHistory(page, pageSize);
+    }
+}

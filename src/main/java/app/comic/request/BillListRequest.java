@@ -1,0 +1,25 @@
+package app.comic.request;
+
+import com.ralnorix.kankan.data.entity.Bill;
+import com.ralnorix.kankan.data.entity.Page;
+
+import app.comic.api.ApiFactory;
+import app.paging.PagedLoader;
+import app.paging.Params;
+
+import d.k.a.b_2;
+
+import e.a.f_2;
+
+public class BillListRequest extends PagedLoader<Bill> {
+
+    public BillListRequest(b_2 listener) {
+        super(listener);
+    }
+
+    @Override
+    public f_2<Page<Bill>> observePage(Params params, int page, int pageSize) {
+        Integer type = params.get("type", null);
+        return ApiFactory.create().getBills(type, page, pageSize);
+    }
+}

@@ -1,0 +1,23 @@
+package app.comic.request;
+
+import com.ralnorix.kankan.data.entity.Result;
+
+import app.comic.api.ApiFactory;
+import app.paging.Params;
+import app.paging.ScopedLoader;
+
+import d.k.a.b_2;
+
+import e.a.f_2;
+
+public class EmptyResultRequest extends ScopedLoader<Result> {
+
+    public EmptyResultRequest(b_2 listener) {
+        super(listener);
+    }
+
+    @Override
+    public f_2<Result> observe(Params params) {
+        return ApiFactory.create().getEmptyResult();
+    }
+}

@@ -1,0 +1,21 @@
+package app.comic.request;
+
+import com.ralnorix.kankan.data.entity.FilterData;
+
+import app.comic.api.ApiFactory;
+import app.paging.Params;
+import app.paging.SimpleLoader;
+import d.k.a.b_2;
+
+import e.a.f_2;
+
+public class FilterDataRequest extends SimpleLoader<FilterData> {
+    public FilterDataRequest(b_2 listener) {
+        super(listener);
+    }
+
+    @Override
+    public f_2<FilterData> observe(Params params) {
+        return ApiFactory.create().filterOptions();
+    }
+}

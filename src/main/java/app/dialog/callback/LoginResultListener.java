@@ -1,0 +1,35 @@
+package app.dialog.callback;
+
+import com.ralnorix.kankan.data.entity.Result;
+import com.ralnorix.kankan.ui.dialog.LoginDialog;
+
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+
+public final class LoginResultListener implements LoadObserver {
+    private final LoginDialog dialog;
+
+    public LoginResultListener(LoginDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onStart2() {
+        ObserverKt.defaultFinish(this);
+    }
+
+    @Override
+    public final void onNext(Object value) {
+        dialog.onAuthcodeSent((Result)value);
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        ObserverKt.logError(this, throwable);
+    }
+
+    @Override
+    public void onFinish() {
+        ObserverKt.defaultStart(this);
+    }
+}

@@ -1,0 +1,80 @@
+package app.dialog.callback;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.ralnorix.kankan.data.entity.PopupInfo;
+import com.ralnorix.kankan.ui.dialog.PopupDialog;
+
+import d.b.a.b_2;
+import app.util.CollectionUtils;
+
+import java.util.List;
+
+public final class PopupManager {
+    public static PopupManager instance;
+
+    public Handler handler = new Handler();
+
+    public final void showPopupAt(final FragmentActivity activity, final List<PopupInfo> popups, final int index, final Runnable onDismiss) {
+        if (index < popups.size()) {
+            final PopupInfo next = popups.get(index);
+            final Runnable runnable = () -> handler.postDelayed(() -> showPopupAt(activity, popups, index + 1, onDismiss), 500);
+            showPopup(activity, next, runnable);
+        } else {
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
+        }
+    }
+
+    public void showPopups(FragmentActivity activity, List<PopupInfo> popups, Runnable onDismiss) {
+        if (!CollectionUtils.isEmpty(popups)) {
+            showPopupAt(activity, popups, 0, onDismiss);
+        } else {
+            if (onDismiss != null) {
+                onDismiss.run();
+            }
+        }
+    }
+
+    public static PopupManager getInstance() {
+        if (instance == null) {
+            instance = new PopupManager();
+        }
+        return instance;
+    }
+
+    public final void showPopup(FragmentActivity activity, PopupInfo popup, Runnable onDismiss) {
+        b_2.a(activity).a(popup.getImage()).a(new d.b.a.o.i.c_2<Drawable>() {
+            @Override
+            public void a(@NonNull Drawable resource, @Nullable d.b.a.o.j.d_2<? super Drawable> transition) {
+                PopupDialog dialog = new PopupDialog();
+                dialog.setCancelable(popup.isCancelable() > 0);
+                dialog.setBanner(resource);
+                dialog.setUrl(popup.getUrl());
+                dialog.setLoginRequired(popup.getAuth());
+                dialog.setOnDismissListener(dialog1 -> {
+                    if (onDismiss != null) {
+                        onDismiss.run();
+                    }
+                });
+                dialog.show(activity.getSupportFragmentManager(), "ad_dialog");
+            }
+
+            @Override
+            public void b(@Nullable Drawable errorDrawable) {
+                if (onDismiss != null) {
+                    onDismiss.run();
+                }
+            }
+
+            @Override
+            public void d(@Nullable Drawable placeholder) { }
+        });
+    }
+}

@@ -1,0 +1,63 @@
+package app.paging;
+
+import com.ralnorix.kankan.data.entity.Page;
+
+import d.k.a.b_2;
+
+/**
+ * 分页加载 List 数据
+ */
+public abstract class PagedLoader<T> extends SimpleLoader<Page<T>> {
+    public int page = 1;
+    public int pageSize = 20;
+    public boolean loading;
+
+    public PagedLoader(b_2 target) {
+        super(target);
+    }
+
+    public void setPageSize(int pageSize) {
+        if (!loading) {
+            this.pageSize = Math.max(pageSize, 1);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        loading = true;
+    }
+
+    @Override
+    public void onNext(Page<T> data) {
+        super.onNext(data);
+        if (!data.isLastPage()) {
+            page++;
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        super.onFinish();
+        loading = false;
+    }
+
+    public void setPage(int page) {
+        if (!loading) {
+            this.page = Math.max(page, 1);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+    }
+
+    @Override
+    public e.a.f_2<Page<T>> observe(Params params) {
+        return observePage(params, page, pageSize);
+    }
+
+    public abstract e.a.f_2<Page<T>> observePage(Params params, int page, int pageSize);
+
+}

@@ -1,0 +1,15 @@
+package app.paging;
+
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+public interface Params {
+
+    <T> T getOr(String key, T defaultValue);
+
+    @Nullable
+    Object get(String key);
+
+    Map<String, Object> getAll();
+}

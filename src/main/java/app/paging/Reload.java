@@ -1,0 +1,6 @@
+package app.paging;
+
+public interface Reload {
+
+    void reload();
+}

@@ -1,0 +1,35 @@
+package app.ui.callback;
+
+import com.ralnorix.kankan.data.entity.Result;
+import com.ralnorix.kankan.ui.activity.AccountSettingsActivity;
+
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+
+public final class AccountSettingsCallback implements LoadObserver<Result> {
+    private final AccountSettingsActivity activity;
+
+    public AccountSettingsCallback(AccountSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        ObserverKt.onStart(this);
+    }
+
+    @Override
+    public final void onSuccess(Result data) {
+        activity.onUnregisterResult(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ObserverKt.onError(this, e);
+    }
+
+    @Override
+    public void onComplete() {
+        ObserverKt.onComplete(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.callback;
+
+import com.ralnorix.kankan.data.entity.Result;
+import com.ralnorix.kankan.ui.activity.BookInfoActivity;
+
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+
+public final class BookInfoDetailCallback implements LoadObserver<Result> {
+    private final BookInfoActivity activity;
+
+    public BookInfoDetailCallback(BookInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        ObserverKt.onStart(this);
+    }
+
+    @Override
+    public final void onSuccess(Result data) {
+        activity.onLikeSuccess(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ObserverKt.onError(this, e);
+    }
+
+    @Override
+    public void onComplete() {
+        ObserverKt.onComplete(this);
+    }
+}

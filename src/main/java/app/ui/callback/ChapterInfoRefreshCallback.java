@@ -1,0 +1,35 @@
+package app.ui.callback;
+
+import com.ralnorix.kankan.data.entity.Result;
+import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
+
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+
+public final class ChapterInfoRefreshCallback implements LoadObserver<Result> {
+    private final ChapterInfoActivity activity;
+
+    public ChapterInfoRefreshCallback(ChapterInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        ObserverKt.onStart(this);
+    }
+
+    @Override
+    public final void onSuccess(Result data) {
+        activity.onRemoveFromShelfResult(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ObserverKt.onError(this, e);
+    }
+
+    @Override
+    public void onComplete() {
+        ObserverKt.onComplete(this);
+    }
+}

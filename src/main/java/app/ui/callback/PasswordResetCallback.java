@@ -1,0 +1,35 @@
+package app.ui.callback;
+
+import com.ralnorix.kankan.data.entity.Result;
+import com.ralnorix.kankan.ui.activity.PasswordResetActivity;
+
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+
+public final class PasswordResetCallback implements LoadObserver<Result> {
+    private final PasswordResetActivity activity;
+
+    public PasswordResetCallback(PasswordResetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart() {
+        ObserverKt.onStart(this);
+    }
+
+    @Override
+    public final void onSuccess(Result data) {
+        activity.handleResetResult(data);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ObserverKt.onError(this, e);
+    }
+
+    @Override
+    public void onComplete() {
+        ObserverKt.onComplete(this);
+    }
+}

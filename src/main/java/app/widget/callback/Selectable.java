@@ -1,0 +1,6 @@
+package app.widget.callback;
+
+public interface Selectable {
+    boolean isSelected();
+    void setSelected(boolean selected);
+}

@@ -1,0 +1,89 @@
+package auth.core;
+
+import app.carrier.auth.CmTokenFetcher;
+import app.carrier.auth.CtTokenFetcher;
+import app.carrier.auth.CuTokenFetcher;
+import app.carrier.auth.PreFetchRequestFactory;
+import app.sdk.auth.model.RequestBatch;
+import app.log.Logger;
+
+import cc.quicklogin.sdk.open.OperatorType;
+
+public class LoginTask implements Runnable {
+
+    public final QuickLoginManager manager;
+    public final OperatorType operatorType;
+    public final long startTime;
+    public final String requestId;
+    public final String accessId;
+    public final String appKey;
+    public final int retryCount;
+    public final String extra;
+
+    /**
+     * Parameter names do not match the fields they fill. accessId becomes startTime, appKey
+     * becomes accessId, extra becomes appKey, and currency becomes extra. Callers must pass values
+     * by position.
+     */
+    public LoginTask(
+            QuickLoginManager task,
+            OperatorType type,
+            long accessId,
+            String requestId,
+            String appKey,
+            String extra,
+            int retryCount,
+            String currency) {
+        this.manager = task;
+        this.operatorType = type;
+        this.startTime = accessId;
+        this.requestId = requestId;
+        this.accessId = appKey;
+        this.appKey = extra;
+        this.retryCount = retryCount;
+        this.extra = currency;
+    }
+
+    @Override
+    public void run() {
+        // A fresh batch is built on each run; all three fetchers then report into it through one
+        // callback.
+        RequestBatch requestBatch = PreFetchRequestFactory.buildPreFetchRequest(
+                QuickLoginManager.getContext(manager),
+                QuickLoginManager.getAppId(manager),
+                operatorType);
+        
+        AuthResultCallback callback = new AuthResultCallback(this, requestBatch);
+
+        Logger.logDebug("operatorInfo==" + requestBatch);
+
+        // The three carriers are handled independently, so up to three requests can start. A
+        // carrier with no parameter gets error code 1 and a not-supported message instead of a
+        // request.
+        if (requestBatch.getCmParam() != null) {
+            CmTokenFetcher cmTokenFetcher = new CmTokenFetcher();
+            cmTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCmParam(), callback);
+        } else {
+            requestBatch.setCmErrorCode(1);
+            requestBatch.setCmErrorMsg("暂不支持中国移动");
+        }
+
+        if (requestBatch.getCuParam() != null) {
+            CuTokenFetcher cuTokenFetcher = new CuTokenFetcher();
+            cuTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCuParam(), callback);
+        } else {
+            requestBatch.setCuErrorCode(1);
+            requestBatch.setCuErrorMsg("暂不支持中国联通");
+        }
+
+        if (requestBatch.getCtParam() != null) {
+            CtTokenFetcher ctTokenFetcher = new CtTokenFetcher();
+            ctTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCtParam(), callback);
+        } else {
+            requestBatch.setCtErrorCode(1);
+            requestBatch.setCtErrorMsg("暂不支持中国电信");
+        }
+
+    }
+
+}

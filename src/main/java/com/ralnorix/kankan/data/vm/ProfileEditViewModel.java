@@ -1,0 +1,15 @@
+package com.ralnorix.kankan.data.vm;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * 个人资料编辑
+ *
+ */
+public class ProfileEditViewModel extends ViewModel {
+    public final MutableLiveData<String> nickname = new MutableLiveData<>();
+    public final MutableLiveData<String> signature = new MutableLiveData<>();
+    public final MutableLiveData<Integer> gender = new MutableLiveData<>();
+    public final MutableLiveData<Integer> age = new MutableLiveData<>();
+}

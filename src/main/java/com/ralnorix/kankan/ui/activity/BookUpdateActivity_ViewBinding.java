@@ -1,0 +1,23 @@
+/*
+ * Wires BookUpdateActivity's tabLayout and viewPager fields to views looked up by id inside the
+ * given root view.
+ */
+package com.ralnorix.kankan.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.material.tabs.TabLayout;
+
+public class BookUpdateActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public BookUpdateActivity_ViewBinding(BookUpdateActivity target, View source) {
+        target.tabLayout = Utils.findRequiredViewAsType(source, 2131296906, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, 2131297083, "field 'viewPager'", ViewPager2.class);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Binds ContactActivity's rvContactList to the RecyclerView with that id in the given root.
+ */
+package com.ralnorix.kankan.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ContactActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public ContactActivity_ViewBinding(ContactActivity target, View source) {
+        target.rvContactList = Utils.findRequiredViewAsType(source, 2131296813, "field 'rvContactList'", RecyclerView.class);
+    }
+}

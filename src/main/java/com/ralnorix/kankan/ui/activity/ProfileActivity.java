@@ -1,0 +1,268 @@
+/*
+ * Lets a signed-in user view and edit their profile: avatar, name, gender and birthday. The values
+ * live in ProfileEditViewModel's LiveData fields, and observeViewModel ties each one to its view.
+ * The account loaded in onCreate, and every picker or upload result, reach the screen only by
+ * setting a LiveData value. The name box writes back into the model through nameChanged. save
+ * sends the whole view model to ProfileEditRequest; on a non-null reply it broadcasts a local
+ * PROFILE intent and finishes with RESULT_OK.
+ */
+package com.ralnorix.kankan.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.data.entity.Upload;
+import com.ralnorix.kankan.data.entity.UserBase;
+import com.ralnorix.kankan.data.entity.UserInfo;
+import com.ralnorix.kankan.data.vm.ProfileEditViewModel;
+import com.ralnorix.kankan.net.ApiServiceException;
+import com.ralnorix.kankan.ui.widget.LoadingButton;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+import com.github.gzuliyujiang.wheelpicker.entity.SexEntity;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import model.AddressData;
+import model.DateConverter;
+import model.GenderMap;
+import app.paging.BundleParams;
+import app.paging.LoadObserver;
+import app.comic.request.AvatarUploadRequest;
+import app.comic.request.ProfileEditRequest;
+import app.comic.request.UserInfoRequest;
+import app.image.glide.CropLauncher;
+import app.image.glide.GlideImageLoader;
+import app.base.core.ui.widget.outline.CircleOutlineProvider;
+import app.util.ToastUtils;
+import app.util.UriUtils;
+import d.e.a.d.a_2;
+import d.e.a.d.d_2;
+import d.i.b.a.c.i_2;
+import d.i.b.a.c.j_2;
+import d.i.b.a.d.e_2;
+import d.i.b.a.i.b0;
+
+import java.util.ArrayList;
+
+public class ProfileActivity extends CommonBaseActivity {
+    @BindView(R.id.iv_avatar)
+    public ImageView ivAvatar;
+    @BindView(R.id.et_name)
+    public EditText etName;
+    @BindView(R.id.et_gender)
+    public TextView etGender;
+    @BindView(R.id.et_birthday)
+    public TextView etBirthday;
+    @BindView(R.id.btn_save)
+    public LoadingButton btnSave;
+
+    /**
+     * Turns the stored gender number into the display text shown in etGender.
+     */
+    public GenderMap genderPicker;
+    /**
+     * Converts between the Integer kept in viewModel.age and a DateEntity, both for display and
+     * for the date picker.
+     */
+    public DateConverter birthdayConverter;
+
+    public ProfileEditViewModel viewModel;
+
+    /**
+     * Must run after genderPicker and birthdayConverter exist, because the gender and age
+     * observers call them. The pairing is fixed: signature fills the name box, nickname carries
+     * the avatar URI string, and age carries the birthday as an Integer.
+     */
+    public final void observeViewModel() {
+        viewModel = new ViewModelProvider(this).get(ProfileEditViewModel.class);
+        viewModel.signature.observe(this, text -> {
+            etName.setText(text);
+            // Moves the cursor to the end after text is filled in by code. It is skipped for null
+            // or empty text, which has no length to use.
+            if (!TextUtils.isEmpty(text)) {
+                etName.setSelection(text.length());
+            }
+        });
+        viewModel.nickname.observe(this, text -> {
+            ivAvatar.setImageURI(UriUtils.parseUri(text));
+        });
+        viewModel.gender.observe(this, num -> {
+            etGender.setText(genderPicker.getGenderName(num));
+        });
+        viewModel.age.observe(this, age -> {
+            DateEntity entity = birthdayConverter.toDateEntity(age);
+            // A null or unconvertible value leaves the birthday field blank.
+            etBirthday.setText(entity == null ? null : entity.toString());
+        });
+    }
+
+    @OnTextChanged(R.id.et_name)
+    public void nameChanged(CharSequence text) {
+        // The observer's setText comes back here through the text watcher. Comparing first stops a
+        // loop, since setting an equal value would fire the observer and call setText again.
+        if (!TextUtils.equals(viewModel.signature.getValue(), text)) {
+            viewModel.signature.setValue(text.toString());
+        }
+    }
+
+    public void updateProfile(UserInfo account) {
+        // A null account from the request leaves the view model and the screen untouched.
+        if (account == null) {
+            return;
+        }
+        viewModel.nickname.setValue(account.getAvatar());
+        viewModel.signature.setValue(account.getName());
+        viewModel.gender.setValue(account.getGender());
+        viewModel.age.setValue(account.getBirthday());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_profile);
+        ButterKnife.bind(this);
+
+        genderPicker = new GenderMap();
+        birthdayConverter = new DateConverter();
+
+        // created for its side effects only; the instance is not kept
+        new AddressData(this);
+
+        // Assigns viewModel before the request below, because that request's callback,
+        // updateProfile, writes into it.
+        observeViewModel();
+
+        new UserInfoRequest(this).execute(
+                BundleParams.fromActivity(this), this::updateProfile);
+
+        // init ivAvatar
+        ivAvatar.setClipToOutline(true);
+        ivAvatar.setOutlineProvider(new CircleOutlineProvider());
+    }
+
+    @OnClick
+    public void editAvatar() {
+        i_2 selectionModel = j_2.a(this).a(e_2.c());
+        selectionModel.a(new GlideImageLoader());
+        selectionModel.a(new CropLauncher());
+        selectionModel.forResult(new b0<LocalMedia>() {
+            @Override
+            public void a(ArrayList<LocalMedia> result) {
+                // Only the first item of the returned list is used, and its string goes to the
+                // upload under the "path" key.
+                String path = result.get(0).h();
+
+                Bundle arguments = new Bundle();
+                arguments.putString("path", path);
+
+                new AvatarUploadRequest(ProfileActivity.this).execute(new BundleParams(arguments), new LoadObserver<Upload>() {
+                    @Override
+                    public void onNext(Upload upload) {
+                        // The returned URL replaces the avatar value, and the nickname observer
+                        // reloads ivAvatar from it.
+                        viewModel.nickname.setValue(upload.getUrl());
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Only ApiServiceException messages are toasted; any other error shows
+                        // nothing.
+                        if (e instanceof ApiServiceException) {
+                            String msg = ((ApiServiceException) e).getMsg();
+                            ToastUtils.showToast(ProfileActivity.this, msg);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+    }
+
+    @OnClick
+    public void editGender() {
+        Integer gender = viewModel.gender.getValue();
+        d_2 picker = new d_2(this);
+        picker.a(true);
+        if (gender != null) {
+            // Maps the stored number to the value passed here: 2 gives 1 and 3 gives 2, while 1, 0
+            // or a negative number gives 0. Nothing is passed when no gender is stored.
+            picker.c(gender > 1 ? gender - 1 : 0);
+        }
+        picker.setOnOptionPickedListener((index, obj) -> {
+            // The picked entity's id string is parsed back into the number kept in the view model.
+            Integer value = Integer.valueOf(((SexEntity) obj).getId());
+            viewModel.gender.setValue(value);
+        });
+        picker.show();
+    }
+
+    @OnClick
+    public void editBirthday() {
+        a_2 picker = new a_2(this);
+        Integer age = viewModel.age.getValue();
+        DateEntity entity = birthdayConverter.toDateEntity(age);
+        // Passes the stored date's year, month and day, or 2000, 1, 1 when the stored value yields
+        // no date.
+        if (entity != null) {
+            picker.b(entity.getYear(), entity.getMonth(), entity.getDay());
+        } else {
+            picker.b(2000, 1, 1);
+        }
+        picker.setOnDatePickedListener((year, month, day) -> {
+            DateEntity value = DateEntity.target(year, month, day);
+            // Goes back through the converter so the model keeps its Integer form.
+            Integer num = birthdayConverter.toInteger(value);
+            viewModel.age.setValue(num);
+        });
+        picker.show();
+    }
+
+    @OnClick
+    public void save() {
+        // The whole view model is the request's data, so no BundleParams are given.
+        new ProfileEditRequest(this, viewModel).execute(
+                null, new LoadObserver<UserBase>() {
+                    @Override
+                    public void onStart2() {
+                        btnSave.setLoading(true);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        btnSave.setLoading(false);
+                    }
+
+                    @Override
+                    public void onNext(UserBase userBase) {
+                        // A null reply neither broadcasts nor closes the screen.
+                        if (userBase != null) {
+                            // Notifies local receivers registered for the PROFILE action, then
+                            // closes the screen with RESULT_OK.
+                            LocalBroadcastManager.getInstance(ProfileActivity.this)
+                                    .sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
+
+                            ToastUtils.showToast(ProfileActivity.this, "保存成功");
+                            setResult(RESULT_OK);
+                            finish();
+                        }
+                    }
+                }
+        );
+    }
+}

@@ -1,0 +1,237 @@
+package com.ralnorix.kankan.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralnorix.kankan.data.entity.HomeData;
+import com.ralnorix.kankan.data.entity.Notice;
+import com.ralnorix.kankan.data.entity.QuickLink;
+import com.ralnorix.kankan.data.entity.TileArea;
+import com.ralnorix.kankan.ui.activity.MessageListActivity;
+import com.ralnorix.kankan.ui.activity.SearchActivity;
+import com.ralnorix.kankan.ui.dialog.CheckInDialog;
+import com.ralnorix.kankan.ui.listadapter.HomeBannerAdapter;
+import com.ralnorix.kankan.ui.listadapter.QuickLinkAdapter;
+import com.ralnorix.kankan.ui.listadapter.TileAreaAdapter;
+import com.ralnorix.kankan.ui.widget.BadgeView;
+import com.ralnorix.kankan.ui.widget.LoadingLayout;
+import com.ralnorix.kankan.ui.widget.NoticeSwitcher;
+import com.ralnorix.kankan.ui.widget.scrim.OnScrimChangeListener;
+import com.ralnorix.kankan.ui.widget.xrecyclerview.XRecyclerView;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import session.Session;
+import session.RouterUtils;
+import app.paging.LoadObserver;
+import app.paging.ObserverKt;
+import app.paging.ui.LoadingBinder;
+import app.comic.request.HomeDataRequest;
+import app.util.CollectionUtils;
+import app.util.DisplayUtils;
+import d.j.a.a.c.a.d_2;
+import d.j.a.a.c.c.g_2;
+import d.j.a.a.c.d.b_2;
+
+import java.util.List;
+
+/**
+ * 首页
+ */
+public class HomeFragment extends BaseFragment implements LoadObserver<HomeData> {
+
+    @BindView
+    public Banner banner;
+    @BindView
+    public NoticeSwitcher swtNotice;
+    @BindView
+    public XRecyclerView rvQuickLink;
+    @BindView
+    public RecyclerView rvTileArea;
+    @BindView
+    public LinearLayout homeTitleBar;
+    @BindView
+    public SmartRefreshLayout refreshLayout;
+    @BindView
+    public FrameLayout homeHeader;
+    @BindView
+    public NestedScrollView scrollView;
+
+    public HomeDataRequest retryTask;
+
+    public HomeFragment() {
+        super(2131492964);
+    }
+
+    @OnClick
+    public void onClickSearchBar() {
+        startActivity(new Intent(requireActivity(), SearchActivity.class));
+    }
+
+    @OnClick
+    public void onClickNotify() {
+        startActivity(new Intent(requireActivity(), MessageListActivity.class));
+    }
+
+    @OnClick
+    public void onClickContact() {
+        if(Session.isLoggedIn()) {
+            new CheckInDialog().show(getParentFragmentManager(), "checkin");
+        } else {
+            Session.showLoginDialog(requireContext(),
+                    () -> new CheckInDialog().show(getParentFragmentManager(), "checkin"));
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return LoadingLayout.createFromView(requireContext(), view);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
+        banner.addBannerLifecycleObserver(this);
+        scrollView.setOnScrollChangeListener(new TitleScrimListener());
+
+        FlexboxLayoutManager manager = (FlexboxLayoutManager) rvQuickLink.getLayoutManager();
+        if (manager != null) {
+            manager.j(5);
+        }
+
+        LoadingLayout loadingLayout = (LoadingLayout) getView();
+        retryTask = new HomeDataRequest(this);
+        loadingLayout.setRetryTask(retryTask.load(null, LoadingBinder.bind(loadingLayout, this)));
+
+        //设置 Header 为 Material风格
+        refreshLayout.a(new MaterialHeader(requireContext()));
+        refreshLayout.a(new b_2() {
+            public int initialHeight = 0;
+
+            @Override
+            public void a(d_2 headerLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.a(headerLayout, isDragging, percent, offset, headerHeight, extendHeight);
+                ViewGroup.LayoutParams layoutParams = homeHeader.getLayoutParams();
+                if (initialHeight == 0) {
+                    initialHeight = homeHeader.getHeight();
+                }
+                layoutParams.height = initialHeight + offset;
+                homeHeader.setLayoutParams(layoutParams);
+            }
+        });
+        refreshLayout.a((g_2) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+    }
+
+    @Override
+    public void onNext(HomeData homeData) {
+        Context context = requireContext();
+        List<com.ralnorix.kankan.data.entity.Banner> banners = null;
+        if (homeData.getBanner() != null) {
+            banners = homeData.getBanner().getItems();
+        }
+        if (!CollectionUtils.isEmpty(banners)) {
+            banner.setAdapter(new HomeBannerAdapter(banners));
+            banner.setIndicator(new CircleIndicator(context));
+            banner.setOnBannerListener((data, position) -> {
+                com.ralnorix.kankan.data.entity.Banner banner = (com.ralnorix.kankan.data.entity.Banner) data;
+                if (banner.getAuth() == 0 || Session.isLoggedIn()) {
+                    RouterUtils.openUrl(context, banner.getUrl());
+                } else {
+                    Session.showLoginDialog(context, () -> RouterUtils.openUrl(context, banner.getUrl()));
+                }
+            });
+        } else {
+            banner.setVisibility(View.GONE);
+        }
+
+        List<QuickLink> quickLinks = null;
+        if (homeData.getQuickLink() != null) {
+            quickLinks = homeData.getQuickLink().getItems();
+        }
+        if (!CollectionUtils.isEmpty(quickLinks)) {
+            rvQuickLink.setAdapter(new QuickLinkAdapter(quickLinks));
+            final List<QuickLink> links = quickLinks;
+            rvQuickLink.setOnItemClickListener((parent, item, position, id) -> {
+                QuickLink quickLink = links.get(position);
+                if (quickLink.getAuth() == 0 || Session.isLoggedIn()) {
+                    RouterUtils.openUrl(context, quickLink.getUrl());
+                } else {
+                    Session.showLoginDialog(context, () -> RouterUtils.openUrl(context, quickLink.getUrl()));
+                }
+            });
+        } else {
+            rvQuickLink.setVisibility(View.GONE);
+        }
+
+        List<TileArea> tileAreas = null;
+        if (homeData.getTileArea() != null) {
+            tileAreas = homeData.getTileArea().getItems();
+        }
+        if (!CollectionUtils.isEmpty(tileAreas)) {
+            TileAreaAdapter adapter = new TileAreaAdapter(tileAreas);
+            adapter.setOnAreaClickListener(this);
+            rvTileArea.setAdapter(adapter);
+        } else {
+            rvTileArea.setVisibility(View.GONE);
+        }
+
+        List<Notice> notices = null;
+        if (homeData.getNotice() != null) {
+            notices = homeData.getNotice().getItems();
+        }
+        if (!CollectionUtils.isEmpty(notices)) {
+            swtNotice.setData(notices);
+        } else {
+            swtNotice.setVisibility(View.GONE);
+        }
+
+        int unreadCount = homeData.getNewMsg();
+        BadgeView.sendBadgeBroadcast(getContext(), unreadCount, "message");
+
+        boolean checked = homeData.getCheckIn() != 0;
+        BadgeView.sendBadgeBroadcast(getContext(), checked ? 0 : 1, "checkin");
+    }
+
+    @Override
+    public void onError(Throwable throwable) {
+        ObserverKt.logError(this, throwable);
+    }
+
+    @Override
+    public void onComplete() {
+        ObserverKt.defaultStart(this);
+    }
+
+    public class TitleScrimListener extends OnScrimChangeListener {
+
+        public TitleScrimListener() {
+            super(DisplayUtils.dp2px(100.0F));
+        }
+
+        @Override
+        public void onScrimChanged(boolean outside) {
+            homeTitleBar.setSelected(outside);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralnorix.kankan.ui.listadapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.data.entity.Bill;
+import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
+
+import app.util.DateUtils;
+
+import java.util.Locale;
+
+public class BillListAdapter extends ObjectAdapter<Bill> {
+
+    public BillListAdapter() {
+        super(R.layout.recycler_bill_item);
+    }
+
+    @Override
+    public void a(@NonNull BaseViewHolder holder, @NonNull Bill item, int index) {
+        TextView remarkView = holder.a(R.id.remark);
+        remarkView.setText(item.getRemark());
+
+        TextView qtyView = holder.a(2131296975);
+        if (item.getType() == 0) {
+            qtyView.setText(String.format(Locale.getDefault(),
+                    "%d书币", item.getQty()));
+        } else {
+            qtyView.setText(String.format(Locale.getDefault(),
+                    "+%d书币", item.getQty()));
+        }
+
+        TextView timeView = holder.a(2131296976);
+        timeView.setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralnorix.kankan.ui.listadapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.data.entity.Task;
+import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
+
+import app.util.UriUtils;
+
+import java.util.Collection;
+
+public class CheckInAdapter extends ObjectAdapter<Task> {
+
+    public CheckInAdapter(@NonNull Collection<? extends Task> list) {
+        super(R.layout.recycler_checkin_item, list);
+    }
+
+    @Override
+    public void a(@NonNull BaseViewHolder holder, @NonNull Task item, int index) {
+        ImageView iconView = holder.a(2131296639);
+        iconView.setImageURI(UriUtils.parseUri(item.getIcon()));
+
+        TextView nameView = holder.a(2131297043);
+        nameView.setText(item.getTitle());
+
+        TextView titleView = holder.a(2131297044);
+        titleView.setText(item.getSummary());
+
+        if (item.getStatus() == 0) {
+            holder.itemView.setSelected(false);
+        } else {
+            holder.itemView.setSelected(true);
+        }
+    }
+}

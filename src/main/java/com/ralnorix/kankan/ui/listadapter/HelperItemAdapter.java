@@ -1,0 +1,24 @@
+package com.ralnorix.kankan.ui.listadapter;
+
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralnorix.kankan.data.entity.Option;
+import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
+import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
+
+import java.util.List;
+
+public class HelperItemAdapter extends ObjectAdapter<Option> {
+
+    public HelperItemAdapter(List<Option> data) {
+        super(2131492990, data);
+    }
+
+    @Override
+    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Option item, int position) {
+        ((TextView) holder.a(android.R.id.title)).setText(item.getName());
+        ((TextView) holder.a(android.R.id.summary)).setText(item.getValue());
+    }
+}

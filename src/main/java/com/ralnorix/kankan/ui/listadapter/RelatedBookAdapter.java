@@ -1,0 +1,51 @@
+package com.ralnorix.kankan.ui.listadapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.ralnorix.kankan.data.entity.Book;
+import com.ralnorix.kankan.ui.activity.BookInfoActivity;
+import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
+import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
+
+import app.util.DisplayUtils;
+import app.util.UriUtils;
+import app.core.base.ui.widget.outline.RoundOutlineProvider;
+
+/**
+ * 相关书籍适配器
+ */
+public class RelatedBookAdapter extends ObjectAdapter<Book> {
+    @Override
+    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Book item, int position) {
+        ((ImageView) holder.a(2131296622)).setImageURI(UriUtils.parseUri(item.getCoverP()));
+        ((TextView) holder.a(2131296983)).setText(item.getName());
+
+        final Context context = holder.a();
+        holder.itemView.setOnClickListener((v) -> {
+            Intent intent = new Intent(context, BookInfoActivity.class);
+            intent.putExtra("id", item.getId());
+            context.startActivity(intent);
+        });
+    }
+
+    @NonNull
+    @Override
+    public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
+        ImageView cover = (ImageView) viewHolder.a(2131296622);
+        cover.setOutlineProvider(
+                new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
+        cover.setClipToOutline(true);
+        return viewHolder;
+    }
+
+    protected RelatedBookAdapter() {
+        super(0);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralnorix.kankan.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class SettingOptionView extends AbstractOptionView {
+    public SettingOptionView(@NonNull Context context) {
+        super(context);
+    }
+
+    public SettingOptionView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public int getLayoutResourceId() {
+        return 2131493099;
+    }
+}

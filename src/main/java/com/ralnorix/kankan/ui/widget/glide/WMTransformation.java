@@ -1,0 +1,394 @@
+package com.ralnorix.kankan.ui.widget.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+import android.util.SparseArray;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.ralnorix.kankan.R;
+
+import d.b.a.k.c_2;
+import d.b.a.k.j.x.e_2;
+
+import app.util.CollectionUtils;
+
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import k.b.b.a_2;
+import k.b.b.b_2;
+import k.b.b.d_2;
+import k.b.b.f_2;
+import k.b.b.g_2;
+import k.b.b.h_2;
+import k.b.b.j_2;
+import k.b.b.k_2;
+import k.b.b.l_2;
+
+import org.opencv.android.Utils;
+import org.opencv.calib3d.Calib3d;
+import org.opencv.core.Core;
+import org.opencv.core.Mat;
+import org.opencv.features2d.DescriptorMatcher;
+import org.opencv.features2d.Feature2D;
+import org.opencv.features2d.FlannBasedMatcher;
+import org.opencv.features2d.SIFT;
+import org.opencv.imgproc.Imgproc;
+import org.opencv.photo.Photo;
+
+public class WMTransformation extends BitmapTransformation {
+    public static final String TAG = WMTransformation.class.getName();
+    public static final byte[] KEY_BYTES = TAG.getBytes(c_2.a_4);
+
+    public static SparseArray<List<Bitmap>> watermarkCache = null;
+    public static Bitmap watermark = null;
+
+    public final int mode;
+    public final boolean cropEnabled;
+
+    public WMTransformation(Context context, int mode, boolean cropEnabled) {
+        this.mode = mode;
+        this.cropEnabled = cropEnabled;
+        initWatermarks(context, mode, cropEnabled);
+    }
+
+    public final void initWatermarks(Context context, int mode, boolean cropEnabled) {
+        if (watermarkCache == null) {
+            watermarkCache = new SparseArray<>();
+        }
+        List<Bitmap> watermarks = watermarkCache.get(mode);
+        if (watermarks == null) {
+            if (mode == 1) {
+                watermarks = new ArrayList<>(1);
+                watermarks.add(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_watermark_flower));
+                watermarkCache.put(mode, watermarks);
+            } else if (mode == 2) {
+                watermarks = new ArrayList<>(2);
+                watermarks.add(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_watermark_twitter));
+                watermarks.add(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_watermark_facebook));
+                watermarkCache.put(mode, watermarks);
+            }
+        }
+
+        if (watermark == null) {
+            watermark = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_watermark);
+        }
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        return obj instanceof WMTransformation;
+    }
+
+    @Override
+    public int hashCode() {
+        return TAG.hashCode();
+    }
+
+    @Override
+    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        try {
+            int targetWidth = toTransform.getWidth();
+            int targetHeight = toTransform.getHeight();
+            if (cropEnabled && watermark != null) {
+                j_2 sceneRegion = new j_2(0, targetHeight - targetWidth / 2, targetWidth, targetWidth / 2);
+                j_2 matchRect = detectRegion(toTransform, watermark, sceneRegion);
+                if (matchRect != null) {
+                    return fillRect(toTransform, sceneRegion);
+                }
+            }
+            List<Bitmap> watermark = watermarkCache.get(mode);
+            if (CollectionUtils.isEmpty(watermark)) {
+                return toTransform;
+            }
+            int expectWidth, expectHeight;
+            switch (mode) {
+                case 1: {
+                    expectWidth = targetWidth / 4;
+                    expectHeight = targetWidth / 9;
+                    break;
+                }
+                case 2: {
+                    expectWidth = targetWidth / 4;
+                    expectHeight = targetWidth / 8;
+                    break;
+                }
+                default:{
+                    expectWidth = targetWidth;
+                    expectHeight = targetHeight;
+                    break;
+                }
+            }
+
+            List<j_2> rects = new ArrayList<>();
+            j_2 sceneRegion = new j_2(0, targetHeight - expectHeight, targetWidth, expectHeight);
+            for (Bitmap bitmap : watermark) {
+                j_2 rect = detectRegion(toTransform, bitmap, sceneRegion);
+                if (rect != null) {
+                    rects.add(rect);
+                }
+            }
+
+            if (rects.size() < watermark.size()) {
+                rects.add(new j_2(0, targetHeight - expectHeight, expectWidth, expectHeight));
+                rects.add(new j_2(targetWidth - expectWidth, targetHeight - expectHeight, expectWidth, expectHeight));
+            }
+
+            return inpaintRegions(toTransform, rects);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return toTransform;
+        }
+    }
+
+    public final Bitmap inpaintRegions(Bitmap src, List<j_2> rects) {
+        Mat srcMat = toBgrMat(src);
+        Mat mask = Mat.a(srcMat.j(), a_2.a);
+
+        for (j_2 r : rects) {
+            Imgproc.a(mask, r, new k_2(255), -1);
+        }
+
+        Mat blurMask = new Mat();
+        Imgproc.a(mask, blurMask, new l_2(3, 3), 0);
+
+        Mat dst = new Mat();
+        Photo.a(srcMat, blurMask, dst, 3, Photo.INPAINT_TELEA);
+        Bitmap result = toBitmap(dst, src.getConfig());
+
+        srcMat.h();
+        mask.h();
+        blurMask.h();
+        dst.h();
+        return result;
+    }
+
+    public final Bitmap fillRect(Bitmap src, j_2 rect) {
+        Bitmap copy = src.copy(src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(copy);
+        Paint paint = new Paint();
+        paint.setColor(0xFFFFFFFF);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setAntiAlias(true);
+        int left = rect.a;
+        int top = rect.b;
+        int right = left + rect.c;
+        int bottom = top + rect.d;
+        canvas.drawRect(left, top, right, bottom, paint);
+        return copy;
+    }
+
+    /**
+     * 将Bitmap转换为兼容OpenCV的BGR格式Mat
+     */
+    public final Mat toBgrMat(Bitmap bitmap) {
+        // 1. 将Bitmap转换为RGBA格式的Mat
+        org.opencv.core.Mat rgbaMat = new org.opencv.core.Mat();
+        Utils.a(bitmap, rgbaMat);
+
+        // 2. 转换为BGR格式
+        org.opencv.core.Mat bgrMat = new org.opencv.core.Mat();
+        switch (rgbaMat.a()) {
+            case 1: { // 灰度图
+                // 灰度图转BGR（三个通道均为灰度值）
+                org.opencv.imgproc.Imgproc.a(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_GRAY2BGR);
+                break;
+            }
+            case 3: { // 本身是BGR格式
+                rgbaMat.a(bgrMat);
+                break;
+            }
+            case 4: { // RGBA格式（Bitmap默认格式）
+                // 关键：用RGBA2BGR（而非RGBA2BGRA）
+                org.opencv.imgproc.Imgproc.a(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_RGBA2BGR);
+                break;
+            }
+            default: {
+                throw new IllegalArgumentException("不支持的通道数：${rgbaMat.channels()}");
+            }
+        }
+
+        rgbaMat.h();
+
+        return bgrMat;
+    }
+
+    /**
+     * 将BGR格式Mat转换回Bitmap
+     */
+    public final Bitmap toBitmap(Mat bgrMat, Bitmap.Config config) {
+        if (bgrMat.a() != 3) {
+            throw new IllegalArgumentException("需要3通道BGR格式，实际：${mat.channels()}通道");
+        }
+
+        // Step 1: BGR → RGBA（输出为4通道）
+        org.opencv.core.Mat rgbaMat = new org.opencv.core.Mat();
+        Imgproc.a(bgrMat, rgbaMat, Imgproc.COLOR_BGR2RGBA);  // 3通道→4通道
+
+        // Step 2: 转换为Bitmap
+        Bitmap bitmap = Bitmap.createBitmap(
+                rgbaMat.b(),
+                rgbaMat.i(),
+                config
+        );
+        Utils.a(rgbaMat, bitmap);  // 此时Mat为4通道RGBA
+
+        // 释放临时资源
+        rgbaMat.h();
+
+        return bitmap;
+    }
+
+    /**
+     * SIFT特征匹配检测图片中模板的位置
+     *
+     * @param imageBitmap         待检测的原始图片
+     * @param templateBitmap      模板图片
+     * @param region              筛选区域
+     * @return 检测到的模板位置（若未找到则返回null）
+     */
+    public static j_2 detectRegion(Bitmap imageBitmap, Bitmap templateBitmap, j_2 region) {
+        try {
+            // 1. 初始化Mat对象
+            Mat imgMat = new Mat();
+            Mat tempMat = new Mat();
+
+            // 2. 将Bitmap转换为Mat（保持原始通道顺序）
+            Utils.a(imageBitmap, imgMat); // ARGB_8888 → RGBA
+            Utils.a(templateBitmap, tempMat);
+
+            // 3. 根据region裁剪图片（可选）
+            Mat targetImg;
+            if (region != null &&
+                    region.c > 0 && region.d > 0 &&
+                    region.a >= 0 && region.b >= 0 &&
+                    (region.a + region.c) <= imgMat.b() &&
+                    (region.b + region.d) <= imgMat.i()) {
+                targetImg = new Mat(imgMat, region);
+            } else {
+                targetImg = imgMat;
+            }
+
+            // 4. 转换为灰度图
+            Mat targetGray = new Mat();
+            Mat templateGray = new Mat();
+            Imgproc.a(targetImg, targetGray, Imgproc.COLOR_RGB2GRAY);
+            Imgproc.a(tempMat, templateGray, Imgproc.COLOR_RGB2GRAY);
+
+            // 5. 创建SIFT检测器
+            Feature2D akaze = SIFT.a();
+
+            // 6. 检测特征点
+            k.b.b.e_2 targetKeyPoints = new k.b.b.e_2();
+            Mat targetDescriptors = new Mat();
+            akaze.a(targetGray, new Mat(), targetKeyPoints, targetDescriptors);
+
+            k.b.b.e_2 templateKeyPoints = new k.b.b.e_2();
+            Mat templateDescriptors = new Mat();
+            akaze.a(templateGray, new Mat(), templateKeyPoints, templateDescriptors);
+
+            // 7. 提取关键点坐标
+            List<k.b.b.c_2> templateKpList = templateKeyPoints.n();
+            List<k.b.b.c_2> targetKpList = targetKeyPoints.n();
+
+            // 8. 检查是否有有效特征点
+            if (targetDescriptors.e() || templateDescriptors.e() ||
+                    templateKpList.size() < 4 || targetKpList.size() < 4) {
+                Log.w(TAG, "AKAZE描述符为空，回退到模板匹配");
+                return null;
+            }
+
+            // 9. 特征匹配（FLANN匹配器）
+            DescriptorMatcher matcher = new FlannBasedMatcher();
+            List<d_2> matches = new ArrayList<>();
+
+            matcher.a(
+                    templateDescriptors, // 模板特征（作为Query）
+                    targetDescriptors,   // 目标图像特征（作为Train）
+                    matches,
+                    2 // 找两个最近邻
+            );
+
+            // 10. 筛选优质匹配点（比率测试）
+            List<b_2> goodMatches = new ArrayList<>();
+            final float ratioThresh = 0.75f;
+            for (d_2 m : matches) {
+                List<b_2> pair = m.n();
+                if (pair.size() >= 2) {
+                    b_2 d0 = pair.get(0);
+                    b_2 d1 = pair.get(1);
+                    if (d0.d < d1.d * ratioThresh) {
+                        goodMatches.add(d0);
+                    }
+                }
+            }
+
+            Log.d(TAG, "优质匹配点数: " + goodMatches.size());
+            if (goodMatches.size() < 10) {
+                Log.w(TAG, "优质匹配点不足，无法可靠计算变换");
+                return null;
+            }
+
+            // 11. 提取匹配点坐标
+            List<h_2> srcPoints = new ArrayList<>();  // 模板点
+            List<h_2> dstPoints = new ArrayList<>();  // 目标点
+            for (b_2 m : goodMatches) {
+                srcPoints.add(templateKpList.get(m.a).a);
+                dstPoints.add(targetKpList.get(m.b).a);
+            }
+
+            // 12. 计算单应性矩阵
+            f_2 srcMat2f = new f_2(srcPoints.toArray(new h_2[0]));
+            f_2 dstMat2f = new f_2(dstPoints.toArray(new h_2[0]));
+            Mat H = Calib3d.a(
+                    srcMat2f, dstMat2f,
+                    Calib3d.RANSAC,
+                    3.0
+            );
+            if (H.e()) {
+                Log.w(TAG, "无法计算单应性矩阵");
+                return null;
+            }
+
+            // 13. 将模板四个角透视变换到目标图像
+            f_2 templateCorners = new f_2(
+                    new h_2(0, 0),
+                    new h_2(tempMat.b(), 0),
+                    new h_2(tempMat.b(), tempMat.i()),
+                    new h_2(0, tempMat.i())
+            );
+
+            f_2 dstCorners = new f_2();
+            Core.a(templateCorners, dstCorners, H);
+
+            // 14. 获取边界框（相对于裁剪区域）
+            h_2[] points = dstCorners.m();
+            g_2 ptsMat = new g_2(points);
+            j_2 detectedRect = Imgproc.a(ptsMat);
+
+            // 15. 若使用优化区域，需偏移回原始坐标系
+            if (region != null && targetImg != imgMat) {
+                detectedRect.a += region.a;
+                detectedRect.b += region.b;
+            }
+
+            return detectedRect;
+
+        } catch (Exception e) {
+            Log.e(TAG, "AKAZE检测异常: " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public void a(@NonNull MessageDigest messageDigest) {
+        messageDigest.update(KEY_BYTES);
+    }
+}

@@ -1,0 +1,43 @@
+package com.ralnorix.kankan.ui.widget.pullrefresh;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.LayoutRes;
+
+import com.ralnorix.kankan.R;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
+
+import d.j.a.a.c.a.c_2;
+
+public class PullRefreshFooter extends SimpleComponent implements c_2 {
+    public View idleView;
+    public View loadingView;
+    public boolean loading;
+
+    public PullRefreshFooter(Context context) {
+        this(context, 2131493068);
+    }
+
+    public PullRefreshFooter(Context context, @LayoutRes int layoutId) {
+        super(context, null, 0);
+        View.inflate(context, layoutId, this);
+        idleView = findViewById(R.id.idleView);
+        loadingView = findViewById(R.id.loadingView);
+    }
+
+    @Override
+    public boolean a(boolean value) {
+        if (loading != value) {
+            loading = value;
+            if (loading) {
+                loadingView.setVisibility(View.VISIBLE);
+                idleView.setVisibility(View.GONE);
+            } else {
+                loadingView.setVisibility(View.GONE);
+                idleView.setVisibility(View.VISIBLE);
+            }
+        }
+        return true;
+    }
+}

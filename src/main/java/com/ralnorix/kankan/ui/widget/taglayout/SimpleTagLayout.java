@@ -1,0 +1,34 @@
+package com.ralnorix.kankan.ui.widget.taglayout;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ArrayAdapter;
+
+import com.ralnorix.kankan.R;
+
+public class SimpleTagLayout extends TagLayout {
+    public int layoutRes = 2131493002;
+
+    public SimpleTagLayout(Context context) {
+        this(context, null);
+    }
+
+    public SimpleTagLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTagLayout);
+        CharSequence[] entries = array.getTextArray(0);
+        if (!d.c.b.f.c_2.a(entries)) {
+            setEntries(entries);
+        }
+        layoutRes = array.getResourceId(1, layoutRes);
+        array.recycle();
+    }
+
+    public void setEntries(CharSequence[] entries) {
+        if (!d.c.b.f.c_2.a(entries)) {
+            setAdapter(new ArrayAdapter<CharSequence>(getContext(), layoutRes, entries));
+        }
+    }
+}

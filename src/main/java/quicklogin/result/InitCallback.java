@@ -1,0 +1,14 @@
+package quicklogin.result;
+
+/**
+ * 初始化回调
+ */
+public interface InitCallback {
+    /**
+     * 初始化结果
+     *
+     * @param success 是否初始化成功
+     * @param result  描述
+     */
+    void onResult(boolean success, String result);
+}

@@ -1,0 +1,4 @@
+package quicklogin.result;
+
+public class LoginResultBase {
+}
