@@ -9,12 +9,12 @@ import com.ralnorix.kankan.data.dao.SearchHistoryDao;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class AppDaoMaster extends k.a.a.b_2 {
+public class AppDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
     /**
      * Creates underlying database table using DAOs.
      */
-    public static void createAllTables(k.a.a.g.a_2 db, boolean ifNotExists) {
+    public static void createAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         com.ralnorix.kankan.data.dao.AccountDao.createTable(db, ifNotExists);
         com.ralnorix.kankan.data.dao.ReadHistoryDao.createTable(db, ifNotExists);
         com.ralnorix.kankan.data.dao.SearchHistoryDao.createTable(db, ifNotExists);
@@ -23,19 +23,19 @@ public class AppDaoMaster extends k.a.a.b_2 {
     /**
      * Drops underlying database table using DAOs.
      */
-    public static void dropAllTables(k.a.a.g.a_2 db, boolean ifExists) {
+    public static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         com.ralnorix.kankan.data.dao.AccountDao.dropTable(db, ifExists);
         com.ralnorix.kankan.data.dao.ReadHistoryDao.dropTable(db, ifExists);
         com.ralnorix.kankan.data.dao.SearchHistoryDao.dropTable(db, ifExists);
     }
 
-    public static abstract class DatabaseOpenHelper extends k.a.a.g.b_2 {
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DatabaseOpenHelper(Context context, String name) {
             super(context, name, 1);
         }
 
         @Override
-        public void a(k.a.a.g.a_2 db) {
+        public void onCreate(org.greenrobot.greendao.database.Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             createAllTables(db, false);
         }
@@ -47,22 +47,26 @@ public class AppDaoMaster extends k.a.a.b_2 {
         }
 
         @Override
-        public void a(k.a.a.g.a_2 db, int oldVersion, int newVersion) {
+        public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
-    public AppDaoMaster(k.a.a.g.a_2 db) {
+    public AppDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, 1);
-        a(AccountDao.class);
-        a(ReadHistoryDao.class);
-        a(SearchHistoryDao.class);
+        registerDaoClass(AccountDao.class);
+        registerDaoClass(ReadHistoryDao.class);
+        registerDaoClass(SearchHistoryDao.class);
     }
 
     public AppDaoSession newSession() {
-        return new AppDaoSession(a, IdentityScopeType.Session, b);
+        return new AppDaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public AppDaoSession newSession(IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
     }
 
 }

@@ -11,36 +11,36 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-public class AppDaoSession extends k.a.a.c_2 {
+public class AppDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    public final k.a.a.i.a_2 accountConfig;
-    public final k.a.a.i.a_2 readHistoryConfig;
-    public final k.a.a.i.a_2 searchHistoryConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig accountConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig readHistoryConfig;
+    public final org.greenrobot.greendao.internal.DaoConfig searchHistoryConfig;
 
     public final AccountDao accountDao;
     public final ReadHistoryDao readHistoryDao;
     public final SearchHistoryDao searchHistoryDao;
 
-    public AppDaoSession(k.a.a.g.a_2 db, IdentityScopeType type, Map<Class<? extends k.a.a.a_2<?, ?>>,
-                         k.a.a.i.a_2> daoConfigMap) {
+    public AppDaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>,
+                         org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         accountConfig = daoConfigMap.get(AccountDao.class).clone();
-        accountConfig.a(type);
+        accountConfig.initIdentityScope(type);
 
         readHistoryConfig = daoConfigMap.get(ReadHistoryDao.class).clone();
-        readHistoryConfig.a(type);
+        readHistoryConfig.initIdentityScope(type);
 
         searchHistoryConfig = daoConfigMap.get(SearchHistoryDao.class).clone();
-        searchHistoryConfig.a(type);
+        searchHistoryConfig.initIdentityScope(type);
 
         accountDao = new AccountDao(accountConfig, this);
         readHistoryDao = new ReadHistoryDao(readHistoryConfig, this);
         searchHistoryDao = new SearchHistoryDao(searchHistoryConfig, this);
 
-        a(Account.class, accountDao);
-        a(ReadHistory.class, readHistoryDao);
-        a(SearchHistory.class, searchHistoryDao);
+        registerDao(Account.class, accountDao);
+        registerDao(ReadHistory.class, readHistoryDao);
+        registerDao(SearchHistory.class, searchHistoryDao);
     }
 
     public AccountDao getAccountDao() {

@@ -7,12 +7,12 @@ import com.ralnorix.kankan.common.ContextProvider;
 public final class DatabaseHolder {
     public static AppDaoSession instance;
 
-    public static AppDaoSession getInstance() {
+    public static synchronized AppDaoSession getInstance() {
         if (instance == null) {
             Context context = ContextProvider.getAppContext();
 
             AppDaoMaster.DevOpenHelper helper = new AppDaoMaster.DevOpenHelper(context, "kankan-db");
-            k.a.a.g.a_2 db = helper.a();
+            org.greenrobot.greendao.database.Database db = helper.getWritableDb();
             instance = new AppDaoMaster(db).newSession();
         }
         return instance;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.github.gzuliyujiang.wheelpicker.entity.ProvinceEntity;
 
-import d.e.a.d.g.a_2;
+import com.github.gzuliyujiang.wheelpicker.utility.AddressJsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,9 +13,9 @@ public class AddressData {
     public final List<ProvinceEntity> provinces = new ArrayList<>();
 
     public AddressData(Context context) {
-        a_2 parser = new a_2();
+        AddressJsonParser parser = new AddressJsonParser();
         // Loads the bundled address asset and collects the parsed provinces
-        new d.e.a.d.f.a_2(context, "china_address.json").a(provinces::addAll, parser);
+        new com.github.gzuliyujiang.wheelpicker.utility.AssetAddressLoader(context, "china_address.json").loadJson(provinces::addAll, parser);
     }
 
 }

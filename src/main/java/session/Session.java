@@ -45,13 +45,13 @@ public final class Session {
 
             // Look up the account for the token, then sign its user out on the server
             final AccountRequest request = new AccountRequest(null);
-            request.queryAccount(params, new LoadObserver<Account>() {
+            request.subscribeSecond(params, new LoadObserver<Account>() {
                 @Override
                 public void onNext(Account data) {
                     String userId = data.getUserId();
                     MapParams params = new MapParams();
-                    params.put("user_id", userId);
-                    request.logout(params, null);
+                    params.put("id", userId);
+                    request.subscribeFirst(params, null);
                 }
 
                 @Override

@@ -12,38 +12,38 @@ import session.Session;
 
 import app.util.AccessTokenStore;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.m.b.a_2;
-import e.a.p.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 public abstract class BaseLoader<T, R> implements LoadObserver<R> {
-    public final b_2 target;
+    public final LifecycleProvider target;
 
-    public BaseLoader(b_2 target) {
+    public BaseLoader(LifecycleProvider target) {
         this.target = target;
     }
 
     public Reload subscribe(Params params, LoadObserver<R> loadObserver) {
 
-        e.a.f_2<R> observable = observe(params);
+        io.reactivex.Observable<R> observable = observe(params);
         if (target != null) {
-            observable = observable.a(target.b());
+            observable = observable.compose(target.bindToLifecycle());
         }
-        observable.a(scheduler())
-                .a((c_2<e.a.n.b_2>) disposable -> {
+        observable.observeOn(scheduler())
+                .doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                     onStart();
                     if (loadObserver != null) {
                         loadObserver.onStart();
                     }
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     onFinish();
                     if (loadObserver != null) {
                         loadObserver.onFinish();
                     }
                 })
-                .a(data -> {
+                .subscribe(data -> {
                     onNext(data);
                     if (loadObserver != null) {
                         loadObserver.onNext(data);
@@ -76,11 +76,11 @@ public abstract class BaseLoader<T, R> implements LoadObserver<R> {
         };
     }
 
-    public e.a.j_2 scheduler() {
-        return a_2.a();
+    public io.reactivex.Scheduler scheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
-    public abstract e.a.f_2<R> observe(Params params);
+    public abstract io.reactivex.Observable<R> observe(Params params);
 
     @Override
     public void onStart() {}

@@ -2,12 +2,18 @@ package app.paging;
 
 public interface LoadObserver<T> {
 
-    void onStart();
+    default void onStart() {
+        ObserverKt.defaultStart(this);
+    }
 
     void onNext(T t);
 
-    void onError(Throwable e);
+    default void onError(Throwable e) {
+        ObserverKt.logError(this, e);
+    }
 
-    void onFinish();
+    default void onFinish() {
+        ObserverKt.defaultFinish(this);
+    }
 
 }

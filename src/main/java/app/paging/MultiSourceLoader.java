@@ -1,27 +1,27 @@
 package app.paging;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * 多数据源加载
  */
-public abstract class MultiSourceLoader {
-    public b_2 target;
+public abstract class MultiSourceLoader<A, B, C, D> {
+    public LifecycleProvider target;
 
-    public MultiSourceLoader(b_2 target) {
+    public MultiSourceLoader(LifecycleProvider target) {
         this.target = target;
     }
 
-    public abstract e.a.f_2 observeFirst(Params params);
+    public abstract io.reactivex.Observable observeFirst(Params params);
 
-    public abstract e.a.f_2 observeSecond(Params params);
+    public abstract io.reactivex.Observable observeSecond(Params params);
 
-    public abstract e.a.f_2 observeThird(Params params);
+    public abstract io.reactivex.Observable observeThird(Params params);
 
     public final Reload subscribeFirst(Params params, LoadObserver loadObserver) {
         return new BaseLoader<Object, Object>(target) {
             @Override
-            public e.a.f_2<Object> observe(Params params) {
+            public io.reactivex.Observable<Object> observe(Params params) {
                 return observeFirst(params);
             }
         }.subscribe(params, loadObserver);
@@ -30,7 +30,7 @@ public abstract class MultiSourceLoader {
     public final Reload subscribeSecond(Params params, LoadObserver loadObserver) {
         return new BaseLoader<Object, Object>(target) {
             @Override
-            public e.a.f_2<Object> observe(Params params) {
+            public io.reactivex.Observable<Object> observe(Params params) {
                 return observeSecond(params);
             }
         }.subscribe(params, loadObserver);
@@ -39,7 +39,7 @@ public abstract class MultiSourceLoader {
     public final Reload subscribeThird(Params params, LoadObserver loadObserver) {
         return new BaseLoader<Object, Object>(target) {
             @Override
-            public e.a.f_2<Object> observe(Params params) {
+            public io.reactivex.Observable<Object> observe(Params params) {
                 return observeThird(params);
             }
         }.subscribe(params, loadObserver);

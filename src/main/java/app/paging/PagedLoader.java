@@ -2,7 +2,7 @@ package app.paging;
 
 import com.ralnorix.kankan.data.entity.Page;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 /**
  * 分页加载 List 数据
@@ -12,7 +12,7 @@ public abstract class PagedLoader<T> extends SimpleLoader<Page<T>> {
     public int pageSize = 20;
     public boolean loading;
 
-    public PagedLoader(b_2 target) {
+    public PagedLoader(LifecycleProvider target) {
         super(target);
     }
 
@@ -54,10 +54,10 @@ public abstract class PagedLoader<T> extends SimpleLoader<Page<T>> {
     }
 
     @Override
-    public e.a.f_2<Page<T>> observe(Params params) {
+    public io.reactivex.Observable<Page<T>> observe(Params params) {
         return observePage(params, page, pageSize);
     }
 
-    public abstract e.a.f_2<Page<T>> observePage(Params params, int page, int pageSize);
+    public abstract io.reactivex.Observable<Page<T>> observePage(Params params, int page, int pageSize);
 
 }

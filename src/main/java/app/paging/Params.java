@@ -8,6 +8,10 @@ public interface Params {
 
     <T> T getOr(String key, T defaultValue);
 
+    default <T> T get(String key, T defaultValue) {
+        return getOr(key, defaultValue);
+    }
+
     @Nullable
     Object get(String key);
 

@@ -1,10 +1,10 @@
 package app.paging;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 public abstract class ScopedLoader<T> extends BaseLoader<T, T> {
 
-    public ScopedLoader(b_2 target) {
+    public ScopedLoader(LifecycleProvider target) {
         super(target);
     }
 

@@ -1,10 +1,10 @@
 package app.paging;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
 public abstract class SimpleLoader<T> extends BaseLoader<T, T> {
 
-    public SimpleLoader(b_2 target) {
+    public SimpleLoader(LifecycleProvider target) {
         super(target);
     }
 

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import d.e.a.c.b_2;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 
 import java.io.File;
 
@@ -29,7 +29,7 @@ public class IntentUtils {
     }
 
     public static String getChannel() {
-        return b_2.a();
+        return DeviceIdentifier.getClientId();
     }
 
     public static void copyText(Context context, CharSequence text) {

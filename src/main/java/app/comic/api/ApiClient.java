@@ -1,15 +1,15 @@
 package app.comic.api;
 
-import d.f.c.e_2;
+import com.google.gson.Gson;
 
-import e.a.t.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import i.d0;
+import okhttp3.OkHttpClient;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import l.s;
+import retrofit2.Retrofit;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -18,47 +18,47 @@ import okhttp3.logging.HttpLoggingInterceptor;
  */
 public class ApiClient {
 
-    public static e_2 gson;
-    public static d0 okHttpClient;
-    public static s retrofit;
+    public static Gson gson;
+    public static OkHttpClient okHttpClient;
+    public static Retrofit retrofit;
 
-    public static s createRetrofit(String baseUrl) {
+    public static Retrofit createRetrofit(String baseUrl) {
         if (retrofit == null) {
-            s.b_2 builder = new s.b_2();
-            builder.a(baseUrl);
-            builder.a(createOkHttpClient());
-            builder.a(GsonConverterFactory.create(createGson()));
-            builder.a(l.x.a.g_2.a(a_2.b()));
-            retrofit = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(createOkHttpClient());
+            builder.addConverterFactory(GsonConverterFactory.create(createGson()));
+            builder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+            retrofit = builder.build();
         }
         return retrofit;
     }
 
-    public static e_2 createGson() {
+    public static Gson createGson() {
         if (gson == null) {
-            d.f.c.f_2 builder = new d.f.c.f_2();
-            builder.b();
-            gson = builder.a();
+            com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+            builder.disableHtmlEscaping();
+            gson = builder.create();
         }
         return gson;
     }
 
     public static HttpLoggingInterceptor createLoggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.a(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return interceptor;
     }
 
-    public static d0 createOkHttpClient() {
+    public static OkHttpClient createOkHttpClient() {
         if (okHttpClient == null) {
-            d0.b_2 builder = new d0.b_2();
-            builder.a(Proxy.NO_PROXY);
-            builder.a(10L, TimeUnit.SECONDS);
-            builder.b(10L, TimeUnit.SECONDS);
-            builder.a(new SignInterceptor());
-            builder.a(new CacheInterceptor());
-            builder.a(createLoggingInterceptor());
-            okHttpClient = builder.a();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.proxy(Proxy.NO_PROXY);
+            builder.connectTimeout(10L, TimeUnit.SECONDS);
+            builder.readTimeout(10L, TimeUnit.SECONDS);
+            builder.addInterceptor(new SignInterceptor());
+            builder.addInterceptor(new CacheInterceptor());
+            builder.addInterceptor(createLoggingInterceptor());
+            okHttpClient = builder.build();
         }
         return okHttpClient;
     }

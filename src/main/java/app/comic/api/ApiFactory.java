@@ -4,8 +4,9 @@ public final class ApiFactory {
     private static final String SERVER_URL = "https://api.server.example";
 
     public static ComicApi create() {
-        return RetrofitProvider.get(SERVER_URL)
-                .a(ComicApi.class);
+        // runs and tests point the app at the API server's replacement (stubs/server) with kankan.api.url
+        return ApiClient.createRetrofit(System.getProperty("kankan.api.url", SERVER_URL))
+                .create(ComicApi.class);
     }
 
 }

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.ralnorix.kankan.common.ContextProvider;
 
-import i.a0;
-import i.f0;
-import i.h0;
-import i.k0.g.b_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.cache.CacheRequest;
 
-import j.k_2;
-import j.q;
-import j.r;
-import j.s;
+import okio.Okio;
+import okio.Sink;
+import okio.Source;
+import okio.Timeout;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * @description 为带有 Cache-Mode 请求头的请求缓存响应，在网络异常或响应不成功时返回缓存
  */
-public class CacheInterceptor implements a0 {
+public class CacheInterceptor implements Interceptor {
 
     public final ResponseCache cache;
 
@@ -31,17 +31,17 @@ public class CacheInterceptor implements a0 {
     }
 
     @Override
-    public h0 a(a0.a_2 chain) throws IOException {
-        f0 request = chain.o();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
-        h0 response = null;
+        Response response = null;
         try {
-            response = chain.a(request);
+            response = chain.proceed(request);
         } catch (IOException e) {
-            if (TextUtils.isEmpty(request.a("Cache-Mode"))) {
+            if (TextUtils.isEmpty(request.header("Cache-Mode"))) {
                 throw e;
             }
-            response = cache.a(request);
+            response = cache.get(request);
             if (response != null) {
                 return response;
             } else {
@@ -49,15 +49,15 @@ public class CacheInterceptor implements a0 {
             }
         }
 
-        if (TextUtils.isEmpty(request.a("Cache-Mode"))) {
+        if (TextUtils.isEmpty(request.header("Cache-Mode"))) {
             return response;
         }
 
-        if (response.p()) {
-            b_2 cacheRequest = cache.a(response);
+        if (response.isSuccessful()) {
+            CacheRequest cacheRequest = cache.put(response);
             return wrapResponseForCache(cacheRequest, response);
         } else {
-            h0 cached = cache.a(request);
+            Response cached = cache.get(request);
             if (cached != null) {
                 return cached;
             } else {
@@ -66,31 +66,31 @@ public class CacheInterceptor implements a0 {
         }
     }
 
-    public final h0 wrapResponseForCache(final b_2 cacheRequest, h0 response) {
+    public final Response wrapResponseForCache(final CacheRequest cacheRequest, Response response) throws IOException {
         if (cacheRequest == null) {
             return response;
         }
 
-        final q cacheBody = cacheRequest.a();
+        final Sink cacheBody = cacheRequest.body();
         if (cacheBody == null) {
             return response;
         }
 
-        final j.e_2 source = response.a().p();
-        final j.d_2 cacheSink = k_2.a(cacheBody);
+        final okio.BufferedSource source = response.body().source();
+        final okio.BufferedSink cacheSink = Okio.buffer(cacheBody);
 
-        r wrapper = new r() {
+        Source wrapper = new Source() {
             public boolean cacheClosed;
 
             @Override
-            public long b(j.c_2 sink, long byteCount) throws IOException {
+            public long read(okio.Buffer sink, long byteCount) throws IOException {
                 long bytesRead;
                 try {
-                    bytesRead = source.b(sink, byteCount);
+                    bytesRead = source.read(sink, byteCount);
                 } catch (IOException e) {
                     if (!cacheClosed) {
                         cacheClosed = true;
-                        cacheRequest.b();
+                        cacheRequest.abort();
                     }
                     throw e;
                 }
@@ -103,30 +103,30 @@ public class CacheInterceptor implements a0 {
                     return -1;
                 }
 
-                sink.a(cacheSink.d(), sink.u() - bytesRead, bytesRead);
-                cacheSink.j();
+                sink.copyTo(cacheSink.buffer(), sink.size() - bytesRead, bytesRead);
+                cacheSink.emitCompleteSegments();
                 return bytesRead;
             }
 
             @Override
             public void close() throws IOException {
-                if (!cacheClosed && !i.k0.e_2.a(this, 100, TimeUnit.MILLISECONDS)) {
+                if (!cacheClosed && !okhttp3.internal.Util.discard(this, 100, TimeUnit.MILLISECONDS)) {
                     cacheClosed = true;
-                    cacheRequest.b();
+                    cacheRequest.abort();
                 }
                 source.close();
             }
 
             @Override
-            public s e() {
-                return source.e();
+            public Timeout timeout() {
+                return source.timeout();
             }
         };
 
-        String contentType = response.b("Content-Type");
-        long length = response.a().n();
-        h0.a_2 builder = response.s();
-        builder.a(new i.k0.i.h_2(contentType, length, k_2.a(wrapper)));
-        return builder.a();
+        String contentType = response.header("Content-Type");
+        long length = response.body().contentLength();
+        Response.Builder builder = response.newBuilder();
+        builder.body(new okhttp3.internal.http.RealResponseBody(contentType, length, Okio.buffer(wrapper)));
+        return builder.build();
     }
 }

@@ -26,191 +26,195 @@ import com.ralnorix.kankan.data.entity.Upload;
 import com.ralnorix.kankan.data.entity.UserBase;
 import com.ralnorix.kankan.data.entity.UserInfo;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
-import i.c0;
-import i.g0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 import java.util.Map;
 
-import l.y.b_2;
-import l.y.m;
-import l.y.o;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface ComicApi {
-    @l.y.m("/api/cfg/image_sources")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<List<ImageSource>> imageSources();
+    @POST("/api/cfg/image_sources")
+    @Headers("Cache-Mode: 1")
+    Observable<List<ImageSource>> imageSources();
 
-    @l.y.m("/api/app/home")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<HomeData> home();
+    @POST("/api/app/home")
+    @Headers("Cache-Mode: 1")
+    Observable<HomeData> home();
 
-    @l.y.d_2
-    @l.y.m("/api/cfg/option")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<Option> option(@l.y.b_2("name") String name);
+    @FormUrlEncoded
+    @POST("/api/cfg/option")
+    @Headers("Cache-Mode: 1")
+    Observable<Option> option(@Field("name") String name);
 
-    @l.y.d_2
-    @l.y.m("/api/book/search")
-    f_2<Page<Book>> searchBooks(@l.y.b_2("key") String key, @l.y.b_2("tag") String tag,
-                                @l.y.b_2("end") Integer end, @l.y.b_2("sort") Integer sort,
-                                @l.y.b_2("page") Integer start, @l.y.b_2("perPage") Integer pageSize);
+    @FormUrlEncoded
+    @POST("/api/book/search")
+    Observable<Page<Book>> searchBooks(@Field("key") String key, @Field("tag") String tag,
+                                @Field("end") Integer end, @Field("sort") Integer sort,
+                                @Field("page") Integer start, @Field("perPage") Integer pageSize);
 
-    @l.y.m("/api/app/filter")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<FilterData> filterOptions();
+    @POST("/api/app/filter")
+    @Headers("Cache-Mode: 1")
+    Observable<FilterData> filterOptions();
 
-    @l.y.d_2
-    @l.y.m("/api/book/sorts")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<List<BookSort>> bookSorts(@b_2("type") Integer type);
+    @FormUrlEncoded
+    @POST("/api/book/sorts")
+    @Headers("Cache-Mode: 1")
+    Observable<List<BookSort>> bookSorts(@Field("type") Integer type);
 
-    @l.y.d_2
-    @l.y.m("/api/book/filter")
-    f_2<Page<Book>> filterBooks(@l.y.c_2 Map<String, Object> params);
+    @FormUrlEncoded
+    @POST("/api/book/filter")
+    Observable<Page<Book>> filterBooks(@FieldMap Map<String, Object> params);
 
-    @l.y.d_2
-    @l.y.m("/api/book/list/sort")
-    f_2<Page<Book>> sortBooks(@l.y.b_2("sortId") String sortId, @b_2("page") Integer page,
-                              @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/book/list/sort")
+    Observable<Page<Book>> sortBooks(@Field("sortId") String sortId, @Field("page") Integer page,
+                              @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/book/list/read")
-    f_2<Page<Book>> readBooks(@l.y.b_2("page") Integer page, @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/book/list/read")
+    Observable<Page<Book>> readBooks(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/book/read/remove")
-    f_2<Result> removeReads(@l.y.b_2("ids") String ids);
+    @FormUrlEncoded
+    @POST("/api/book/read/remove")
+    Observable<Result> removeReads(@Field("ids") String ids);
 
-    @l.y.d_2
-    @l.y.m("/api/book/list/like")
-    f_2<Page<Book>> likedBooks(@l.y.b_2("page") Integer page, @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/book/list/like")
+    Observable<Page<Book>> likedBooks(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/book/info")
-    f_2<BookInfo> bookInfo(@l.y.b_2("id") String id);
+    @FormUrlEncoded
+    @POST("/api/book/info")
+    Observable<BookInfo> bookInfo(@Field("id") String id);
 
-    @l.y.d_2
-    @l.y.m("/api/book/chapter/info")
-    f_2<ChapterInfo> chapterInfo(@l.y.b_2("id") String id, @l.y.b_2("idx") Integer idx,
-                                 @l.y.b_2("source") String source, @l.y.b_2("unlock") Integer unlock);
+    @FormUrlEncoded
+    @POST("/api/book/chapter/info")
+    Observable<ChapterInfo> chapterInfo(@Field("id") String id, @Field("idx") Integer idx,
+                                 @Field("source") String source, @Field("unlock") Integer unlock);
 
-    @l.y.d_2
-    @l.y.m("/api/book/like")
-    f_2<Result> likeBook(@l.y.b_2("id") String id);
+    @FormUrlEncoded
+    @POST("/api/book/like")
+    Observable<Result> likeBook(@Field("id") String id);
 
-    @l.y.d_2
-    @l.y.m("/api/book/unlike")
-    f_2<Result> unlikeBook(@l.y.b_2("id") String id);
+    @FormUrlEncoded
+    @POST("/api/book/unlike")
+    Observable<Result> unlikeBook(@Field("id") String id);
 
-    @l.y.d_2
-    @l.y.m("/api/book/like/remove")
-    f_2<Result> removeLikes(@l.y.b_2("ids") String ids);
+    @FormUrlEncoded
+    @POST("/api/book/like/remove")
+    Observable<Result> removeLikes(@Field("ids") String ids);
 
-    @l.y.d_2
-    @l.y.m("/api/book/list/update")
-    f_2<Page<Book>> updatedBooks(@b_2("date") String date, @b_2("page") Integer page,
-                                 @b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/book/list/update")
+    Observable<Page<Book>> updatedBooks(@Field("date") String date, @Field("page") Integer page,
+                                 @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/book/chapter/cost")
-    f_2<ChapterLock> chapterCost(@b_2("id") String id, @b_2("idx") Integer idx);
+    @FormUrlEncoded
+    @POST("/api/book/chapter/cost")
+    Observable<ChapterLock> chapterCost(@Field("id") String id, @Field("idx") Integer idx);
 
-    @l.y.d_2
-    @l.y.m("/api/book/chapter/unlock")
-    f_2<Result> unlockChapter(@b_2("id") String id, @b_2("idx") Integer idx);
+    @FormUrlEncoded
+    @POST("/api/book/chapter/unlock")
+    Observable<Result> unlockChapter(@Field("id") String id, @Field("idx") Integer idx);
 
-    @m("/api/app/pay")
-    @l.y.i_2("Cache-Mode: 1")
-    f_2<PayInfo> pay();
+    @POST("/api/app/pay")
+    @Headers("Cache-Mode: 1")
+    Observable<PayInfo> pay();
 
-    @l.y.d_2
-    @l.y.m("/api/order/create")
-    f_2<OrderInfo> createOrder(@l.y.b_2("pid") String pid, @l.y.b_2("cid") String cid,
-                               @l.y.b_2("payway") Integer payway);
+    @FormUrlEncoded
+    @POST("/api/order/create")
+    Observable<OrderInfo> createOrder(@Field("pid") String pid, @Field("cid") String cid,
+                               @Field("payway") Integer payway);
 
-    @l.y.d_2
-    @l.y.m("/api/order/list")
-    f_2<Page<Order>> orders(@l.y.b_2("page") Integer page, @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/order/list")
+    Observable<Page<Order>> orders(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @m("/api/user/info")
-    f_2<UserInfo> userInfo();
+    @POST("/api/user/info")
+    Observable<UserInfo> userInfo();
 
-    @l.y.d_2
-    @l.y.m("/api/user/exp/list")
-    f_2<Page<Bill>> expList(@l.y.b_2("page") Integer page, @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/user/exp/list")
+    Observable<Page<Bill>> expList(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/bill/list")
-    f_2<Page<Bill>> bills(@l.y.b_2("type") Integer type, @l.y.b_2("page") Integer page,
-                          @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/bill/list")
+    Observable<Page<Bill>> bills(@Field("type") Integer type, @Field("page") Integer page,
+                          @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/coupon/list")
-    f_2<Page<Coupon>> coupons(@l.y.b_2("page") Integer page, @l.y.b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/coupon/list")
+    Observable<Page<Coupon>> coupons(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @l.y.j_2
-    @l.y.m("/api/user/avatar/upload")
-    f_2<Upload> uploadAvatar(@o("token") g0 token, @o c0.b_2 file);
+    @Multipart
+    @POST("/api/user/avatar/upload")
+    Observable<Upload> uploadAvatar(@Part("token") RequestBody token, @Part MultipartBody.Part file);
 
-    @l.y.d_2
-    @l.y.m("/api/user/update")
-    f_2<UserBase> updateUser(@l.y.b_2("name") String name, @l.y.b_2("avatar") String avatar,
-                             @b_2("gender") Integer gender, @b_2("birthday") Integer birthday);
+    @FormUrlEncoded
+    @POST("/api/user/update")
+    Observable<UserBase> updateUser(@Field("name") String name, @Field("avatar") String avatar,
+                             @Field("gender") Integer gender, @Field("birthday") Integer birthday);
 
-    @l.y.m("/api/task/info")
-    f_2<TaskInfo> taskInfo();
+    @POST("/api/task/info")
+    Observable<TaskInfo> taskInfo();
 
-    @l.y.d_2
-    @l.y.m("/api/task/do")
-    f_2<Result> doTask(@l.y.b_2("id") String id);
+    @FormUrlEncoded
+    @POST("/api/task/do")
+    Observable<Result> doTask(@Field("id") String id);
 
-    @l.y.d_2
-    @l.y.m("/api/app/feedback")
-    f_2<Result> feedback(@l.y.b_2("content") String content, @b_2("contact") String contact);
+    @FormUrlEncoded
+    @POST("/api/app/feedback")
+    Observable<Result> feedback(@Field("content") String content, @Field("contact") String contact);
 
-    @l.y.d_2
-    @l.y.m("/api/app/msg/list")
-    f_2<Page<Message>> messages(@l.y.b_2("page") Integer page, @b_2("perPage") Integer perPage);
+    @FormUrlEncoded
+    @POST("/api/app/msg/list")
+    Observable<Page<Message>> messages(@Field("page") Integer page, @Field("perPage") Integer perPage);
 
-    @l.y.d_2
-    @l.y.m("/api/user/register")
-    f_2<AccountInfo> register(@l.y.b_2("username") String username, @b_2("password") String password,
-                              @l.y.b_2("authcode") String authcode, @b_2("agent") String agent);
+    @FormUrlEncoded
+    @POST("/api/user/register")
+    Observable<AccountInfo> register(@Field("username") String username, @Field("password") String password,
+                              @Field("authcode") String authcode, @Field("agent") String agent);
 
-    @l.y.d_2
-    @l.y.m("/api/user/login")
-    f_2<AccountInfo> login(@b_2("username") String username, @b_2("password") String password);
+    @FormUrlEncoded
+    @POST("/api/user/login")
+    Observable<AccountInfo> login(@Field("username") String username, @Field("password") String password);
 
-    @l.y.d_2
-    @l.y.m("/api/user/login/mobile")
-    f_2<AccountInfo> mobileLogin(@b_2("mobile") String mobile, @b_2("authcode") String authcode,
-                                 @b_2("agent") String agent);
+    @FormUrlEncoded
+    @POST("/api/user/login/mobile")
+    Observable<AccountInfo> mobileLogin(@Field("mobile") String mobile, @Field("authcode") String authcode,
+                                 @Field("agent") String agent);
 
-    @l.y.d_2
-    @l.y.m("/api/user/passwd/reset")
-    f_2<AccountInfo> resetPassword(@b_2("username") String username,
-                                   @b_2("password") String password, @b_2("authcode") String authcode);
+    @FormUrlEncoded
+    @POST("/api/user/passwd/reset")
+    Observable<AccountInfo> resetPassword(@Field("username") String username,
+                                   @Field("password") String password, @Field("authcode") String authcode);
 
-    @l.y.m("/api/user/unregister")
-    f_2<Result> unregister();
+    @POST("/api/user/unregister")
+    Observable<Result> unregister();
 
-    @l.y.m("/api/app/upgrade")
-    f_2<Result<UpgradeInfo>> upgradeInfo();
+    @POST("/api/app/upgrade")
+    Observable<Result<UpgradeInfo>> upgradeInfo();
 
-    @l.y.m("/api/app/popup")
-    f_2<Result<List<PopupInfo>>> popups();
+    @POST("/api/app/popup")
+    Observable<Result<List<PopupInfo>>> popups();
 
-    @l.y.m("/api/app/mine")
-    f_2<MineData> mine();
+    @POST("/api/app/mine")
+    Observable<MineData> mine();
 
-    @l.y.d_2
-    @l.y.m("/api/user/email/verify")
-    f_2<Result> emailVerify(@l.y.b_2("email") String email, @l.y.b_2("type") String type);
+    @FormUrlEncoded
+    @POST("/api/user/email/verify")
+    Observable<Result> emailVerify(@Field("email") String email, @Field("type") String type);
 
-    @l.y.d_2
-    @l.y.m("/api/user/mobile/verify")
-    f_2<Result> mobileVerify(@l.y.b_2("mobile") String mobile, @l.y.b_2("type") String type);
+    @FormUrlEncoded
+    @POST("/api/user/mobile/verify")
+    Observable<Result> mobileVerify(@Field("mobile") String mobile, @Field("type") String type);
 }

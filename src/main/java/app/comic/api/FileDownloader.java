@@ -3,16 +3,16 @@ package app.comic.api;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.a0;
-import i.b0;
-import i.d0;
-import i.f0;
-import i.h0;
-import i.i0;
-import i.j_2;
-import i.k_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-import j.r;
+import okio.Source;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,32 +23,32 @@ import java.io.InputStream;
  * 文件下载
  */
 public class FileDownloader {
-    public d0 client;
+    public OkHttpClient client;
 
     public void download(String url, File file, ProgressListener listener) {
-        d0.b_2 builder = new d0.b_2();
-        builder.b(new ProgressInterceptor(listener));
-        client = builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addNetworkInterceptor(new ProgressInterceptor(listener));
+        client = builder.build();
 
-        f0.a_2 requestBuilder = new f0.a_2();
-        requestBuilder.b(url);
-        f0 request = requestBuilder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        Request request = requestBuilder.build();
 
-        j_2 call = client.a(request);
-        call.a(new k_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.post(() -> listener.onFailure(e));
             }
 
             @Override
-            public void a(j_2 call, h0 response) {
-                if (!response.p()) {
-                    a(call, new IOException("下载失败，状态码: " + response.c()));
+            public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("下载失败，状态码: " + response.code()));
                     return;
                 }
-                try (InputStream is = response.a().a();
+                try (InputStream is = response.body().byteStream();
                      FileOutputStream fos = new FileOutputStream(file)) {
                     byte[] buffer = new byte[4096];
                     int len;
@@ -58,7 +58,7 @@ public class FileDownloader {
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(() -> listener.onSuccess(file));
                 } catch (IOException e) {
-                    a(call, e);
+                    onFailure(call, e);
                 }
             }
         });
@@ -67,7 +67,7 @@ public class FileDownloader {
     /**
      * 进度拦截器
      */
-    public static class ProgressInterceptor implements a0 {
+    public static class ProgressInterceptor implements Interceptor {
         public ProgressListener listener;
 
         public ProgressInterceptor(ProgressListener listener) {
@@ -75,55 +75,55 @@ public class FileDownloader {
         }
 
         @Override
-        public h0 a(a0.a_2 chain) throws IOException {
-            f0 origin = chain.o();
-            h0 response = chain.a(origin);
-            h0.a_2 builder = response.s();
-            builder.a(new ProgressResponseBody(response.a(), listener));
-            return builder.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request origin = chain.request();
+            Response response = chain.proceed(origin);
+            Response.Builder builder = response.newBuilder();
+            builder.body(new ProgressResponseBody(response.body(), listener));
+            return builder.build();
         }
     }
 
     /**
      * 带进度回调的 body
      */
-    public static class ProgressResponseBody extends i0 {
-        public final i0 body;
+    public static class ProgressResponseBody extends ResponseBody {
+        public final ResponseBody body;
         public final ProgressListener listener;
-        public j.e_2 bufferedSource;
+        public okio.BufferedSource bufferedSource;
 
-        public ProgressResponseBody(i0 body, ProgressListener listener) {
+        public ProgressResponseBody(ResponseBody body, ProgressListener listener) {
             this.body = body;
             this.listener = listener;
         }
 
         @Override
-        public b0 o() {
-            return body.o();
+        public MediaType contentType() {
+            return body.contentType();
         }
 
         @Override
-        public long n() {
-            return body.n();
+        public long contentLength() {
+            return body.contentLength();
         }
 
         @Override
-        public j.e_2 p() {
+        public okio.BufferedSource source() {
             if (bufferedSource == null) {
-                bufferedSource = j.k_2.a(wrapSource(body.p()));
+                bufferedSource = okio.Okio.buffer(wrapSource(body.source()));
             }
             return bufferedSource;
         }
 
-        public final r wrapSource(r source) {
-            return new j.g_2(source) {
+        public final Source wrapSource(Source source) {
+            return new okio.ForwardingSource(source) {
 
                 public long totalBytes = 0;
-                public long contentLength = ProgressResponseBody.this.n();
+                public long contentLength = ProgressResponseBody.this.contentLength();
 
                 @Override
-                public long b(j.c_2 sink, long byteCount) {
-                    long result = super.b(sink, byteCount);
+                public long read(okio.Buffer sink, long byteCount) throws IOException {
+                    long result = super.read(sink, byteCount);
                     totalBytes += (result != -1) ? result : 0;
 
                     listener.onProgress(totalBytes, contentLength, result == -1);

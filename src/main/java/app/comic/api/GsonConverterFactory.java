@@ -9,12 +9,12 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import d.f.c.e_2;
-import d.f.c.q;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
 
-import i.b0;
-import i.g0;
-import i.i0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -27,62 +27,62 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-import l.h_2;
-import l.s;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import session.ServerClock;
 
 /**
  * Gson converter that unwraps the code/msg/ts/data response envelope.
  */
-public class GsonConverterFactory extends h_2.a_2 {
-    public final e_2 gson;
+public class GsonConverterFactory extends Converter.Factory {
+    public final Gson gson;
 
-    public GsonConverterFactory(e_2 gson) {
+    public GsonConverterFactory(Gson gson) {
         this.gson = gson;
     }
 
     /**
      * Create an instance using {@code gson} for conversion.
      */
-    public static GsonConverterFactory create(e_2 gson) {
+    public static GsonConverterFactory create(Gson gson) {
         return new GsonConverterFactory(gson);
     }
 
     @Override
-    public h_2<i0, ?> a(Type type, Annotation[] annotations,
-                        s retrofit) {
-        q<?> adapter = gson.a(d.f.c.u.a_2.a(type));
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                        Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new ResponseBodyConverter<>(gson, type, adapter);
     }
 
     @Override
-    public h_2<?, g0> a(Type type,
-                        Annotation[] parameterAnnotations, Annotation[] methodAnnotations, s retrofit) {
-        q<?> adapter = gson.a(d.f.c.u.a_2.a(type));
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                        Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new RequestBodyConverter<>(gson, type, adapter);
     }
 
-    public static class ResponseBodyConverter<T> implements h_2<i0, T> {
-        public final e_2 gson;
+    public static class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+        public final Gson gson;
         public final Type type;
-        public final q<T> adapter;
+        public final TypeAdapter<T> adapter;
 
-        public ResponseBodyConverter(e_2 gson, Type type, q<T> adapter) {
+        public ResponseBodyConverter(Gson gson, Type type, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.type = type;
             this.adapter = adapter;
         }
 
         @Override
-        public T a(@NonNull i0 value) throws IOException {
-            Reader reader = value.b();
-            JsonReader jsonReader = gson.a(reader);
+        public T convert(@NonNull ResponseBody value) throws IOException {
+            Reader reader = value.charStream();
+            JsonReader jsonReader = gson.newJsonReader(reader);
             Class<?> classList = type instanceof ParameterizedType
                     ? (Class<?>) ((ParameterizedType) type).getRawType()
                     : (Class<?>) type;
             if (Result.class.isAssignableFrom(classList)) {
-                Result result = (Result) adapter.a(jsonReader);
+                Result result = (Result) adapter.read(jsonReader);
                 if (result.getCode() == 2001) {
                     throw new ApiServiceException(result.getCode(), result.getMsg());
                 }
@@ -111,7 +111,7 @@ public class GsonConverterFactory extends h_2.a_2 {
                         break;
                     case "data":
                         try {
-                            data = adapter.a(jsonReader);
+                            data = adapter.read(jsonReader);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -145,26 +145,26 @@ public class GsonConverterFactory extends h_2.a_2 {
         }
     }
 
-    public static class RequestBodyConverter<T> implements h_2<T, g0> {
-        public static final b0 MEDIA_TYPE = b0.a("application/json; charset=UTF-8");
+    public static class RequestBodyConverter<T> implements Converter<T, RequestBody> {
+        public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
         public static final Charset UTF_8 = StandardCharsets.UTF_8;
 
-        public final e_2 gson;
-        public final q<T> adapter;
+        public final Gson gson;
+        public final TypeAdapter<T> adapter;
 
-        public RequestBodyConverter(e_2 gson, Type type, q<T> adapter) {
+        public RequestBodyConverter(Gson gson, Type type, TypeAdapter<T> adapter) {
             this.gson = gson;
             this.adapter = adapter;
         }
 
         @Override
-        public g0 a(@NonNull T value) throws IOException {
-            j.c_2 buffer = new j.c_2();
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.c(), UTF_8);
-            JsonWriter jsonWriter = gson.a(outputStreamWriter);
-            adapter.a(jsonWriter, value);
+        public RequestBody convert(@NonNull T value) throws IOException {
+            okio.Buffer buffer = new okio.Buffer();
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+            JsonWriter jsonWriter = gson.newJsonWriter(outputStreamWriter);
+            adapter.write(jsonWriter, value);
             jsonWriter.close();
-            return g0.a(MEDIA_TYPE, buffer.r());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

@@ -10,90 +10,90 @@ import app.util.IntentUtils;
 
 import com.ralnorix.kankan.net.ApiSigner;
 
-import i.a0;
-import i.b0;
-import i.f0;
-import i.g0;
-import i.h0;
-import i.w;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 
 /**
  * API签名
  */
-public class SignInterceptor implements a0 {
+public class SignInterceptor implements Interceptor {
 
-    public static final b0 FORM_MEDIA_TYPE =
-            b0.a("application/x-www-form-urlencoded");
-    private static final b0 MULTIPART_MEDIA_TYPE =
-            b0.a("multipart/form-data");
+    public static final MediaType FORM_MEDIA_TYPE =
+            MediaType.get("application/x-www-form-urlencoded");
+    private static final MediaType MULTIPART_MEDIA_TYPE =
+            MediaType.get("multipart/form-data");
 
     public final ApiSigner signer = new ApiSigner();
 
     @NonNull
     @Override
-    public h0 a(@NonNull a0.a_2 chain) throws IOException {
-        f0 request = chain.o();
-        String method = request.e();
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String method = request.method();
         if (method.equalsIgnoreCase("POST")) {
-            g0 body = request.a();
+            RequestBody body = request.body();
             if (body != null) {
-                b0 mediaType = body.b();
-                w signedBody = null;
+                MediaType mediaType = body.contentType();
+                FormBody signedBody = null;
                 if (mediaType == null) {
                     signedBody = buildSignedForm(null);
                 } else if (mediaType.equals(FORM_MEDIA_TYPE)) {
-                    signedBody = buildSignedForm((w) body);
+                    signedBody = buildSignedForm((FormBody) body);
                 }
                 if (signedBody != null) {
                     String xSignature = signForm(signedBody);
-                    f0.a_2 builder = request.f();
-                    builder.a("X-Signature", xSignature);
-                    builder.a(method, signedBody);
-                    request = builder.a();
+                    Request.Builder builder = request.newBuilder();
+                    builder.header("X-Signature", xSignature);
+                    builder.method(method, signedBody);
+                    request = builder.build();
                 }
             }
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
-    public final w buildSignedForm(@Nullable w form) {
-        w.a_2 builder = new w.a_2();
+    public final FormBody buildSignedForm(@Nullable FormBody form) {
+        FormBody.Builder builder = new FormBody.Builder();
 
         if (form != null) {
-            for (int i = 0; i < form.e(); i++) {
-                builder.a(form.c(i), form.d(i));
+            for (int i = 0; i < form.size(); i++) {
+                builder.add(form.name(i), form.value(i));
             }
         }
 
         String token = AccessTokenStore.getAccessToken();
         if (token != null) {
-            builder.a("token", token);
+            builder.add("token", token);
         }
         String devId = IntentUtils.getChannel();
         if (devId != null) {
-            builder.a("devId", devId);
+            builder.add("devId", devId);
         }
-        builder.a("devModel", Build.MODEL);
-        builder.a("devBrand", Build.BRAND);
-        builder.a("osName", "android");
-        builder.a("osVersion", String.valueOf(Build.VERSION.SDK_INT));
-        builder.a("version", String.valueOf(25));
-        builder.a("platform", "app-plus");
-        builder.a("env", "release");
-        builder.a("channel", "fumh01");
-        builder.a("nonce", String.valueOf(System.currentTimeMillis()));
+        builder.add("devModel", Build.MODEL);
+        builder.add("devBrand", Build.BRAND);
+        builder.add("osName", "android");
+        builder.add("osVersion", String.valueOf(Build.VERSION.SDK_INT));
+        builder.add("version", String.valueOf(25));
+        builder.add("platform", "app-plus");
+        builder.add("env", "release");
+        builder.add("channel", "fumh01");
+        builder.add("nonce", String.valueOf(System.currentTimeMillis()));
 
-        return builder.a();
+        return builder.build();
     }
 
-    public final String signForm(w body) {
-        String[] keys = new String[body.e()];
-        String[] values = new String[body.e()];
-        for (int i = 0; i < body.e(); i++) {
-            keys[i] = body.c(i);
-            values[i] = body.d(i);
+    public final String signForm(FormBody body) {
+        String[] keys = new String[body.size()];
+        String[] values = new String[body.size()];
+        for (int i = 0; i < body.size(); i++) {
+            keys[i] = body.name(i);
+            values[i] = body.value(i);
         }
         return signer.generate(keys, values);
     }

@@ -8,50 +8,50 @@ import db.DatabaseHolder;
 import app.paging.MultiSourceLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
-import e.a.t.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 
 public class AccountRequest extends MultiSourceLoader<Account, Boolean, Boolean, Boolean> {
 
-    public AccountRequest(b_2 listener) {
+    public AccountRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Account> observeSecond(Params params) {
+    public Observable<Account> observeSecond(Params params) {
         String token = params.get("token", null);
-        return f_2.b(() -> {
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getAccountDao();
-            k.a.a.j.f_2<Account> builder = dao.g();
-            builder.a(AccountDao.Properties.Token.a(token));
-            builder.a(AccountDao.Properties.Utime);
-            builder.a(1);
-            Account account = (Account) builder.a().c();
+        return Observable.fromCallable(() -> {
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getAccountDao();
+            org.greenrobot.greendao.query.QueryBuilder<Account> builder = dao.queryBuilder();
+            builder.where(AccountDao.Properties.Token.eq(token));
+            builder.orderDesc(AccountDao.Properties.Utime);
+            builder.limit(1);
+            Account account = (Account) builder.build().unique();
             // no stored account for this token
             if (account == null) {
                 throw new NullPointerException();
             }
             return account;
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public f_2<Boolean> observeThird(Params params) {
+    public Observable<Boolean> observeThird(Params params) {
         String userId = params.get("user_id", null);
         String username = params.get("username", null);
         String password = params.get("password", null);
         String token = params.get("token", null);
         UserInfo userInfo = params.get("user_info", null);
         if (userId == null) {
-            return f_2.a(new NullPointerException());
+            return Observable.error(new NullPointerException());
         }
-        return f_2.b(() -> {
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getAccountDao();
-            Account account = (Account) dao.f(userId);
+        return Observable.fromCallable(() -> {
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getAccountDao();
+            Account account = (Account) dao.load(userId);
             if (account == null) {
                 account = new Account();
                 account.setUserId(userId);
@@ -61,7 +61,7 @@ public class AccountRequest extends MultiSourceLoader<Account, Boolean, Boolean,
                 account.setUserInfo(userInfo);
                 account.setCtime(new Date());
                 account.setUtime(new Date());
-                dao.d(account);
+                dao.insert(account);
             } else {
                 if (username != null) {
                     account.setUsername(username);
@@ -76,19 +76,19 @@ public class AccountRequest extends MultiSourceLoader<Account, Boolean, Boolean,
                     account.setUserInfo(userInfo);
                 }
                 account.setUtime(new Date());
-                dao.g(account);
+                dao.update(account);
             }
             return true;
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public f_2<Boolean> observeFirst(Params params) {
+    public Observable<Boolean> observeFirst(Params params) {
         String id = params.get("id", "");
-        return f_2.b(() -> {
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getAccountDao();
-            dao.b(id);
+        return Observable.fromCallable(() -> {
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getAccountDao();
+            dao.deleteByKey(id);
             return true;
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -9,20 +9,20 @@ import app.paging.Params;
 import app.paging.ScopedLoader;
 import app.util.CollectionUtils;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BatchBookRequest extends ScopedLoader<Result> {
 
-    public BatchBookRequest(b_2 listener) {
+    public BatchBookRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
+    public Observable<Result> observe(Params params) {
         String[] ids = params.get("id", null);
         String id = (!CollectionUtils.isEmpty(ids)) ? TextUtils.join(",", ids) : null;
-        return ApiFactory.create().batchBooks(id);
+        return ApiFactory.create().removeLikes(id);
     }
 }

@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BillHistoryRequest extends PagedLoader<Bill> {
 
-    public BillHistoryRequest(b_2 listener) {
+    public BillHistoryRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Bill>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().getBillHistory(page, pageSize);
+    public Observable<Page<Bill>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().expList(page, pageSize);
     }
 }

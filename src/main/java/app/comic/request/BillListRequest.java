@@ -7,19 +7,19 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BillListRequest extends PagedLoader<Bill> {
 
-    public BillListRequest(b_2 listener) {
+    public BillListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Bill>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Bill>> observePage(Params params, int page, int pageSize) {
         Integer type = params.get("type", null);
-        return ApiFactory.create().getBills(type, page, pageSize);
+        return ApiFactory.create().bills(type, page, pageSize);
     }
 }

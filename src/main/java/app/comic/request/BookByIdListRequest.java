@@ -7,19 +7,19 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookByIdListRequest extends PagedLoader<Book> {
 
-    public BookByIdListRequest(b_2 listener) {
+    public BookByIdListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
         String id = params.get("id", null);
-        return ApiFactory.create().getBooksById(id, page, pageSize);
+        return ApiFactory.create().sortBooks(id, page, pageSize);
     }
 }

@@ -7,19 +7,19 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookChapterListRequest extends PagedLoader<Book> {
 
-    public BookChapterListRequest(b_2 listener) {
+    public BookChapterListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
         String id = params.get("id", null);
-        return ApiFactory.create().getBookChapterList(id, page, pageSize);
+        return ApiFactory.create().updatedBooks(id, page, pageSize);
     }
 }

@@ -6,19 +6,19 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookInfoRequest extends SimpleLoader<BookInfo> {
 
-    public BookInfoRequest(b_2 listener) {
+    public BookInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<BookInfo> observe(Params params) {
+    public Observable<BookInfo> observe(Params params) {
         String id = params.get("id", null);
-        return ApiFactory.create().getBookInfo(id);
+        return ApiFactory.create().bookInfo(id);
     }
 }

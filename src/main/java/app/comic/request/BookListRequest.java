@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookListRequest extends PagedLoader<Book> {
 
-    public BookListRequest(b_2 listener) {
+    public BookListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().getBooks(page, pageSize);
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().readBooks(page, pageSize);
     }
 }

@@ -6,17 +6,17 @@ import com.ralnorix.kankan.data.entity.Page;
 import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookPageRequest extends PagedLoader<Book> {
-    public BookPageRequest(b_2 listener) {
+    public BookPageRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
         return ApiFactory.create().likedBooks(page, pageSize);
     }
 }

@@ -7,24 +7,24 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class BookQueryRequest extends PagedLoader<Book> {
 
-    public BookQueryRequest(b_2 listener) {
+    public BookQueryRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
         Map<String, Object> map = new HashMap<>(params.getAll());
         map.put("page", page);
         map.put("perPage", pageSize);
-        return ApiFactory.create().queryBooks(map);
+        return ApiFactory.create().filterBooks(map);
     }
 }

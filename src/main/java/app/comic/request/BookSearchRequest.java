@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class BookSearchRequest extends PagedLoader<Book> {
 
-    public BookSearchRequest(b_2 listener) {
+    public BookSearchRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Book>> observePage(Params params, int page, int pageSize) {
+    public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
         String key = params.get("key", null);
         String tag = params.get("tag", null);
         Integer end = params.get("end", null);

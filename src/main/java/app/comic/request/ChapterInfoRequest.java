@@ -7,22 +7,22 @@ import session.Prefs;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class ChapterInfoRequest extends SimpleLoader<ChapterInfo> {
 
-    public ChapterInfoRequest(b_2 listener) {
+    public ChapterInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<ChapterInfo> observe(Params params) {
+    public Observable<ChapterInfo> observe(Params params) {
         String id = params.get("id", null);
         Integer index = params.get("index", null);
         String source = Prefs.getImageSource();
         Integer autoPay = Prefs.isAutoUnlock() ? 1 : 0;
-        return ApiFactory.create().getChapterInfo(id, index, source, autoPay);
+        return ApiFactory.create().chapterInfo(id, index, source, autoPay);
     }
 }

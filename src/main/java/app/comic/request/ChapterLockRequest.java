@@ -6,20 +6,20 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class ChapterLockRequest extends SimpleLoader<ChapterLock> {
 
-    public ChapterLockRequest(b_2 listener) {
+    public ChapterLockRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<ChapterLock> observe(Params params) {
+    public Observable<ChapterLock> observe(Params params) {
         String id = params.get("id", null);
         Integer index = params.get("index", null);
-        return ApiFactory.create().getChapterLock(id, index);
+        return ApiFactory.create().chapterCost(id, index);
     }
 }

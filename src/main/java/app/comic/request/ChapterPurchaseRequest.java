@@ -6,20 +6,20 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class ChapterPurchaseRequest extends ScopedLoader<Result> {
 
-    public ChapterPurchaseRequest(b_2 listener) {
+    public ChapterPurchaseRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
+    public Observable<Result> observe(Params params) {
         String id = params.get("id", null);
         Integer index = params.get("index", null);
-        return ApiFactory.create().purchaseChapter(id, index);
+        return ApiFactory.create().unlockChapter(id, index);
     }
 }

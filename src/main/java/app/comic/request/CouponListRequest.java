@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class CouponListRequest extends PagedLoader<Coupon> {
 
-    public CouponListRequest(b_2 listener) {
+    public CouponListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Coupon>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().getCoupons(page, pageSize);
+    public Observable<Page<Coupon>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().coupons(page, pageSize);
     }
 }

@@ -5,17 +5,17 @@ import com.ralnorix.kankan.data.entity.Result;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class EmailVerifyRequest extends ScopedLoader<Result> {
-    public EmailVerifyRequest(b_2 listener) {
+    public EmailVerifyRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
+    public Observable<Result> observe(Params params) {
         String email = params.getOr("email", null);
         String type = params.getOr("type", null);
         return ApiFactory.create().emailVerify(email, type);

@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class EmptyResultRequest extends ScopedLoader<Result> {
 
-    public EmptyResultRequest(b_2 listener) {
+    public EmptyResultRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
-        return ApiFactory.create().getEmptyResult();
+    public Observable<Result> observe(Params params) {
+        return ApiFactory.create().unregister();
     }
 }

@@ -6,20 +6,20 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class FeedbackRequest extends ScopedLoader<Result> {
 
-    public FeedbackRequest(b_2 listener) {
+    public FeedbackRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
+    public Observable<Result> observe(Params params) {
         String content = params.get("content", null);
         String contact = params.get("contact", null);
-        return ApiFactory.create().sendFeedback(content, contact);
+        return ApiFactory.create().feedback(content, contact);
     }
 }

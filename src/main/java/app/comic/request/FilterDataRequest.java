@@ -5,17 +5,17 @@ import com.ralnorix.kankan.data.entity.FilterData;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class FilterDataRequest extends SimpleLoader<FilterData> {
-    public FilterDataRequest(b_2 listener) {
+    public FilterDataRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<FilterData> observe(Params params) {
+    public Observable<FilterData> observe(Params params) {
         return ApiFactory.create().filterOptions();
     }
 }

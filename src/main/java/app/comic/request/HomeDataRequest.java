@@ -5,17 +5,17 @@ import com.ralnorix.kankan.data.entity.HomeData;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class HomeDataRequest extends SimpleLoader<HomeData> {
-    public HomeDataRequest(b_2 listener) {
+    public HomeDataRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<HomeData> observe(Params params) {
+    public Observable<HomeData> observe(Params params) {
         return ApiFactory.create().home();
     }
 }

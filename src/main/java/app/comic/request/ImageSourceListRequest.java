@@ -5,19 +5,19 @@ import com.ralnorix.kankan.data.entity.ImageSource;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class ImageSourceListRequest extends SimpleLoader<List<ImageSource>> {
-    public ImageSourceListRequest(b_2 listener) {
+    public ImageSourceListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<List<ImageSource>> observe(Params params) {
+    public Observable<List<ImageSource>> observe(Params params) {
         return ApiFactory.create().imageSources();
     }
 }

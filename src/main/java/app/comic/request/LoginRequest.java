@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class LoginRequest extends ScopedLoader<AccountInfo> {
 
-    public LoginRequest(b_2 listener) {
+    public LoginRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<AccountInfo> observe(Params params) {
+    public Observable<AccountInfo> observe(Params params) {
         String username = params.get("username", null);
         String password = params.get("password", null);
         return ApiFactory.create().login(username, password);

@@ -6,22 +6,22 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class LoginWithAuthCodeRequest extends ScopedLoader<AccountInfo> {
 
-    public LoginWithAuthCodeRequest(b_2 listener) {
+    public LoginWithAuthCodeRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<AccountInfo> observe(Params params) {
+    public Observable<AccountInfo> observe(Params params) {
         String username = params.get("username", null);
         String password = params.get("password", null);
         String authcode = params.get("authcode", null);
         String agent = params.get("agent", null);
-        return ApiFactory.create().loginWithAuthCode(username, password, authcode, agent);
+        return ApiFactory.create().register(username, password, authcode, agent);
     }
 }

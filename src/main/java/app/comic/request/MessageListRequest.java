@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class MessageListRequest extends PagedLoader<Message> {
 
-    public MessageListRequest(b_2 listener) {
+    public MessageListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Message>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().getMessages(page, pageSize);
+    public Observable<Page<Message>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().messages(page, pageSize);
     }
 }

@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class MineDataRequest extends SimpleLoader<MineData> {
 
-    public MineDataRequest(b_2 listener) {
+    public MineDataRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<MineData> observe(Params params) {
-        return ApiFactory.create().getMineData();
+    public Observable<MineData> observe(Params params) {
+        return ApiFactory.create().mine();
     }
 }

@@ -5,17 +5,17 @@ import com.ralnorix.kankan.data.entity.AccountInfo;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class MobileLoginRequest extends ScopedLoader<AccountInfo> {
-    public MobileLoginRequest(b_2 listener) {
+    public MobileLoginRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<AccountInfo> observe(Params params) {
+    public Observable<AccountInfo> observe(Params params) {
         String mobile = params.getOr("mobile", null);
         String authcode = params.getOr("authcode", null);
         String agent = params.getOr("agent", null);

@@ -6,19 +6,19 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class OptionRequest extends SimpleLoader<Option> {
 
-    public OptionRequest(b_2 listener) {
+    public OptionRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Option> observe(Params params) {
+    public Observable<Option> observe(Params params) {
         String name = params.get("name", null);
-        return ApiFactory.create().getOption(name);
+        return ApiFactory.create().option(name);
     }
 }

@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class OrderCreateRequest extends ScopedLoader<OrderInfo> {
 
-    public OrderCreateRequest(b_2 listener) {
+    public OrderCreateRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<OrderInfo> observe(Params params) {
+    public Observable<OrderInfo> observe(Params params) {
         String productId = params.get("pid", null);
         String couponId = params.get("cid", null);
         Integer payway = params.get("payway", null);

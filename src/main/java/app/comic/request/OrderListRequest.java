@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.PagedLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class OrderListRequest extends PagedLoader<Order> {
 
-    public OrderListRequest(b_2 listener) {
+    public OrderListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Page<Order>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().getOrders(page, pageSize);
+    public Observable<Page<Order>> observePage(Params params, int page, int pageSize) {
+        return ApiFactory.create().orders(page, pageSize);
     }
 }

@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class PayInfoRequest extends SimpleLoader<PayInfo> {
 
-    public PayInfoRequest(b_2 listener) {
+    public PayInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<PayInfo> observe(Params params) {
-        return ApiFactory.create().getPayInfo();
+    public Observable<PayInfo> observe(Params params) {
+        return ApiFactory.create().pay();
     }
 }

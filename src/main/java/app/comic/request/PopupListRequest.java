@@ -7,20 +7,20 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class PopupListRequest extends SimpleLoader<Result<List<PopupInfo>>> {
 
-    public PopupListRequest(b_2 listener) {
+    public PopupListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result<List<PopupInfo>>> observe(Params params) {
-        return ApiFactory.create().getPopups();
+    public Observable<Result<List<PopupInfo>>> observe(Params params) {
+        return ApiFactory.create().popups();
     }
 }

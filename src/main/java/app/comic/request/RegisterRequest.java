@@ -6,21 +6,21 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class RegisterRequest extends ScopedLoader<AccountInfo> {
 
-    public RegisterRequest(b_2 listener) {
+    public RegisterRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<AccountInfo> observe(Params params) {
+    public Observable<AccountInfo> observe(Params params) {
         String username = params.get("username", null);
         String password = params.get("password", null);
         String authcode = params.get("authcode", null);
-        return ApiFactory.create().register(username, password, authcode);
+        return ApiFactory.create().resetPassword(username, password, authcode);
     }
 }

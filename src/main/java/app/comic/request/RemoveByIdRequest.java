@@ -6,19 +6,19 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class RemoveByIdRequest extends ScopedLoader<Result> {
 
-    public RemoveByIdRequest(b_2 listener) {
+    public RemoveByIdRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result> observe(Params params) {
+    public Observable<Result> observe(Params params) {
         String id = params.get("id", null);
-        return ApiFactory.create().removeById(id);
+        return ApiFactory.create().doTask(id);
     }
 }

@@ -7,10 +7,10 @@ import db.DatabaseHolder;
 import app.paging.MultiSourceLoader;
 import app.paging.Params;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
-import e.a.t.a_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -18,41 +18,41 @@ import java.util.List;
 
 public class SearchHistoryRequest extends MultiSourceLoader<List<SearchHistory>, Boolean, Boolean, Boolean> {
 
-    public SearchHistoryRequest(b_2 listener) {
+    public SearchHistoryRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<List<SearchHistory>> observeSecond(Params params) {
-        return f_2.b(() -> {
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getSearchHistoryDao();
-            k.a.a.j.f_2<SearchHistory> builder = dao.g();
-            builder.a(15);
-            builder.a(SearchHistoryDao.Properties.Utime);
-            List<SearchHistory> result = builder.a().b();
-            return (result != null) ? result : new ArrayList<>();
-        }).b(a_2.b());
+    public Observable<List<SearchHistory>> observeSecond(Params params) {
+        return Observable.fromCallable(() -> {
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getSearchHistoryDao();
+            org.greenrobot.greendao.query.QueryBuilder<SearchHistory> builder = dao.queryBuilder();
+            builder.limit(15);
+            builder.orderDesc(SearchHistoryDao.Properties.Utime);
+            List<SearchHistory> result = builder.build().list();
+            return (result != null) ? result : new ArrayList<SearchHistory>();
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public f_2<Boolean> observeThird(Params params) {
+    public Observable<Boolean> observeThird(Params params) {
         String data = params.get("data", "");
-        return f_2.b(() -> {
+        return Observable.fromCallable(() -> {
             SearchHistory item = new SearchHistory();
             item.setData(data);
             item.setUtime(new Date());
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getSearchHistoryDao();
-            dao.e(item);
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getSearchHistoryDao();
+            dao.insertOrReplace(item);
             return true;
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     @Override
-    public f_2<Boolean> observeFirst(Params params) {
-        return f_2.b(() -> {
-            k.a.a.a_2 dao = DatabaseHolder.getInstance().getSearchHistoryDao();
-            dao.b();
+    public Observable<Boolean> observeFirst(Params params) {
+        return Observable.fromCallable(() -> {
+            org.greenrobot.greendao.AbstractDao dao = DatabaseHolder.getInstance().getSearchHistoryDao();
+            dao.deleteAll();
             return true;
-        }).b(a_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 }

@@ -6,18 +6,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class TaskInfoRequest extends SimpleLoader<TaskInfo> {
 
-    public TaskInfoRequest(b_2 listener) {
+    public TaskInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<TaskInfo> observe(Params params) {
-        return ApiFactory.create().getTaskInfo();
+    public Observable<TaskInfo> observe(Params params) {
+        return ApiFactory.create().taskInfo();
     }
 }

@@ -7,18 +7,18 @@ import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.ScopedLoader;
 
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class UpgradeInfoRequest extends ScopedLoader<Result<UpgradeInfo>> {
 
-    public UpgradeInfoRequest(b_2 listener) {
+    public UpgradeInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<Result<UpgradeInfo>> observe(Params params) {
-        return ApiFactory.create().getUpgradeInfo();
+    public Observable<Result<UpgradeInfo>> observe(Params params) {
+        return ApiFactory.create().upgradeInfo();
     }
 }

@@ -5,17 +5,17 @@ import com.ralnorix.kankan.data.entity.UserInfo;
 import app.comic.api.ApiFactory;
 import app.paging.Params;
 import app.paging.SimpleLoader;
-import d.k.a.b_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 public class UserInfoRequest extends SimpleLoader<UserInfo> {
-    public UserInfoRequest(b_2 listener) {
+    public UserInfoRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
-    public f_2<UserInfo> observe(Params params) {
+    public Observable<UserInfo> observe(Params params) {
         return ApiFactory.create().userInfo();
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.ralnorix.kankan.data.entity.PopupInfo;
 import com.ralnorix.kankan.ui.dialog.PopupDialog;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 import app.util.CollectionUtils;
 
 import java.util.List;
@@ -50,9 +50,9 @@ public final class PopupManager {
     }
 
     public final void showPopup(FragmentActivity activity, PopupInfo popup, Runnable onDismiss) {
-        b_2.a(activity).a(popup.getImage()).a(new d.b.a.o.i.c_2<Drawable>() {
+        Glide.a(activity).a(popup.getImage()).a(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable d.b.a.o.j.d_2<? super Drawable> transition) {
+            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 PopupDialog dialog = new PopupDialog();
                 dialog.setCancelable(popup.isCancelable() > 0);
                 dialog.setBanner(resource);

@@ -21,14 +21,14 @@ public class CropLauncher implements d.i.b.a.f.d_2 {
         crop.a(new d.l.a.e_2() {
             @Override
             public void a(Context context, String url, ImageView imageView) {
-                d.b.a.b_2.d(context).a(url).a(imageView);
+                com.bumptech.glide.Glide.d(context).a(url).a(imageView);
             }
 
             @Override
             public void a(Context context, Uri uri, int maxWidth, int maxHeight, d.l.a.e_2.a_2<Bitmap> callback) {
-                d.b.a.b_2.d(context).b().a(uri).a(maxWidth, maxHeight).a(new d.b.a.o.i.c_2<Bitmap>() {
+                com.bumptech.glide.Glide.d(context).b().a(uri).a(maxWidth, maxHeight).a(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable d.b.a.o.j.d_2<? super Bitmap> transition) {
+                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                         callback.a(bitmap);
                     }
 

@@ -18,7 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-public class EncryptedUriFetcher implements d.b.a.k.i.d_2<InputStream> {
+public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFetcher<InputStream> {
     public final Uri uri;
     public final FileCrypto crypto;
     public volatile boolean cancelled = false;
@@ -30,7 +30,7 @@ public class EncryptedUriFetcher implements d.b.a.k.i.d_2<InputStream> {
     }
 
     @Override
-    public void a(@NonNull Priority priority, @NonNull d.b.a.k.i.d_2.a_2<? super InputStream> callback) {
+    public void a(@NonNull Priority priority, @NonNull com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
         if (cancelled) {
             callback.a(new IOException("Fetcher was cancelled"));
             return;

@@ -7,11 +7,11 @@ import androidx.annotation.Nullable;
 
 import com.ralnorix.kankan.net.FileCrypto;
 
-import d.b.a.k.k.n;
+import com.bumptech.glide.load.model.ModelLoader;
 
 import java.io.InputStream;
 
-public class EncryptedUriLoader implements n<Uri, InputStream> {
+public class EncryptedUriLoader implements ModelLoader<Uri, InputStream> {
     public final FileCrypto crypto;
 
     public EncryptedUriLoader(FileCrypto crypto) {
@@ -20,11 +20,11 @@ public class EncryptedUriLoader implements n<Uri, InputStream> {
 
     @Override
     @Nullable
-    public n.a_2<InputStream> a(@NonNull Uri url, int width, int height, @NonNull d.b.a.k.e_2 options) {
+    public ModelLoader.LoadData<InputStream> a(@NonNull Uri url, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
         if (!a(url)) {
             return null;
         }
-        return new n.a_2<>(new d.b.a.p.b_2(url), new EncryptedUriFetcher(url, crypto));
+        return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(url), new EncryptedUriFetcher(url, crypto));
     }
 
     @Override

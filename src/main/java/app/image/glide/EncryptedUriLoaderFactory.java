@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.ralnorix.kankan.net.FileCrypto;
 
-import d.b.a.k.k.n;
-import d.b.a.k.k.o;
-import d.b.a.k.k.r;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.io.InputStream;
 
-public class EncryptedUriLoaderFactory implements o<Uri, InputStream> {
+public class EncryptedUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
     public final FileCrypto crypto;
 
     public EncryptedUriLoaderFactory(FileCrypto crypto) {
@@ -21,7 +21,7 @@ public class EncryptedUriLoaderFactory implements o<Uri, InputStream> {
 
     @NonNull
     @Override
-    public n<Uri, InputStream> a(@NonNull r r) {
+    public ModelLoader<Uri, InputStream> a(@NonNull MultiModelLoaderFactory MultiModelLoaderFactory) {
         return new EncryptedUriLoader(crypto);
     }
 }

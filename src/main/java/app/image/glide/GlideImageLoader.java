@@ -11,7 +11,7 @@ public class GlideImageLoader implements d.i.b.a.f.f_2 {
     @Override
     public void a(Context context, String url, ImageView imageView) {
         if (!d.i.b.a.q.c_2.a(context)) return;
-        d.b.a.b_2.d(context)
+        com.bumptech.glide.Glide.d(context)
                 .a(url)
                 .a(imageView);
     }
@@ -19,7 +19,7 @@ public class GlideImageLoader implements d.i.b.a.f.f_2 {
     @Override
     public void a(Context context, ImageView imageView, String url, int width, int height) {
         if (!d.i.b.a.q.c_2.a(context)) return;
-        d.b.a.b_2.d(context)
+        com.bumptech.glide.Glide.d(context)
                 .a(url)
                 .a(width, height)
                 .a(imageView);
@@ -28,7 +28,7 @@ public class GlideImageLoader implements d.i.b.a.f.f_2 {
     @Override
     public void b(Context context, String url, ImageView imageView) {
         if (!d.i.b.a.q.c_2.a(context)) return;
-        d.b.a.b_2.d(context)
+        com.bumptech.glide.Glide.d(context)
                 .b()
                 .a(url)
                 .a(180, 180)
@@ -41,7 +41,7 @@ public class GlideImageLoader implements d.i.b.a.f.f_2 {
     @Override
     public void c(Context context, String url, ImageView imageView) {
         if (!d.i.b.a.q.c_2.a(context)) return;
-        d.b.a.b_2.d(context)
+        com.bumptech.glide.Glide.d(context)
                 .a(url)
                 .a(200, 200)
                 .b()
@@ -51,11 +51,11 @@ public class GlideImageLoader implements d.i.b.a.f.f_2 {
 
     @Override
     public void b(Context context) {
-        d.b.a.b_2.d(context).j();
+        com.bumptech.glide.Glide.d(context).j();
     }
 
     @Override
     public void a(Context context) {
-        d.b.a.b_2.d(context).k();
+        com.bumptech.glide.Glide.d(context).k();
     }
 }

@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +62,7 @@ public class SystemBarsController {
             }
 
             // slide the toolbar out at the top
-            Animation translateOut = AnimationUtils.loadAnimation(context, 2130772026);
+            Animation translateOut = AnimationUtils.loadAnimation(context, R.anim.slide_out_up);
             translateOut.setFillAfter(true);
             translateOut.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -81,7 +82,7 @@ public class SystemBarsController {
             activity.toolbar.startAnimation(translateOut);
 
             // slide the bottom bar out at the bottom
-            Animation translateOut2 = AnimationUtils.loadAnimation(context, 2130772023);
+            Animation translateOut2 = AnimationUtils.loadAnimation(context, R.anim.slide_out_down);
             translateOut2.setFillAfter(true);
             translateOut2.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -108,13 +109,13 @@ public class SystemBarsController {
             }
 
             // slide the toolbar in from the top
-            Animation translateIn = AnimationUtils.loadAnimation(context, 2130772019);
+            Animation translateIn = AnimationUtils.loadAnimation(context, R.anim.slide_in_down);
             translateIn.setFillAfter(true);
             activity.toolbar.startAnimation(translateIn);
             activity.toolbar.setVisibility(View.VISIBLE);
 
             // slide the bottom bar in from the bottom
-            Animation translateIn2 = AnimationUtils.loadAnimation(context, 2130772022);
+            Animation translateIn2 = AnimationUtils.loadAnimation(context, R.anim.slide_in_up);
             translateIn2.setFillAfter(true);
             activity.bottomBar.startAnimation(translateIn2);
             activity.bottomBar.setVisibility(View.VISIBLE);

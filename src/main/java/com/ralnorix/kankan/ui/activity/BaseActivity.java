@@ -10,14 +10,17 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import d.k.a.b_2;
-import d.k.a.c_2;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import e.a.u.a_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
-public class BaseActivity extends AppCompatActivity implements b_2<ActivityEvent> {
+public class BaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
     public static final String TAG = BaseActivity.class.getSimpleName();
-    public final a_2<ActivityEvent> lifecycleSubject = a_2.i();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     @Override
     @CallSuper
@@ -69,7 +72,19 @@ public class BaseActivity extends AppCompatActivity implements b_2<ActivityEvent
 
     @NonNull
     @Override
-    public final <T> c_2<T> b() {
-        return d.k.a.e.a_2.a(lifecycleSubject);
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
+    @NonNull
+    @Override
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

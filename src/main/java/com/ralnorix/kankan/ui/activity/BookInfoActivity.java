@@ -334,14 +334,14 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
 
         refreshLayout.setRefreshHeader(new MaterialHeader(this));
         // Stretch the collapsing toolbar while the refresh header is pulled down
-        refreshLayout.a(new d.j.a.a.c.d.b_2() {
+        refreshLayout.a(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             // Captured on the first callback and then reused, so each frame adds moved to the
             // original height rather than to an already stretched one. A value of 0 means not yet
             // measured.
             public int toolbarHeight = 0;
 
             @Override
-            public void a(d.j.a.a.c.a.d_2 refreshKernel, boolean isDragging, float percent, int moved, int maxDragHeight, int headerHeight) {
+            public void a(com.scwang.smart.refresh.layout.api.RefreshHeader refreshKernel, boolean isDragging, float percent, int moved, int maxDragHeight, int headerHeight) {
                 super.a(refreshKernel, isDragging, percent, moved, maxDragHeight, headerHeight);
                 ViewGroup.LayoutParams params = collapsingToolbar.getLayoutParams();
                 if (toolbarHeight == 0) {
@@ -355,7 +355,7 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
         });
         // Refresh reuses the request and params but binds progress to the refresh layout passed
         // in, not to loadingLayout. Its Reload is not stored as the retry task.
-        refreshLayout.a((d.j.a.a.c.c.g_2) layout -> presenter.load(dataSource, LoadingBinder.bind(layout, this)));
+        refreshLayout.a((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> presenter.load(dataSource, LoadingBinder.bind(layout, this)));
     }
 
     @Override

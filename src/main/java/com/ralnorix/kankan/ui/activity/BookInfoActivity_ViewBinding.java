@@ -1,7 +1,7 @@
 /*
  * Wires BookInfoActivity's views and clicks. The constructor assigns each bound field from the
- * source view by id and expected class through c_2. For the clickable views it also attaches an
- * anonymous b_2 whose a method forwards to the matching activity method. Fields and listeners are
+ * source view by id and expected class through Utils. For the clickable views it also attaches an
+ * anonymous DebouncingOnClickListener whose a method forwards to the matching activity method. Fields and listeners are
  * set in the same pass. unbind is empty, so the activity keeps its view references after it is
  * called.
  */
@@ -17,8 +17,8 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -33,46 +33,46 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class BookInfoActivity_ViewBinding implements Unbinder {
   @UiThread
   public BookInfoActivity_ViewBinding(final BookInfoActivity target, View source) {
-    // Each plain field takes one c_2.b call with the source, the id, a description naming the
+    // Each plain field takes one Utils.b call with the source, the id, a description naming the
     // field, and the class the field must hold.
-    target.refreshLayout = c_2.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.collapsingToolbar = c_2.b(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.toolbar = c_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = c_2.b(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.ivBookBg = c_2.b(source, R.id.iv_book_bg, "field 'ivBookBg'", GlideImageView.class);
-    target.ivBookCover = c_2.b(source, R.id.iv_book_cover, "field 'ivBookCover'", ImageView.class);
-    target.tvBookName = c_2.b(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
-    target.tvBookAuthor = c_2.b(source, R.id.tv_book_author, "field 'tvBookAuthor'", TextView.class);
-    target.tvBookIntro = c_2.b(source, R.id.tv_book_intro, "field 'tvBookIntro'", ExpandableTextView.class);
-    target.tvBookViews = c_2.b(source, R.id.tv_book_views, "field 'tvBookViews'", TextView.class);
-    target.tvBookLikes = c_2.b(source, R.id.tv_book_likes, "field 'tvBookLikes'", TextView.class);
-    target.tlBookTags = c_2.b(source, R.id.tl_book_tags, "field 'tlBookTags'", SimpleTagLayout.class);
-    target.tvChapterStatus = c_2.b(source, R.id.tv_chapter_status, "field 'tvChapterStatus'", TextView.class);
-    target.rvChapters = c_2.b(source, R.id.rv_chapters, "field 'rvChapters'", XRecyclerView.class);
-    target.rvRelatedBooks = c_2.b(source, R.id.rv_related_books, "field 'rvRelatedBooks'", XRecyclerView.class);
+    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.collapsingToolbar = Utils.b(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.b(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.ivBookBg = Utils.b(source, R.id.iv_book_bg, "field 'ivBookBg'", GlideImageView.class);
+    target.ivBookCover = Utils.b(source, R.id.iv_book_cover, "field 'ivBookCover'", ImageView.class);
+    target.tvBookName = Utils.b(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.tvBookAuthor = Utils.b(source, R.id.tv_book_author, "field 'tvBookAuthor'", TextView.class);
+    target.tvBookIntro = Utils.b(source, R.id.tv_book_intro, "field 'tvBookIntro'", ExpandableTextView.class);
+    target.tvBookViews = Utils.b(source, R.id.tv_book_views, "field 'tvBookViews'", TextView.class);
+    target.tvBookLikes = Utils.b(source, R.id.tv_book_likes, "field 'tvBookLikes'", TextView.class);
+    target.tlBookTags = Utils.b(source, R.id.tl_book_tags, "field 'tlBookTags'", SimpleTagLayout.class);
+    target.tvChapterStatus = Utils.b(source, R.id.tv_chapter_status, "field 'tvChapterStatus'", TextView.class);
+    target.rvChapters = Utils.b(source, R.id.rv_chapters, "field 'rvChapters'", XRecyclerView.class);
+    target.rvRelatedBooks = Utils.b(source, R.id.rv_related_books, "field 'rvRelatedBooks'", XRecyclerView.class);
     View view;
-    // Clickable views take two steps. c_2.a returns the view, with a description naming both field
-    // and method. A second c_2.a call with the class assigns the field, and that same view then
+    // Clickable views take two steps. Utils.a returns the view, with a description naming both field
+    // and method. A second Utils.a call with the class assigns the field, and that same view then
     // gets the click listener.
-    view = c_2.a(source, R.id.btn_book_like, "field 'btnBookLike' and method 'likeBook'");
-    target.btnBookLike = c_2.a(view, R.id.btn_book_like, "field 'btnBookLike'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.btn_book_like, "field 'btnBookLike' and method 'likeBook'");
+    target.btnBookLike = Utils.a(view, R.id.btn_book_like, "field 'btnBookLike'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.likeBook();
       }
     });
-    view = c_2.a(source, R.id.btn_book_catalog, "field 'btnBookCatalog' and method 'showChapters'");
-    target.btnBookCatalog = c_2.a(view, R.id.btn_book_catalog, "field 'btnBookCatalog'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.btn_book_catalog, "field 'btnBookCatalog' and method 'showChapters'");
+    target.btnBookCatalog = Utils.a(view, R.id.btn_book_catalog, "field 'btnBookCatalog'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.showChapters();
       }
     });
-    view = c_2.a(source, R.id.btn_view_book, "field 'btnViewBook' and method 'viewBook'");
-    target.btnViewBook = c_2.a(view, R.id.btn_view_book, "field 'btnViewBook'", Button.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.btn_view_book, "field 'btnViewBook' and method 'viewBook'");
+    target.btnViewBook = Utils.a(view, R.id.btn_view_book, "field 'btnViewBook'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.viewBook();
@@ -80,17 +80,17 @@ public class BookInfoActivity_ViewBinding implements Unbinder {
     });
     // flChaptersExpand is only a field. Clicks go through the separate tv_chapters_expand view
     // below, which has no field of its own.
-    target.flChaptersExpand = c_2.b(source, R.id.fl_chapters_expand, "field 'flChaptersExpand'", FrameLayout.class);
-    view = c_2.a(source, R.id.tv_chapters_expand, "method 'expandChapters'");
-    view.setOnClickListener(new b_2() {
+    target.flChaptersExpand = Utils.b(source, R.id.fl_chapters_expand, "field 'flChaptersExpand'", FrameLayout.class);
+    view = Utils.a(source, R.id.tv_chapters_expand, "method 'expandChapters'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.expandChapters();
       }
     });
     // tv_recharge has no field either, and its only wiring is the click that calls recharge.
-    view = c_2.a(source, R.id.tv_recharge, "method 'recharge'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.tv_recharge, "method 'recharge'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.recharge();

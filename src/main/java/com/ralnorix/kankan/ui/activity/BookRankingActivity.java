@@ -36,7 +36,7 @@ import app.comic.api.ApiFactory;
 import app.util.CollectionUtils;
 import app.widget.callback.TabBoldListener;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class BookRankingActivity extends CommonBaseActivity implements LoadObser
         // from the extras are still handed to load.
         Reload reload = new SimpleLoader<List<BookSort>>(this) {
             @Override
-            public f_2<List<BookSort>> createRequest(Params params) {
+            public Observable<List<BookSort>> createRequest(Params params) {
                 return ApiFactory.create().getBookSorts(0);
             }
         }.load(BundleParams.fromActivity(this), LoadingBinder.bind(loadingLayout, this));

@@ -1,6 +1,6 @@
 /*
  * Assigns BookRankingActivity's tab layout and view pager from the source view by id and expected
- * class through c_2.b. There are no click handlers, and unbind leaves both fields set.
+ * class through Utils.b. There are no click handlers, and unbind leaves both fields set.
  */
 package com.ralnorix.kankan.ui.activity;
 
@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.viewpager2.widget.ViewPager2;
 
-import b.b.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -19,8 +19,8 @@ import com.google.android.material.tabs.TabLayout;
 public class BookRankingActivity_ViewBinding implements Unbinder {
   @UiThread
   public BookRankingActivity_ViewBinding(final BookRankingActivity target, View source) {
-    target.tabLayout = c_2.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = c_2.b(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ import app.util.StatusBarUtils;
 import app.util.ToastUtils;
 import app.wechat.WeChatManager;
 
-import d.j.a.a.c.c.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -251,7 +251,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         refreshLayout.a(new MaterialHeader(this));
         // A pull-to-refresh reloads the same PayInfo but binds progress to the refresh layout
         // instead of the full-screen loading state.
-        refreshLayout.a((g_2) refreshLayout -> {
+        refreshLayout.a((OnRefreshListener) refreshLayout -> {
             presenter.load(null, LoadingBinder.bindRefresh(refreshLayout, this));
         });
     }

@@ -48,8 +48,8 @@ import app.image.glide.GlideImageLoader;
 import app.base.core.ui.widget.outline.CircleOutlineProvider;
 import app.util.ToastUtils;
 import app.util.UriUtils;
-import d.e.a.d.a_2;
-import d.e.a.d.d_2;
+import com.github.gzuliyujiang.wheelpicker.BirthdayPicker;
+import com.github.gzuliyujiang.wheelpicker.SexPicker;
 import d.i.b.a.c.i_2;
 import d.i.b.a.c.j_2;
 import d.i.b.a.d.e_2;
@@ -197,7 +197,7 @@ public class ProfileActivity extends CommonBaseActivity {
     @OnClick
     public void editGender() {
         Integer gender = viewModel.gender.getValue();
-        d_2 picker = new d_2(this);
+        SexPicker picker = new SexPicker(this);
         picker.a(true);
         if (gender != null) {
             // Maps the stored number to the value passed here: 2 gives 1 and 3 gives 2, while 1, 0
@@ -214,7 +214,7 @@ public class ProfileActivity extends CommonBaseActivity {
 
     @OnClick
     public void editBirthday() {
-        a_2 picker = new a_2(this);
+        BirthdayPicker picker = new BirthdayPicker(this);
         Integer age = viewModel.age.getValue();
         DateEntity entity = birthdayConverter.toDateEntity(age);
         // Passes the stored date's year, month and day, or 2000, 1, 1 when the stored value yields

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,16 +32,16 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   @UiThread
   public ProfileActivity_ViewBinding(final ProfileActivity target, View source) {
     View view;
-    view = c_2.a(source, R.id.iv_avatar, "field 'ivAvatar' and method 'editAvatar'");
-    target.ivAvatar = c_2.a(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.iv_avatar, "field 'ivAvatar' and method 'editAvatar'");
+    target.ivAvatar = Utils.a(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.editAvatar();
       }
     });
-    view = c_2.a(source, R.id.et_name, "field 'etName' and method 'nameChanged'");
-    target.etName = c_2.a(view, R.id.et_name, "field 'etName'", EditText.class);
+    view = Utils.a(source, R.id.et_name, "field 'etName' and method 'nameChanged'");
+    target.etName = Utils.a(view, R.id.et_name, "field 'etName'", EditText.class);
     // Only onTextChanged forwards to the activity; the before and after callbacks are left empty.
     nameWatcher = new TextWatcher() {
       @Override
@@ -58,25 +58,25 @@ public class ProfileActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    view = c_2.a(source, R.id.et_gender, "field 'etGender' and method 'editGender'");
-    target.etGender = c_2.a(view, R.id.et_gender, "field 'etGender'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.et_gender, "field 'etGender' and method 'editGender'");
+    target.etGender = Utils.a(view, R.id.et_gender, "field 'etGender'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.editGender();
       }
     });
-    view = c_2.a(source, R.id.et_birthday, "field 'etBirthday' and method 'editBirthday'");
-    target.etBirthday = c_2.a(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.et_birthday, "field 'etBirthday' and method 'editBirthday'");
+    target.etBirthday = Utils.a(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.editBirthday();
       }
     });
-    view = c_2.a(source, R.id.btn_save, "field 'btnSave' and method 'save'");
-    target.btnSave = c_2.a(view, R.id.btn_save, "field 'btnSave'", LoadingButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.btn_save, "field 'btnSave' and method 'save'");
+    target.btnSave = Utils.a(view, R.id.btn_save, "field 'btnSave'", LoadingButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.save();

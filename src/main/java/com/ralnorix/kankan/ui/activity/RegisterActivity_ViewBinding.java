@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,20 +24,20 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   @UiThread
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     View view;
-    target.etUsername = c_2.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.etPassword = c_2.b(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.etCaptcha = c_2.b(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-    view = c_2.a(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
-    target.btnGetCaptcha = c_2.a(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
-    view.setOnClickListener(new b_2() {
+    target.etUsername = Utils.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.etPassword = Utils.b(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etCaptcha = Utils.b(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+    view = Utils.a(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
+    target.btnGetCaptcha = Utils.a(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.getCaptcha();
       }
     });
-    view = c_2.a(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
-    target.btnRegister = c_2.a(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
+    target.btnRegister = Utils.a(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.register();

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import b.b.b_2;
-import b.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,8 +32,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
   @UiThread
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     View view;
-    view = c_2.a(source, R.id.et_input, "field 'etInput', method 'search', and method 'inputChanged'");
-    target.etInput = c_2.a(view, R.id.et_input, "field 'etInput'", EditText.class);
+    view = Utils.a(source, R.id.et_input, "field 'etInput', method 'search', and method 'inputChanged'");
+    target.etInput = Utils.a(view, R.id.et_input, "field 'etInput'", EditText.class);
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -55,9 +55,9 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(inputWatcher);
-    view = c_2.a(source, R.id.iv_clear_input, "field 'ivClearInput' and method 'clearInput'");
-    target.ivClearInput = c_2.a(view, R.id.iv_clear_input, "field 'ivClearInput'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.a(source, R.id.iv_clear_input, "field 'ivClearInput' and method 'clearInput'");
+    target.ivClearInput = Utils.a(view, R.id.iv_clear_input, "field 'ivClearInput'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void a(View v) {
         target.clearInput();

@@ -208,7 +208,7 @@ public class LoginDialog extends DialogFragment {
 
         new LoginRequest((BaseActivity) requireActivity()).load(params, new LoadObserver<AccountInfo>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnSubmit.setLoading(true);
             }
 
@@ -273,7 +273,7 @@ public class LoginDialog extends DialogFragment {
 
         new LoginWithAuthCodeRequest((BaseActivity) requireActivity()).load(params, new LoadObserver<AccountInfo>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnSubmit.setLoading(true);
             }
 
@@ -326,7 +326,7 @@ public class LoginDialog extends DialogFragment {
 
         new MobileLoginRequest((BaseActivity) requireActivity()).load(params, new LoadObserver<AccountInfo>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnSubmit.setLoading(true);
             }
 

@@ -12,15 +12,15 @@ import androidx.fragment.app.Fragment;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import d.k.a.LifecycleProvider;
-import d.k.a.LifecycleTransformer;
-import d.k.a.e.RxLifecycleAndroid;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import e.a.u.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
 
-    public final a_2<FragmentEvent> lifecycleSubject = a_2.i();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.i();
 
     public BaseFragment() {
         super();

@@ -19,11 +19,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import d.k.a.LifecycleProvider;
-import d.k.a.LifecycleTransformer;
-import d.k.a.e.RxLifecycleAndroid;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
-import e.a.u.a_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BottomSheetBaseFragment extends BottomSheetDialogFragment implements LifecycleProvider<FragmentEvent> {
 
@@ -32,7 +32,7 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment implement
 
     public DialogInterface.OnDismissListener dismissListener;
 
-    public final a_2<FragmentEvent> lifecycleSubject = a_2.i();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.i();
 
     public BottomSheetBaseFragment() {
     }

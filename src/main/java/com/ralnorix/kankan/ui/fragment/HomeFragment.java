@@ -47,9 +47,9 @@ import app.paging.ui.LoadingBinder;
 import app.comic.request.HomeDataRequest;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
-import d.j.a.a.c.a.d_2;
-import d.j.a.a.c.c.g_2;
-import d.j.a.a.c.d.b_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
 
@@ -126,11 +126,11 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
         //设置 Header 为 Material风格
         refreshLayout.a(new MaterialHeader(requireContext()));
-        refreshLayout.a(new b_2() {
+        refreshLayout.a(new SimpleMultiListener() {
             public int initialHeight = 0;
 
             @Override
-            public void a(d_2 headerLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+            public void a(RefreshHeader headerLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 super.a(headerLayout, isDragging, percent, offset, headerHeight, extendHeight);
                 ViewGroup.LayoutParams layoutParams = homeHeader.getLayoutParams();
                 if (initialHeight == 0) {
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
                 homeHeader.setLayoutParams(layoutParams);
             }
         });
-        refreshLayout.a((g_2) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+        refreshLayout.a((OnRefreshListener) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.ralnorix.kankan.ui.widget.glide.WMTransformation;
 
 import app.util.UriUtils;
 
-import d.b.a.o.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,19 +90,19 @@ public class ChapterImageAdapter extends RecyclerView.Adapter<ChapterImageAdapte
 
         public void load(ChapterImage chapterImage, ImageView view, LoadCallback callback) {
             Context context = view.getContext();
-            f_2 requestOptions = new f_2()
+            RequestOptions requestOptions = new RequestOptions()
                     .a(DecodeFormat.PREFER_RGB_565)
                     .a(DownsampleStrategy.b)
                     .a(screenWidth, Integer.MIN_VALUE)
                     .d(10 * 1000)
                     .a(new WMTransformation(context, watermarkStyle, chapterImage.last));
-            d.b.a.b_2.d(context)
+            com.bumptech.glide.Glide.d(context)
                     .a(chapterImage.url)
                     .a(requestOptions)
-                    .a(new d.b.a.o.i.d_2<ImageView, Drawable>(view) {
+                    .a(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(view) {
 
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable d.b.a.o.j.d_2 transition) {
+                        public void a(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                             int w = drawable.getIntrinsicWidth();
                             int h = drawable.getIntrinsicHeight();
                             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -131,7 +131,7 @@ public class ChapterImageAdapter extends RecyclerView.Adapter<ChapterImageAdapte
         }
 
         public void cancel(ImageView view) {
-            d.b.a.b_2.a(view).a(view);
+            com.bumptech.glide.Glide.a(view).a(view);
         }
     }
 

@@ -13,10 +13,10 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.ralnorix.kankan.R;
 
-import e.a.f_2;
-import e.a.m.b.a_2;
-import e.a.p.c_2;
-import e.a.p.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -29,7 +29,7 @@ public class CaptchaButton extends AppCompatButton {
     public String defaultText;
     public String countdownFormat;
     public int countdownSeconds;
-    public e.a.n.b_2 countdownDisposable;
+    public io.reactivex.disposables.Disposable countdownDisposable;
     public GestureDetector gestureDetector;
     public OnDetermineListener determineListener;
 
@@ -111,11 +111,11 @@ public class CaptchaButton extends AppCompatButton {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
-        countdownDisposable = f_2.a(0, 1, TimeUnit.SECONDS)
-                .b((long)countdownSeconds + 1)
-                .a((d_2<Long, Long>) l -> countdownSeconds - l)
-                .a(a_2.a())
-                .b((c_2<Long>) l -> {
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take((long)countdownSeconds + 1)
+                .map((Function<Long, Long>) l -> countdownSeconds - l)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) l -> {
                     if (l > 0) {
                         CaptchaButton.super.setEnabled(false);
                         CaptchaButton.this.setText(String.format(Locale.getDefault(), countdownFormat, l));

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Notice;
 
 import session.RouterUtils;
@@ -17,7 +18,7 @@ import session.Session;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
@@ -52,8 +53,8 @@ public class NoticeSwitcher extends TextSwitcher {
     public NoticeSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(this::createTextView);
-        setInAnimation(getContext(), 2130772022);
-        setOutAnimation(getContext(), 2130772026);
+        setInAnimation(getContext(), R.anim.slide_in_up);
+        setOutAnimation(getContext(), R.anim.slide_out_up);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class NoticeSwitcher extends TextSwitcher {
             scheduledTask.dispose();
         }
         // Shows the next notice every 3 seconds
-        scheduledTask = f_2
+        scheduledTask = Observable
                 .a(3L, 3L, TimeUnit.SECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .b(x -> {

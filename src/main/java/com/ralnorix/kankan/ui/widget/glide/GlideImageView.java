@@ -23,17 +23,17 @@ import com.ralnorix.kankan.R;
 
 import app.image.glide.LoadingIconDrawable;
 
-import d.b.a.Glide;
-import d.b.a.RequestBuilder;
-import d.b.a.k.Transformation;
-import d.b.a.k.j.x.BitmapPool;
-import d.b.a.k.l.c.TransformationUtils;
-import d.b.a.k.l.e.DrawableTransitionOptions;
-import d.b.a.o.RequestListener;
-import d.b.a.o.RequestOptions;
-import d.b.a.o.i.Target;
-import d.b.a.o.j.DrawableCrossFadeFactory;
-import d.b.a.q.Util;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Util;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;

@@ -8,20 +8,20 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Registry;
 import com.ralnorix.kankan.net.FileCrypto;
 
-import d.b.a.b_2;
-import d.b.a.m.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.module.GlideModule;
 import app.image.glide.EncryptedUriLoaderFactory;
 
 import java.io.InputStream;
 
-public class MyGlideModule implements c_2 {
+public class MyGlideModule implements GlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull d.b.a.c_2 glideBuilder) {
+    public void a(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder glideBuilder) {
 
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull b_2 imageLoader, @NonNull Registry registry) {
+    public void a(@NonNull Context context, @NonNull Glide imageLoader, @NonNull Registry registry) {
         FileCrypto crypto = new FileCrypto();
         registry.b(Uri.class, InputStream.class, new EncryptedUriLoaderFactory(crypto));
     }

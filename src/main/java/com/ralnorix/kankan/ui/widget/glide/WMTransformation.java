@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ralnorix.kankan.R;
 
-import d.b.a.k.c_2;
-import d.b.a.k.j.x.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import app.util.CollectionUtils;
 
@@ -22,15 +22,15 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.b.b.a_2;
-import k.b.b.b_2;
-import k.b.b.d_2;
-import k.b.b.f_2;
-import k.b.b.g_2;
-import k.b.b.h_2;
-import k.b.b.j_2;
-import k.b.b.k_2;
-import k.b.b.l_2;
+import org.opencv.core.CvType;
+import org.opencv.core.DMatch;
+import org.opencv.core.MatOfDMatch;
+import org.opencv.core.MatOfPoint2f;
+import org.opencv.core.MatOfPoint;
+import org.opencv.core.Point;
+import org.opencv.core.Rect;
+import org.opencv.core.Scalar;
+import org.opencv.core.Size;
 
 import org.opencv.android.Utils;
 import org.opencv.calib3d.Calib3d;
@@ -45,7 +45,7 @@ import org.opencv.photo.Photo;
 
 public class WMTransformation extends BitmapTransformation {
     public static final String TAG = WMTransformation.class.getName();
-    public static final byte[] KEY_BYTES = TAG.getBytes(c_2.a_4);
+    public static final byte[] KEY_BYTES = TAG.getBytes(Key.a_4);
 
     public static SparseArray<List<Bitmap>> watermarkCache = null;
     public static Bitmap watermark = null;
@@ -93,13 +93,13 @@ public class WMTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         try {
             int targetWidth = toTransform.getWidth();
             int targetHeight = toTransform.getHeight();
             if (cropEnabled && watermark != null) {
-                j_2 sceneRegion = new j_2(0, targetHeight - targetWidth / 2, targetWidth, targetWidth / 2);
-                j_2 matchRect = detectRegion(toTransform, watermark, sceneRegion);
+                Rect sceneRegion = new Rect(0, targetHeight - targetWidth / 2, targetWidth, targetWidth / 2);
+                Rect matchRect = detectRegion(toTransform, watermark, sceneRegion);
                 if (matchRect != null) {
                     return fillRect(toTransform, sceneRegion);
                 }
@@ -127,18 +127,18 @@ public class WMTransformation extends BitmapTransformation {
                 }
             }
 
-            List<j_2> rects = new ArrayList<>();
-            j_2 sceneRegion = new j_2(0, targetHeight - expectHeight, targetWidth, expectHeight);
+            List<Rect> rects = new ArrayList<>();
+            Rect sceneRegion = new Rect(0, targetHeight - expectHeight, targetWidth, expectHeight);
             for (Bitmap bitmap : watermark) {
-                j_2 rect = detectRegion(toTransform, bitmap, sceneRegion);
+                Rect rect = detectRegion(toTransform, bitmap, sceneRegion);
                 if (rect != null) {
                     rects.add(rect);
                 }
             }
 
             if (rects.size() < watermark.size()) {
-                rects.add(new j_2(0, targetHeight - expectHeight, expectWidth, expectHeight));
-                rects.add(new j_2(targetWidth - expectWidth, targetHeight - expectHeight, expectWidth, expectHeight));
+                rects.add(new Rect(0, targetHeight - expectHeight, expectWidth, expectHeight));
+                rects.add(new Rect(targetWidth - expectWidth, targetHeight - expectHeight, expectWidth, expectHeight));
             }
 
             return inpaintRegions(toTransform, rects);
@@ -148,16 +148,16 @@ public class WMTransformation extends BitmapTransformation {
         }
     }
 
-    public final Bitmap inpaintRegions(Bitmap src, List<j_2> rects) {
+    public final Bitmap inpaintRegions(Bitmap src, List<Rect> rects) {
         Mat srcMat = toBgrMat(src);
-        Mat mask = Mat.a(srcMat.j(), a_2.a);
+        Mat mask = Mat.a(srcMat.j(), CvType.a);
 
-        for (j_2 r : rects) {
-            Imgproc.a(mask, r, new k_2(255), -1);
+        for (Rect r : rects) {
+            Imgproc.a(mask, r, new Scalar(255), -1);
         }
 
         Mat blurMask = new Mat();
-        Imgproc.a(mask, blurMask, new l_2(3, 3), 0);
+        Imgproc.a(mask, blurMask, new Size(3, 3), 0);
 
         Mat dst = new Mat();
         Photo.a(srcMat, blurMask, dst, 3, Photo.INPAINT_TELEA);
@@ -170,7 +170,7 @@ public class WMTransformation extends BitmapTransformation {
         return result;
     }
 
-    public final Bitmap fillRect(Bitmap src, j_2 rect) {
+    public final Bitmap fillRect(Bitmap src, Rect rect) {
         Bitmap copy = src.copy(src.getConfig() != null ? src.getConfig() : Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(copy);
         Paint paint = new Paint();
@@ -254,7 +254,7 @@ public class WMTransformation extends BitmapTransformation {
      * @param region              筛选区域
      * @return 检测到的模板位置（若未找到则返回null）
      */
-    public static j_2 detectRegion(Bitmap imageBitmap, Bitmap templateBitmap, j_2 region) {
+    public static Rect detectRegion(Bitmap imageBitmap, Bitmap templateBitmap, Rect region) {
         try {
             // 1. 初始化Mat对象
             Mat imgMat = new Mat();
@@ -286,17 +286,17 @@ public class WMTransformation extends BitmapTransformation {
             Feature2D akaze = SIFT.a();
 
             // 6. 检测特征点
-            k.b.b.e_2 targetKeyPoints = new k.b.b.e_2();
+            org.opencv.core.MatOfKeyPoint targetKeyPoints = new org.opencv.core.MatOfKeyPoint();
             Mat targetDescriptors = new Mat();
             akaze.a(targetGray, new Mat(), targetKeyPoints, targetDescriptors);
 
-            k.b.b.e_2 templateKeyPoints = new k.b.b.e_2();
+            org.opencv.core.MatOfKeyPoint templateKeyPoints = new org.opencv.core.MatOfKeyPoint();
             Mat templateDescriptors = new Mat();
             akaze.a(templateGray, new Mat(), templateKeyPoints, templateDescriptors);
 
             // 7. 提取关键点坐标
-            List<k.b.b.c_2> templateKpList = templateKeyPoints.n();
-            List<k.b.b.c_2> targetKpList = targetKeyPoints.n();
+            List<org.opencv.core.KeyPoint> templateKpList = templateKeyPoints.n();
+            List<org.opencv.core.KeyPoint> targetKpList = targetKeyPoints.n();
 
             // 8. 检查是否有有效特征点
             if (targetDescriptors.e() || templateDescriptors.e() ||
@@ -307,7 +307,7 @@ public class WMTransformation extends BitmapTransformation {
 
             // 9. 特征匹配（FLANN匹配器）
             DescriptorMatcher matcher = new FlannBasedMatcher();
-            List<d_2> matches = new ArrayList<>();
+            List<MatOfDMatch> matches = new ArrayList<>();
 
             matcher.a(
                     templateDescriptors, // 模板特征（作为Query）
@@ -317,13 +317,13 @@ public class WMTransformation extends BitmapTransformation {
             );
 
             // 10. 筛选优质匹配点（比率测试）
-            List<b_2> goodMatches = new ArrayList<>();
+            List<DMatch> goodMatches = new ArrayList<>();
             final float ratioThresh = 0.75f;
-            for (d_2 m : matches) {
-                List<b_2> pair = m.n();
+            for (MatOfDMatch m : matches) {
+                List<DMatch> pair = m.n();
                 if (pair.size() >= 2) {
-                    b_2 d0 = pair.get(0);
-                    b_2 d1 = pair.get(1);
+                    DMatch d0 = pair.get(0);
+                    DMatch d1 = pair.get(1);
                     if (d0.d < d1.d * ratioThresh) {
                         goodMatches.add(d0);
                     }
@@ -337,16 +337,16 @@ public class WMTransformation extends BitmapTransformation {
             }
 
             // 11. 提取匹配点坐标
-            List<h_2> srcPoints = new ArrayList<>();  // 模板点
-            List<h_2> dstPoints = new ArrayList<>();  // 目标点
-            for (b_2 m : goodMatches) {
+            List<Point> srcPoints = new ArrayList<>();  // 模板点
+            List<Point> dstPoints = new ArrayList<>();  // 目标点
+            for (DMatch m : goodMatches) {
                 srcPoints.add(templateKpList.get(m.a).a);
                 dstPoints.add(targetKpList.get(m.b).a);
             }
 
             // 12. 计算单应性矩阵
-            f_2 srcMat2f = new f_2(srcPoints.toArray(new h_2[0]));
-            f_2 dstMat2f = new f_2(dstPoints.toArray(new h_2[0]));
+            MatOfPoint2f srcMat2f = new MatOfPoint2f(srcPoints.toArray(new Point[0]));
+            MatOfPoint2f dstMat2f = new MatOfPoint2f(dstPoints.toArray(new Point[0]));
             Mat H = Calib3d.a(
                     srcMat2f, dstMat2f,
                     Calib3d.RANSAC,
@@ -358,20 +358,20 @@ public class WMTransformation extends BitmapTransformation {
             }
 
             // 13. 将模板四个角透视变换到目标图像
-            f_2 templateCorners = new f_2(
-                    new h_2(0, 0),
-                    new h_2(tempMat.b(), 0),
-                    new h_2(tempMat.b(), tempMat.i()),
-                    new h_2(0, tempMat.i())
+            MatOfPoint2f templateCorners = new MatOfPoint2f(
+                    new Point(0, 0),
+                    new Point(tempMat.b(), 0),
+                    new Point(tempMat.b(), tempMat.i()),
+                    new Point(0, tempMat.i())
             );
 
-            f_2 dstCorners = new f_2();
+            MatOfPoint2f dstCorners = new MatOfPoint2f();
             Core.a(templateCorners, dstCorners, H);
 
             // 14. 获取边界框（相对于裁剪区域）
-            h_2[] points = dstCorners.m();
-            g_2 ptsMat = new g_2(points);
-            j_2 detectedRect = Imgproc.a(ptsMat);
+            Point[] points = dstCorners.m();
+            MatOfPoint ptsMat = new MatOfPoint(points);
+            Rect detectedRect = Imgproc.a(ptsMat);
 
             // 15. 若使用优化区域，需偏移回原始坐标系
             if (region != null && targetImg != imgMat) {

@@ -5,16 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import h.b.a.a.d.c.a.c_2;
-import h.b.a.a.d.c.b.a_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import app.util.CollectionUtils;
 
 import java.util.List;
 
-public class ImagePagerIndicator extends View implements c_2 {
+public class ImagePagerIndicator extends View implements IPagerIndicator {
     public Drawable drawable;
-    public List<a_2> positionData;
+    public List<PositionData> positionData;
     public float offsetY;
 
     public ImagePagerIndicator(Context context) {
@@ -31,8 +31,8 @@ public class ImagePagerIndicator extends View implements c_2 {
             return;
         }
 
-        a_2 current = h.b.a.a.a_2.a(positionData, position);
-        a_2 next = h.b.a.a.a_2.a(positionData, position + 1);
+        PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.a(positionData, position);
+        PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.a(positionData, position + 1);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
         float startLeft = current.a + (current.b() - width) / 2.0f;
@@ -59,7 +59,7 @@ public class ImagePagerIndicator extends View implements c_2 {
     }
 
     @Override
-    public void a(List<a_2> dataList) {
+    public void a(List<PositionData> dataList) {
         this.positionData = dataList;
     }
 

@@ -15,9 +15,9 @@ import com.ralnorix.kankan.R;
 
 import app.widget.callback.PageWidthProvider;
 
-import h.b.a.a.d.c.a.a_2;
-import h.b.a.a.d.c.a.c_2;
-import h.b.a.a.d.c.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -152,7 +152,7 @@ public class ViewPagerIndicator extends MagicIndicator {
         }
     }
 
-    public final class NavigatorAdapter extends a_2 {
+    public final class NavigatorAdapter extends CommonNavigatorAdapter {
         public final TitleAdapter delegate;
 
         public NavigatorAdapter(TitleAdapter delegate) {
@@ -171,8 +171,8 @@ public class ViewPagerIndicator extends MagicIndicator {
         }
 
         @Override
-        public d_2 a(Context context, int index) {
-            d_2 titleView = delegate.a(context, index);
+        public IPagerTitleView a(Context context, int index) {
+            IPagerTitleView titleView = delegate.a(context, index);
             if (titleView instanceof TextView) {
                 TextView textView = (TextView) titleView;
                 if (viewPager != null) {
@@ -206,7 +206,7 @@ public class ViewPagerIndicator extends MagicIndicator {
         }
 
         @Override
-        public c_2 a(Context context) {
+        public IPagerIndicator a(Context context) {
             return delegate.a(context);
         }
 
@@ -222,7 +222,7 @@ public class ViewPagerIndicator extends MagicIndicator {
         }
     }
 
-    public abstract static class TitleAdapter extends a_2 {
+    public abstract static class TitleAdapter extends CommonNavigatorAdapter {
         @Override
         public int a() {
             return 0;

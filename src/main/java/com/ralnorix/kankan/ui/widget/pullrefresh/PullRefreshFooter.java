@@ -8,9 +8,9 @@ import androidx.annotation.LayoutRes;
 import com.ralnorix.kankan.R;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import d.j.a.a.c.a.c_2;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 
-public class PullRefreshFooter extends SimpleComponent implements c_2 {
+public class PullRefreshFooter extends SimpleComponent implements RefreshFooter {
     public View idleView;
     public View loadingView;
     public boolean loading;

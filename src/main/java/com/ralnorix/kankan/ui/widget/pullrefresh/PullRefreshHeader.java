@@ -8,9 +8,9 @@ import androidx.annotation.LayoutRes;
 import com.ralnorix.kankan.R;
 import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
-import d.j.a.a.c.a.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
-public class PullRefreshHeader extends SimpleComponent implements d_2 {
+public class PullRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     public PullRefreshHeader(Context context) {
         this(context, 2131493069);

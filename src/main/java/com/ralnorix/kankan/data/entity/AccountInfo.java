@@ -1,0 +1,9 @@
+package com.ralnorix.kankan.data.entity;
+
+public class AccountInfo {
+    public String token;
+
+    public String getToken() {
+        return token;
+    }
+}
