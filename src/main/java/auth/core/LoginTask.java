@@ -49,8 +49,8 @@ public class LoginTask implements Runnable {
         // A fresh batch is built on each run; all three fetchers then report into it through one
         // callback.
         RequestBatch requestBatch = PreFetchRequestFactory.buildPreFetchRequest(
-                QuickLoginManager.getContext(manager),
-                QuickLoginManager.getAppId(manager),
+                manager.context,
+                manager.getAppId(),
                 operatorType);
         
         AuthResultCallback callback = new AuthResultCallback(this, requestBatch);
@@ -62,7 +62,7 @@ public class LoginTask implements Runnable {
         // request.
         if (requestBatch.getCmParam() != null) {
             CmTokenFetcher cmTokenFetcher = new CmTokenFetcher();
-            cmTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCmParam(), callback);
+            cmTokenFetcher.requestToken(manager.context, requestBatch.getCmParam(), callback);
         } else {
             requestBatch.setCmErrorCode(1);
             requestBatch.setCmErrorMsg("暂不支持中国移动");
@@ -70,7 +70,7 @@ public class LoginTask implements Runnable {
 
         if (requestBatch.getCuParam() != null) {
             CuTokenFetcher cuTokenFetcher = new CuTokenFetcher();
-            cuTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCuParam(), callback);
+            cuTokenFetcher.requestToken(manager.context, requestBatch.getCuParam(), callback);
         } else {
             requestBatch.setCuErrorCode(1);
             requestBatch.setCuErrorMsg("暂不支持中国联通");
@@ -78,7 +78,7 @@ public class LoginTask implements Runnable {
 
         if (requestBatch.getCtParam() != null) {
             CtTokenFetcher ctTokenFetcher = new CtTokenFetcher();
-            ctTokenFetcher.requestToken(QuickLoginManager.getContext(manager), requestBatch.getCtParam(), callback);
+            ctTokenFetcher.requestToken(manager.context, requestBatch.getCtParam(), callback);
         } else {
             requestBatch.setCtErrorCode(1);
             requestBatch.setCtErrorMsg("暂不支持中国电信");

@@ -123,7 +123,7 @@ public class QuickLoginManager {
                             }
                         }
                         preloginResult.setAuthCode(authCode);
-                        preloginResult.setAccessCode(AuthUrlBuilder.buildAccessCode(context,
+                        preloginResult.setAccessCode(AuthUrlBuilder.buildAuthUrl(context,
                                 result.getToken(), result.getTraceId(), result.getOperatorAppId(), authCode));
 
                         // 如果是登录流程，则直接回调
@@ -229,7 +229,7 @@ public class QuickLoginManager {
         maskedResult.setOperatorType(operatorType);
         maskedResult.setStatus(1);
         maskedResult.setToken(token);
-        maskedResult.setUrl(AuthUrlBuilder.buildUrl(url, phoneNumber));
+        maskedResult.setUrl(AuthUrlBuilder.buildRequestId(url, phoneNumber));
         maskedResult.setMobile(phoneNumber);
         maskedResult.setAuthCode(authCode);
         maskedResult.setExpiredTime(expiredTime);
@@ -500,7 +500,7 @@ public class QuickLoginManager {
                 AuthConfigCache.getInstance().setActionGate(gate);
 
                 if (forcedType == null) {
-                    switch (getStoredSettings().getPreLoginMode()) {
+                    switch (getStoredSettings().getOnType()) {
                         case "2":
                             OperatorType operatorType = OperatorHelper.getOperatorType(context);
                             if (OperatorType.CM.equals(operatorType)) {
@@ -599,7 +599,7 @@ public class QuickLoginManager {
         try {
             params.put("key", appId);
             params.put("state", success ? "0" : "-1");
-            params.put("init_count", getSettings().getInitCount());
+            params.put("init_count", getSettings().takeInitCount());
             if (success) {
                 params.put("token", preloginResult.getAccessCode());
                 params.put("operator_type", preloginResult.getOperatorType());
@@ -735,11 +735,11 @@ public class QuickLoginManager {
                     String upperType = operatorTypeStr.toUpperCase();
                     int hashCode = upperType.hashCode();
                     OperatorType operator;
-                    if (hashCode == 2154 && upperType.equals("")) {
+                    if (hashCode == 2154 && upperType.equals("CM")) {
                         operator = OperatorType.CM;
-                    } else if (hashCode == 2162 && upperType.equals("")) {
+                    } else if (hashCode == 2162 && upperType.equals("CU")) {
                         operator = OperatorType.CU;
-                    } else if (hashCode == 2161 && upperType.equals("")) {
+                    } else if (hashCode == 2161 && upperType.equals("CT")) {
                         operator = OperatorType.CT;
                     } else {
                         operator = null;
@@ -831,12 +831,12 @@ public class QuickLoginManager {
     }
 
     public final String getLoginType() {
-        OperatorConfig operatorConfig = ConfigLoader.parse(getSettings().getOperatorConfig());
+        OperatorConfig operatorConfig = ConfigLoader.parse(getSettings().getOperatorInfo());
         return operatorConfig != null ? operatorConfig.getLoginType() : "2";
     }
 
     public final String getPreLoginType() {
-        OperatorConfig operatorConfig = ConfigLoader.parse(getSettings().getOperatorConfig());
+        OperatorConfig operatorConfig = ConfigLoader.parse(getSettings().getOperatorInfo());
         return operatorConfig != null ? operatorConfig.getPreLoginType() : "3";
     }
 

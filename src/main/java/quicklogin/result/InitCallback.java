@@ -10,5 +10,5 @@ public interface InitCallback {
      * @param success 是否初始化成功
      * @param result  描述
      */
-    void onResult(boolean success, String result);
+    void onInit(boolean success, String result);
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import quicklogin.base.AesEncryptor;
 import quicklogin.base.AppConfigProvider;
-import quicklogin.base.DigestUtil;
+import app.log.DigestUtil;
 import quicklogin.base.NumberCodec;
 
 /**

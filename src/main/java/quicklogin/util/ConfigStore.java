@@ -339,4 +339,18 @@ public class ConfigStore extends PrefsStore {
         putInt(KEY_INIT_COUNT, initCount);
     }
 
+    // Called by QuickLoginManager, missing here: written from the calls (the two keys are new names).
+    public void clearCache() {
+        lastUpdateTime = null;
+        forceUpdate = null;
+    }
+
+    public String getDirectResultFlag() {
+        return getString("direct_result_flag");
+    }
+
+    public String getOperatorToken() {
+        return getString("operator_token");
+    }
+
 }

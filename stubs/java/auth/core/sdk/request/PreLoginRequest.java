@@ -1,0 +1,19 @@
+// Stand-in for the carrier sign-in kit's PreLoginRequest (not in the tree, no registry serves it): plain, called
+// members only: never sent: the dispatcher refuses it.
+package auth.core.sdk.request;
+
+import android.content.Context;
+
+import auth.core.common.net.BaseRequest;
+import auth.core.common.net.RequestCallback;
+
+import org.json.JSONObject;
+
+public class PreLoginRequest extends BaseRequest {
+    public final boolean retry;
+
+    public PreLoginRequest(Context context, JSONObject params, boolean retry, RequestCallback callback) {
+        super(context, params, callback);
+        this.retry = retry;
+    }
+}
