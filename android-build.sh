@@ -29,7 +29,15 @@ for aar in "${aars[@]}"; do
   out="$T/classes"; grep -qxF "$aar" <<<"$main_aars" || out="$T/test-classes"
   unzip -qo "$aar" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    if [ -f "$j" ]; then unzip -qo "$j" -d "$out"; fi
+    if [ -f "$j" ]; then
+      if [ "$(unzip -p "$j" | grep -caF android/support/ || true)" != 0 ]; then
+        # built against the old support libraries: rename to AndroidX before use
+        rm -rf "$d/jetified"; unzip -qo "$j" -d "$d/jetified"; python3 jetify.py "$d/jetified"
+        cp -r "$d/jetified/." "$out"
+      else
+        unzip -qo "$j" -d "$out"
+      fi
+    fi
   done
   rm -rf "$out/META-INF"
   [ -d "$d/assets" ] && asset_args+=(-A "$d/assets")

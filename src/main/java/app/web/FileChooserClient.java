@@ -40,7 +40,7 @@ public class FileChooserClient extends WebChromeClient {
         }
         DummyFragment.start(context, Intent.createChooser(intent, fileChooserParams.getTitle()), new DummyFragment.ActivityResultCallback() {
             @Override
-            public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+            public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null && FileChooserClient.this.filePathCallback != null) {
                         Uri[] uris = null;

@@ -50,9 +50,9 @@ public final class PopupManager {
     }
 
     public final void showPopup(FragmentActivity activity, PopupInfo popup, Runnable onDismiss) {
-        Glide.a(activity).a(popup.getImage()).a(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
+        Glide.with(activity).load(popup.getImage()).into(new com.bumptech.glide.request.target.CustomTarget<Drawable>() {
             @Override
-            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 PopupDialog dialog = new PopupDialog();
                 dialog.setCancelable(popup.isCancelable() > 0);
                 dialog.setBanner(resource);
@@ -67,14 +67,14 @@ public final class PopupManager {
             }
 
             @Override
-            public void b(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 if (onDismiss != null) {
                     onDismiss.run();
                 }
             }
 
             @Override
-            public void d(@Nullable Drawable placeholder) { }
+            public void onLoadCleared(@Nullable Drawable placeholder) { }
         });
     }
 }

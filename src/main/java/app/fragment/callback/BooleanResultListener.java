@@ -13,7 +13,7 @@ public final class BooleanResultListener implements LoadObserver {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         ObserverKt.defaultFinish(this);
     }
 

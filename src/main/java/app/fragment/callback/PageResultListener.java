@@ -14,7 +14,7 @@ public final class PageResultListener implements LoadObserver {
     }
 
     @Override
-    public void onStart2() {
+    public void onStart() {
         ObserverKt.defaultFinish(this);
     }
 

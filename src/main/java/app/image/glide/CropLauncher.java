@@ -12,31 +12,31 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-public class CropLauncher implements d.i.b.a.f.d_2 {
+public class CropLauncher implements com.luck.picture.lib.engine.CropFileEngine {
     @Override
-    public void a(Fragment fragment, Uri source, Uri destination, ArrayList<String> scrollablePages, int requestCode) {
-        d.l.a.b_2 crop = d.l.a.b_2.a(source, destination, scrollablePages);
-        crop.a(1f, 1f);
-        crop.a(1024, 1024);
-        crop.a(new d.l.a.e_2() {
+    public void onStartCrop(Fragment fragment, Uri source, Uri destination, ArrayList<String> scrollablePages, int requestCode) {
+        com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(source, destination, scrollablePages);
+        crop.withAspectRatio(1f, 1f);
+        crop.withMaxResultSize(1024, 1024);
+        crop.setImageEngine(new com.yalantis.ucrop.UCropImageEngine() {
             @Override
-            public void a(Context context, String url, ImageView imageView) {
-                com.bumptech.glide.Glide.d(context).a(url).a(imageView);
+            public void loadImage(Context context, String url, ImageView imageView) {
+                com.bumptech.glide.Glide.with(context).load(url).into(imageView);
             }
 
             @Override
-            public void a(Context context, Uri uri, int maxWidth, int maxHeight, d.l.a.e_2.a_2<Bitmap> callback) {
-                com.bumptech.glide.Glide.d(context).b().a(uri).a(maxWidth, maxHeight).a(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            public void loadImage(Context context, Uri uri, int maxWidth, int maxHeight, com.yalantis.ucrop.UCropImageEngine.OnCallbackListener<Bitmap> callback) {
+                com.bumptech.glide.Glide.with(context).asBitmap().load(uri).override(maxWidth, maxHeight).into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                     @Override
-                    public void a(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-                        callback.a(bitmap);
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                        callback.onCall(bitmap);
                     }
 
                     @Override
-                    public void d(@Nullable Drawable placeholder) { }
+                    public void onLoadCleared(@Nullable Drawable placeholder) { }
                 });
             }
         });
-        crop.a(fragment.requireActivity(), fragment, requestCode);
+        crop.start(fragment.requireActivity(), fragment, requestCode);
     }
 }

@@ -30,9 +30,9 @@ public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFet
     }
 
     @Override
-    public void a(@NonNull Priority priority, @NonNull com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
+    public void loadData(@NonNull Priority priority, @NonNull com.bumptech.glide.load.data.DataFetcher.DataCallback<? super InputStream> callback) {
         if (cancelled) {
-            callback.a(new IOException("Fetcher was cancelled"));
+            callback.onLoadFailed(new IOException("Fetcher was cancelled"));
             return;
         }
 
@@ -57,13 +57,13 @@ public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFet
             byte[] encrypted = readAll(openStream(connection));
             if (!cancelled) {
                 byte[] decrypted = crypto.decryptBytes(encrypted);
-                callback.a(new ByteArrayInputStream(decrypted));
+                callback.onDataReady(new ByteArrayInputStream(decrypted));
             } else {
-                callback.a(new IOException("Fetcher was cancelled during decryption"));
+                callback.onLoadFailed(new IOException("Fetcher was cancelled during decryption"));
             }
         } catch (Exception e) {
             if (!cancelled) {
-                callback.a(e);
+                callback.onLoadFailed(e);
             }
         } finally {
             disconnect();
@@ -118,7 +118,7 @@ public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFet
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
     }
 
     @Override
@@ -140,13 +140,13 @@ public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFet
 
     @NonNull
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @NonNull
     @Override
-    public DataSource c() {
+    public DataSource getDataSource() {
         return DataSource.REMOTE;
     }
 }

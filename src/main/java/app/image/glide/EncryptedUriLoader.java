@@ -20,15 +20,15 @@ public class EncryptedUriLoader implements ModelLoader<Uri, InputStream> {
 
     @Override
     @Nullable
-    public ModelLoader.LoadData<InputStream> a(@NonNull Uri url, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
-        if (!a(url)) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull Uri url, int width, int height, @NonNull com.bumptech.glide.load.Options options) {
+        if (!handles(url)) {
             return null;
         }
         return new ModelLoader.LoadData<>(new com.bumptech.glide.signature.ObjectKey(url), new EncryptedUriFetcher(url, crypto));
     }
 
     @Override
-    public boolean a(@NonNull Uri url) {
+    public boolean handles(@NonNull Uri url) {
         String lastSegment = url.getLastPathSegment();
         return lastSegment != null && lastSegment.endsWith(".bin");
     }

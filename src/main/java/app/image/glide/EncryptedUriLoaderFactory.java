@@ -21,7 +21,11 @@ public class EncryptedUriLoaderFactory implements ModelLoaderFactory<Uri, InputS
 
     @NonNull
     @Override
-    public ModelLoader<Uri, InputStream> a(@NonNull MultiModelLoaderFactory MultiModelLoaderFactory) {
+    public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory MultiModelLoaderFactory) {
         return new EncryptedUriLoader(crypto);
+    }
+
+    @Override
+    public void teardown() {
     }
 }

@@ -6,56 +6,56 @@ import android.widget.ImageView;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class GlideImageLoader implements d.i.b.a.f.f_2 {
+public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine {
 
     @Override
-    public void a(Context context, String url, ImageView imageView) {
-        if (!d.i.b.a.q.c_2.a(context)) return;
-        com.bumptech.glide.Glide.d(context)
-                .a(url)
-                .a(imageView);
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return;
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .into(imageView);
     }
 
     @Override
-    public void a(Context context, ImageView imageView, String url, int width, int height) {
-        if (!d.i.b.a.q.c_2.a(context)) return;
-        com.bumptech.glide.Glide.d(context)
-                .a(url)
-                .a(width, height)
-                .a(imageView);
+    public void loadImage(Context context, ImageView imageView, String url, int width, int height) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return;
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(width, height)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, String url, ImageView imageView) {
-        if (!d.i.b.a.q.c_2.a(context)) return;
-        com.bumptech.glide.Glide.d(context)
-                .b()
-                .a(url)
-                .a(180, 180)
-                .a(0.5f)
-                .a(new CenterCrop(), new RoundedCorners(8))
-                .c(2131231039)
-                .a(imageView);
+    public void loadAlbumCover(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return;
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(2131231039)
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, String url, ImageView imageView) {
-        if (!d.i.b.a.q.c_2.a(context)) return;
-        com.bumptech.glide.Glide.d(context)
-                .a(url)
-                .a(200, 200)
-                .b()
-                .c(2131231039)
-                .a(imageView);
+    public void loadGridImage(Context context, String url, ImageView imageView) {
+        if (!com.luck.picture.lib.utils.ActivityCompatHelper.assertValidRequest(context)) return;
+        com.bumptech.glide.Glide.with(context)
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(2131231039)
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context) {
-        com.bumptech.glide.Glide.d(context).j();
+    public void pauseRequests(Context context) {
+        com.bumptech.glide.Glide.with(context).pauseRequests();
     }
 
     @Override
-    public void a(Context context) {
-        com.bumptech.glide.Glide.d(context).k();
+    public void resumeRequests(Context context) {
+        com.bumptech.glide.Glide.with(context).resumeRequests();
     }
 }

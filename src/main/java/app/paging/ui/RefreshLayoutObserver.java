@@ -20,8 +20,8 @@ public class RefreshLayoutObserver<T> implements LoadObserver<T> {
         if (loadingMore) {
             loadingMore = false;
             SmartRefreshLayout layout = layoutRef.get();
-            if (layout != null && layout.f()) {
-                layout.h();
+            if (layout != null && layout.isRefreshing()) {
+                layout.resetNoMoreData();
             }
         }
     }
@@ -30,18 +30,18 @@ public class RefreshLayoutObserver<T> implements LoadObserver<T> {
     public void onFinish() {
         SmartRefreshLayout layout = layoutRef.get();
         if (layout != null) {
-            if (layout.f()) {
+            if (layout.isRefreshing()) {
                 if (loadingMore) {
-                    layout.d();
+                    layout.finishRefreshWithNoMoreData();
                 } else {
-                    layout.c();
+                    layout.finishRefresh();
                 }
             }
-            if (layout.e()) {
+            if (layout.isLoading()) {
                 if (loadingMore) {
-                    layout.b();
+                    layout.finishLoadMoreWithNoMoreData();
                 } else {
-                    layout.a();
+                    layout.finishLoadMore();
                 }
             }
         }

@@ -15,21 +15,21 @@ public final class AccountSettingsCallback implements LoadObserver<Result> {
 
     @Override
     public void onStart() {
-        ObserverKt.onStart(this);
+        ObserverKt.defaultStart(this);
     }
 
     @Override
-    public final void onSuccess(Result data) {
+    public final void onNext(Result data) {
         activity.onUnregisterResult(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        ObserverKt.onError(this, e);
+        ObserverKt.logError(this, e);
     }
 
     @Override
-    public void onComplete() {
-        ObserverKt.onComplete(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 }

@@ -14,7 +14,7 @@ public final class PaymentResultCallback implements WeChatManager.PayCallback {
 
     @Override
     public void onCancel() {
-        PayToastHelper.onCancel(this);
+        PayToastHelper.showPayCancel(this);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class PaymentResultCallback implements WeChatManager.PayCallback {
 
     @Override
     public void onError(Throwable e) {
-        PayToastHelper.onError(this, e);
+        PayToastHelper.showPayError(this, e);
     }
 }

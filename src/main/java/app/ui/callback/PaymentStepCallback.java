@@ -14,7 +14,7 @@ public final class PaymentStepCallback implements PayManager.PayCallback {
 
     @Override
     public void onCancel() {
-        PayCallbacks.onCancel(this);
+        PayCallbacks.showCancelToast(this);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class PaymentStepCallback implements PayManager.PayCallback {
 
     @Override
     public void onError(Throwable e) {
-        PayCallbacks.onError(this, e);
+        PayCallbacks.showErrorToast(this, e);
     }
 }

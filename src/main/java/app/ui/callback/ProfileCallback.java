@@ -15,21 +15,21 @@ public final class ProfileCallback implements LoadObserver<UserInfo> {
 
     @Override
     public void onStart() {
-        ObserverKt.onStart(this);
+        ObserverKt.defaultStart(this);
     }
 
     @Override
-    public final void onSuccess(UserInfo data) {
-        activity.showUserInfo(data);
+    public final void onNext(UserInfo data) {
+        activity.updateProfile(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        ObserverKt.onError(this, e);
+        ObserverKt.logError(this, e);
     }
 
     @Override
-    public void onComplete() {
-        ObserverKt.onComplete(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 }

@@ -15,21 +15,21 @@ public final class WelfareCallback implements LoadObserver<Result> {
 
     @Override
     public void onStart() {
-        ObserverKt.onStart(this);
+        ObserverKt.defaultStart(this);
     }
 
     @Override
-    public final void onSuccess(Result data) {
-        activity.handleWelfareResult(data);
+    public final void onNext(Result data) {
+        activity.handleSignInResult(data);
     }
 
     @Override
     public void onError(Throwable e) {
-        ObserverKt.onError(this, e);
+        ObserverKt.logError(this, e);
     }
 
     @Override
-    public void onComplete() {
-        ObserverKt.onComplete(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 }

@@ -27,4 +27,10 @@ public class DateEntity {
     public int getDay() {
         return day;
     }
+
+    /** yyyy-MM-dd, as the profile screen shows it. */
+    @Override
+    public String toString() {
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02d", year, month, day);
+    }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -33,6 +34,10 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     @Override
     @CallSuper
     public void onStart() {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            // an activity that observes its own loads gets this call again when a load starts
+            return;
+        }
         super.onStart();
         Log.d(TAG,"onStart");
         lifecycleSubject.onNext(ActivityEvent.START);

@@ -21,9 +21,9 @@ import session.BundleUtils;
 import app.widget.callback.TabBoldListener;
 
 public class BillListActivity extends CommonBaseActivity {
-    @BindView
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -36,11 +36,11 @@ public class BillListActivity extends CommonBaseActivity {
         FragmentPagerStateAdapter adapter = new FragmentPagerStateAdapter(this);
         Fragment pay = new BillListFragment();
         pay.setArguments(BundleUtils.buildBundleInt("type", 0));
-        adapter.a("支出", pay);
+        adapter.addPage("支出", pay);
         Fragment income = new BillListFragment();
         income.setArguments(BundleUtils.buildBundleInt("type", 1));
-        adapter.a("收入", income);
-        adapter.a("充值", new OrderListFragment());
+        adapter.addPage("收入", income);
+        adapter.addPage("充值", new OrderListFragment());
         viewPager.setAdapter(adapter);
         tabLayout.addOnTabSelectedListener(new TabBoldListener());
         new TabLayoutMediator(tabLayout, viewPager, (tab, position) ->

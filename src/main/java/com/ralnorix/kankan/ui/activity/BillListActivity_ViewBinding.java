@@ -18,4 +18,8 @@ public class BillListActivity_ViewBinding implements Unbinder {
         activity.tabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
         activity.viewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -67,7 +67,7 @@ import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
 import app.util.StatusBarUtils;
 import app.util.UriUtils;
-import app.common.core.ui.widget.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 import java.util.List;
 import java.util.Locale;
@@ -175,7 +175,7 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
 
     @OnClick
     public void expandChapters() {
-        // Only onLoadSuccess sets the adapter, so before the first load the click does nothing and
+        // Only onNext sets the adapter, so before the first load the click does nothing and
         // the flag stays false.
         ChapterCatalogAdapter adapter = (ChapterCatalogAdapter) rvChapters.getAdapter();
         if (adapter != null) {
@@ -183,7 +183,7 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
             adapter.setMaxCount(-1);
             flChaptersExpand.setVisibility(View.GONE);
 
-            // Recorded so onLoadSuccess, which builds a new adapter, does not reapply the 16-item
+            // Recorded so onNext, which builds a new adapter, does not reapply the 16-item
             // cap.
             chaptersExpanded = true;
         }
@@ -334,15 +334,15 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
 
         refreshLayout.setRefreshHeader(new MaterialHeader(this));
         // Stretch the collapsing toolbar while the refresh header is pulled down
-        refreshLayout.a(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+        refreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             // Captured on the first callback and then reused, so each frame adds moved to the
             // original height rather than to an already stretched one. A value of 0 means not yet
             // measured.
             public int toolbarHeight = 0;
 
             @Override
-            public void a(com.scwang.smart.refresh.layout.api.RefreshHeader refreshKernel, boolean isDragging, float percent, int moved, int maxDragHeight, int headerHeight) {
-                super.a(refreshKernel, isDragging, percent, moved, maxDragHeight, headerHeight);
+            public void onHeaderMoving(com.scwang.smart.refresh.layout.api.RefreshHeader refreshKernel, boolean isDragging, float percent, int moved, int maxDragHeight, int headerHeight) {
+                super.onHeaderMoving(refreshKernel, isDragging, percent, moved, maxDragHeight, headerHeight);
                 ViewGroup.LayoutParams params = collapsingToolbar.getLayoutParams();
                 if (toolbarHeight == 0) {
                     toolbarHeight = collapsingToolbar.getHeight();
@@ -355,7 +355,7 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
         });
         // Refresh reuses the request and params but binds progress to the refresh layout passed
         // in, not to loadingLayout. Its Reload is not stored as the retry task.
-        refreshLayout.a((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> presenter.load(dataSource, LoadingBinder.bind(layout, this)));
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout -> presenter.load(dataSource, LoadingBinder.bind(layout, this)));
     }
 
     @Override
@@ -370,7 +370,7 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
     }
 
     @Override
-    public void onLoadSuccess(BookInfo data) {
+    public void onNext(BookInfo data) {
         // Stored before any view is filled so click handlers see the newest data.
         bookInfo = data;
 
@@ -484,17 +484,12 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
     }
 
     @Override
-    public void onLoadStart() {
-        ObserverKt.onLoadStart(this);
-    }
-
-    @Override
     public void onError(Throwable e) {
-        ObserverKt.onError(this, e);
+        ObserverKt.logError(this, e);
     }
 
     @Override
-    public void onLoadFinish() {
-        ObserverKt.onLoadFinish(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 }

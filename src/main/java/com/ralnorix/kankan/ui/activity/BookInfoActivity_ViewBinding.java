@@ -1,7 +1,7 @@
 /*
  * Wires BookInfoActivity's views and clicks. The constructor assigns each bound field from the
  * source view by id and expected class through Utils. For the clickable views it also attaches an
- * anonymous DebouncingOnClickListener whose a method forwards to the matching activity method. Fields and listeners are
+ * anonymous DebouncingOnClickListener whose doClick method forwards to the matching activity method. Fields and listeners are
  * set in the same pass. unbind is empty, so the activity keeps its view references after it is
  * called.
  */
@@ -35,64 +35,64 @@ public class BookInfoActivity_ViewBinding implements Unbinder {
   public BookInfoActivity_ViewBinding(final BookInfoActivity target, View source) {
     // Each plain field takes one Utils.b call with the source, the id, a description naming the
     // field, and the class the field must hold.
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.collapsingToolbar = Utils.b(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.b(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
-    target.ivBookBg = Utils.b(source, R.id.iv_book_bg, "field 'ivBookBg'", GlideImageView.class);
-    target.ivBookCover = Utils.b(source, R.id.iv_book_cover, "field 'ivBookCover'", ImageView.class);
-    target.tvBookName = Utils.b(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
-    target.tvBookAuthor = Utils.b(source, R.id.tv_book_author, "field 'tvBookAuthor'", TextView.class);
-    target.tvBookIntro = Utils.b(source, R.id.tv_book_intro, "field 'tvBookIntro'", ExpandableTextView.class);
-    target.tvBookViews = Utils.b(source, R.id.tv_book_views, "field 'tvBookViews'", TextView.class);
-    target.tvBookLikes = Utils.b(source, R.id.tv_book_likes, "field 'tvBookLikes'", TextView.class);
-    target.tlBookTags = Utils.b(source, R.id.tl_book_tags, "field 'tlBookTags'", SimpleTagLayout.class);
-    target.tvChapterStatus = Utils.b(source, R.id.tv_chapter_status, "field 'tvChapterStatus'", TextView.class);
-    target.rvChapters = Utils.b(source, R.id.rv_chapters, "field 'rvChapters'", XRecyclerView.class);
-    target.rvRelatedBooks = Utils.b(source, R.id.rv_related_books, "field 'rvRelatedBooks'", XRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.ivBookBg = Utils.findRequiredViewAsType(source, R.id.iv_book_bg, "field 'ivBookBg'", GlideImageView.class);
+    target.ivBookCover = Utils.findRequiredViewAsType(source, R.id.iv_book_cover, "field 'ivBookCover'", ImageView.class);
+    target.tvBookName = Utils.findRequiredViewAsType(source, R.id.tv_book_name, "field 'tvBookName'", TextView.class);
+    target.tvBookAuthor = Utils.findRequiredViewAsType(source, R.id.tv_book_author, "field 'tvBookAuthor'", TextView.class);
+    target.tvBookIntro = Utils.findRequiredViewAsType(source, R.id.tv_book_intro, "field 'tvBookIntro'", ExpandableTextView.class);
+    target.tvBookViews = Utils.findRequiredViewAsType(source, R.id.tv_book_views, "field 'tvBookViews'", TextView.class);
+    target.tvBookLikes = Utils.findRequiredViewAsType(source, R.id.tv_book_likes, "field 'tvBookLikes'", TextView.class);
+    target.tlBookTags = Utils.findRequiredViewAsType(source, R.id.tl_book_tags, "field 'tlBookTags'", SimpleTagLayout.class);
+    target.tvChapterStatus = Utils.findRequiredViewAsType(source, R.id.tv_chapter_status, "field 'tvChapterStatus'", TextView.class);
+    target.rvChapters = Utils.findRequiredViewAsType(source, R.id.rv_chapters, "field 'rvChapters'", XRecyclerView.class);
+    target.rvRelatedBooks = Utils.findRequiredViewAsType(source, R.id.rv_related_books, "field 'rvRelatedBooks'", XRecyclerView.class);
     View view;
-    // Clickable views take two steps. Utils.a returns the view, with a description naming both field
-    // and method. A second Utils.a call with the class assigns the field, and that same view then
+    // Clickable views take two steps. Utils.findRequiredView returns the view, with a description naming both field
+    // and method. A Utils.castView call with the class assigns the field, and that same view then
     // gets the click listener.
-    view = Utils.a(source, R.id.btn_book_like, "field 'btnBookLike' and method 'likeBook'");
-    target.btnBookLike = Utils.a(view, R.id.btn_book_like, "field 'btnBookLike'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_book_like, "field 'btnBookLike' and method 'likeBook'");
+    target.btnBookLike = Utils.castView(view, R.id.btn_book_like, "field 'btnBookLike'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.likeBook();
       }
     });
-    view = Utils.a(source, R.id.btn_book_catalog, "field 'btnBookCatalog' and method 'showChapters'");
-    target.btnBookCatalog = Utils.a(view, R.id.btn_book_catalog, "field 'btnBookCatalog'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_book_catalog, "field 'btnBookCatalog' and method 'showChapters'");
+    target.btnBookCatalog = Utils.castView(view, R.id.btn_book_catalog, "field 'btnBookCatalog'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showChapters();
       }
     });
-    view = Utils.a(source, R.id.btn_view_book, "field 'btnViewBook' and method 'viewBook'");
-    target.btnViewBook = Utils.a(view, R.id.btn_view_book, "field 'btnViewBook'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_view_book, "field 'btnViewBook' and method 'viewBook'");
+    target.btnViewBook = Utils.castView(view, R.id.btn_view_book, "field 'btnViewBook'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.viewBook();
       }
     });
     // flChaptersExpand is only a field. Clicks go through the separate tv_chapters_expand view
     // below, which has no field of its own.
-    target.flChaptersExpand = Utils.b(source, R.id.fl_chapters_expand, "field 'flChaptersExpand'", FrameLayout.class);
-    view = Utils.a(source, R.id.tv_chapters_expand, "method 'expandChapters'");
+    target.flChaptersExpand = Utils.findRequiredViewAsType(source, R.id.fl_chapters_expand, "field 'flChaptersExpand'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_chapters_expand, "method 'expandChapters'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.expandChapters();
       }
     });
     // tv_recharge has no field either, and its only wiring is the click that calls recharge.
-    view = Utils.a(source, R.id.tv_recharge, "method 'recharge'");
+    view = Utils.findRequiredView(source, R.id.tv_recharge, "method 'recharge'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.recharge();
       }
     });

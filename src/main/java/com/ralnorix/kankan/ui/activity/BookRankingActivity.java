@@ -59,20 +59,21 @@ public class BookRankingActivity extends CommonBaseActivity implements LoadObser
         setContentView(loadingLayout);
         ButterKnife.bind(this);
 
-        // createRequest ignores its params and always asks for getBookSorts(0). The params built
+        // observe ignores its params and always asks for bookSorts(0). The params built
         // from the extras are still handed to load.
         Reload reload = new SimpleLoader<List<BookSort>>(this) {
             @Override
-            public Observable<List<BookSort>> createRequest(Params params) {
-                return ApiFactory.create().getBookSorts(0);
+            public Observable<List<BookSort>> observe(Params params) {
+                return ApiFactory.create().bookSorts(0);
             }
-        }.load(BundleParams.fromActivity(this), LoadingBinder.bind(loadingLayout, this));
-        // Retrying from the error state reruns this same loader.
+        }.load(BundleParams.fromActivity(this), LoadingBinder.bind(loadingLayout, this::onNext));
+        // this::onNext, not this: the observer's onStart would be Activity.onStart. Retrying from
+        // the error state reruns this same loader.
         loadingLayout.setRetryTask(reload);
     }
 
     @Override
-    public void onLoadSuccess(List<BookSort> data) {
+    public void onNext(List<BookSort> data) {
         if (!CollectionUtils.isEmpty(data)) {
             FragmentPagerStateAdapter pagerAdapter = new FragmentPagerStateAdapter(this);
             for (BookSort sort : data) {
@@ -96,18 +97,14 @@ public class BookRankingActivity extends CommonBaseActivity implements LoadObser
         return false;
     }
 
-    @Override
-    public void onLoadStart() {
-        ObserverKt.onLoadStart(this);
-    }
 
     @Override
     public void onError(Throwable e) {
-        ObserverKt.onError(this, e);
+        ObserverKt.logError(this, e);
     }
 
     @Override
-    public void onLoadFinish() {
-        ObserverKt.onLoadFinish(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 }

@@ -20,4 +20,8 @@ public class BookUpdateActivity_ViewBinding implements Unbinder {
         target.tabLayout = Utils.findRequiredViewAsType(source, 2131296906, "field 'tabLayout'", TabLayout.class);
         target.viewPager = Utils.findRequiredViewAsType(source, 2131297083, "field 'viewPager'", ViewPager2.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

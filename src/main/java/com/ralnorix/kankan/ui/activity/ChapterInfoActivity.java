@@ -310,9 +310,9 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     public void chapterAdd() {
         if (this.bookInfo != null) {
             if (this.bookInfo.getLiked() == 1) {
-                (new DeleteByIdRequest(this)).execute(BundleParams.fromActivity(this), new ChapterInfoRefreshCallback(this));
+                (new DeleteByIdRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoRefreshCallback(this));
             } else {
-                (new ChapterLockStatusRequest(this)).execute(BundleParams.fromActivity(this), new ChapterInfoCallback(this));
+                (new ChapterLockStatusRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoCallback(this));
             }
 
         }
@@ -372,7 +372,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         fragment.setListener((setting) -> {
             ChapterInfoFragment fragment1 = this.currentFragment();
             if (fragment1 != null) {
-                fragment1.loadChapter();
+                fragment1.reload();
             }
 
         });

@@ -36,7 +36,8 @@ public class ContactActivity extends CommonBaseActivity implements LoadObserver<
         MapParams params = new MapParams();
         // The request reports back through this activity's LoadObserver methods below.
         params.put("name", "contacts");
-        (new OptionRequest(this)).execute(params, this);
+        // this::onNext, not this: as an Activity, this activity's onStart() is Activity.onStart
+        (new OptionRequest(this)).load(params, this::onNext);
     }
 
     @Override
@@ -50,14 +51,8 @@ public class ContactActivity extends CommonBaseActivity implements LoadObserver<
     }
 
     /**
-     * Start, error and finish all use the shared observer defaults. The list itself is set only in
-     * onNext.
+     * Error and finish use the shared observer defaults. The list itself is set only in onNext.
      */
-    @Override
-    public void onLoadStart() {
-        ObserverKt.defaultStart(this);
-    }
-
     @Override
     public void onError(Throwable throwable) {
         ObserverKt.logError(this, throwable);

@@ -16,4 +16,8 @@ public class ContactActivity_ViewBinding implements Unbinder {
     public ContactActivity_ViewBinding(ContactActivity target, View source) {
         target.rvContactList = Utils.findRequiredViewAsType(source, 2131296813, "field 'rvContactList'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

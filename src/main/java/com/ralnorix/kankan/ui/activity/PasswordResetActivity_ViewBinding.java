@@ -25,28 +25,28 @@ public class PasswordResetActivity_ViewBinding implements Unbinder {
 
     @UiThread
     public PasswordResetActivity_ViewBinding(final PasswordResetActivity target, View source) {
-        target.etUsername = Utils.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-        target.etPassword = Utils.b(source, R.id.et_password, "field 'etPassword'", EditText.class);
-        target.etCaptcha = Utils.b(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+        target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+        target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+        target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
 
         View view;
         // The view fetched here is both stored into btnGetCaptcha on the next line and given the
         // listener below, so the field and the click target are one object.
-        view = Utils.a(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
-        target.btnGetCaptcha = Utils.a(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
+        target.btnGetCaptcha = Utils.castView(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 // The DebouncingOnClickListener override only forwards to the activity, so the captcha request logic
                 // lives in PasswordResetActivity.getCaptcha().
                 target.getCaptcha();
             }
         });
-        view = Utils.a(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
-        target.btnRegister = Utils.a(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
+        view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
+        target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.register();
             }
         });

@@ -54,7 +54,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
-import app.main.core.data.loader.LoadingStateHelper;
 import app.paging.MapParams;
 import app.paging.ui.LoadingBinder;
 import app.comic.request.OrderCreateRequest;
@@ -78,31 +77,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentActivity extends CommonBaseActivity implements LoadObserver<PayInfo> {
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.indicator_container)
     public LinearLayout indicatorContainer;
     /**
      * Always two entries, indicator_1 then indicator_2, so index i matches productGridAdapters[i].
      */
-    @BindViews
+    @BindViews({R.id.indicator_1, R.id.indicator_2})
     public TextView[] indicators;
-    @BindView
+    @BindView(R.id.rv_product_grid)
     public XRecyclerView rvProductGrid;
-    @BindView
+    @BindView(R.id.btn_payment)
     public LoadingButton btnPayment;
 
-    @BindView
+    @BindView(R.id.tv_user_vip)
     public TextView tvUserVip;
-    @BindView
+    @BindView(R.id.tv_user_coin)
     public TextView tvUserCoin;
-    @BindView
+    @BindView(R.id.tv_user_coupon)
     public TextView tvUserCoupon;
-    @BindView
+    @BindView(R.id.tv_tips)
     public TextView tvTips;
-    @BindView
+    @BindView(R.id.tv_coupon_desc)
     public TextView tvCouponDesc;
-    @BindView
+    @BindView(R.id.tv_pay_amount)
     public TextView tvPayAmount;
 
     /**
@@ -130,7 +129,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
     public Coupon selectedCoupon;//优惠券
     public List<Payway> payWays;
 
-    @OnClick
+    @OnClick(R.id.ll_coin)
     public void clickCoin() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(PaymentActivity.this, BillListActivity.class));
@@ -139,7 +138,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         }
     }
 
-    @OnClick
+    @OnClick(R.id.ll_coin_2)
     public void clickCoupon() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(PaymentActivity.this, CouponListActivity.class));
@@ -199,7 +198,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
             }
         }
         // Code 8 is the web payment page opened from createOrder. The reload passes this activity
-        // as observer, so its own onStart2/onFinish drive the loading state, and the broadcast
+        // as observer, so its own onError/onFinish drive the loading state, and the broadcast
         // tells other listeners to refresh the profile.
         if (requestCode == 8 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
@@ -246,13 +245,13 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         presenter = new PayInfoRequest(this);
         // The first load is bound to the LoadingLayout, and the value load returns is kept as the
         // layout's retry task so the error state can repeat it.
-        layout.setRetryTask(presenter.load(null, LoadingBinder.bindLoading(layout, this)));
+        layout.setRetryTask(presenter.load(null, LoadingBinder.bind(layout, this)));
 
-        refreshLayout.a(new MaterialHeader(this));
+        refreshLayout.setRefreshHeader(new MaterialHeader(this));
         // A pull-to-refresh reloads the same PayInfo but binds progress to the refresh layout
         // instead of the full-screen loading state.
-        refreshLayout.a((OnRefreshListener) refreshLayout -> {
-            presenter.load(null, LoadingBinder.bindRefresh(refreshLayout, this));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            presenter.load(null, LoadingBinder.bind(refreshLayout, this));
         });
     }
 
@@ -278,7 +277,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         return R.layout.activity_payment;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_payment)
     public void payment() {
         // Guards createOrder, which dereferences selectedProduct without a null check.
         if (selectedProduct == null) {
@@ -310,7 +309,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
      * Sends the current coupon so the picker can show it; the result returns in onActivityResult
      * under request code 1.
      */
-    @OnClick
+    @OnClick(R.id.ll_coupon)
     public void selectCoupon() {
         Intent intend = new Intent(PaymentActivity.this, CouponPickerActivity.class);
         if (selectedCoupon != null) {
@@ -370,7 +369,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
                     }
                 });
                 adapter.setData(productSort.getData());
-                adapter.setSelection(productSort.getSelect(), true);
+                adapter.setItemSelected(productSort.getSelect(), true);
                 rvProductGrid.setAdapter(adapter);
             } else if (count > 1) {
                 for (int i = 0; i < count; i++) {
@@ -390,7 +389,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
                         }
                     });
                     productGridAdapters[i].setData(productSort.getData());
-                    productGridAdapters[i].setSelection(productSort.getSelect(), true);
+                    productGridAdapters[i].setItemSelected(productSort.getSelect(), true);
                     indicators[i].setText(productSort.getName());
                     // A tab tap marks only its own indicator selected and swaps the grid's
                     // adapter; the other adapter keeps its selection state.
@@ -434,19 +433,19 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         }
 
         OrderCreateRequest presenter = new OrderCreateRequest(this);
-        presenter.submit(params, new LoadObserver<OrderInfo>() {
+        presenter.load(params, new PaymentListener() {
 
             // Same steps as onPayCompleted and as request code 8 in onActivityResult: toast,
             // RESULT_OK for the caller, reload the PayInfo with this activity as observer,
             // broadcast the profile refresh.
-            public void onPaySucceeded() {
+            public void onResultComplete() {
                 ToastUtils.showToast(PaymentActivity.this, "支付成功");
                 setResult(RESULT_OK);
                 PaymentActivity.this.presenter.load(null, PaymentActivity.this);
                 LocalBroadcastManager.getInstance(PaymentActivity.this).sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
             }
 
-            public void onPayCompleted() {
+            public void onNextStep() {
                 ToastUtils.showToast(PaymentActivity.this, "支付成功");
                 setResult(RESULT_OK);
                 PaymentActivity.this.presenter.load(null, PaymentActivity.this);
@@ -455,12 +454,12 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
 
             @Override
             public void onFinish() {
-                // Clears the loading state on the pay button that onStart2 set.
+                // Clears the loading state on the pay button that onStart set.
                 btnPayment.setLoading(false);
             }
 
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnPayment.setLoading(true);
             }
 
@@ -503,21 +502,24 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
     }
 
     /**
-     * These three callbacks serve loads that pass the activity itself as observer, as after a
-     * payment, rather than a binder from LoadingBinder.
+     * These callbacks serve loads that pass the activity itself as observer, as after a
+     * payment, rather than a binder from LoadingBinder. The loading state has none here: an
+     * activity's onStart is its lifecycle method, which every load's start also reaches.
      */
     @Override
-    public void onStart2() {
-        LoadingStateHelper.showLoading(this);
-    }
-
-    @Override
     public void onError(Throwable e) {
-        LoadingStateHelper.showError(this, e);
+        ((LoadingLayout) getContentView()).showError();
     }
 
     @Override
     public void onFinish() {
-        LoadingStateHelper.showContent(this);
+        ((LoadingLayout) getContentView()).showContent();
+    }
+
+    /** The order observer that the WeChat and Alipay callbacks report a completed payment to. */
+    public interface PaymentListener extends LoadObserver<OrderInfo> {
+        void onResultComplete();
+
+        void onNextStep();
     }
 }

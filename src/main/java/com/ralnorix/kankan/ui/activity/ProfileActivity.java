@@ -45,15 +45,16 @@ import app.comic.request.ProfileEditRequest;
 import app.comic.request.UserInfoRequest;
 import app.image.glide.CropLauncher;
 import app.image.glide.GlideImageLoader;
-import app.base.core.ui.widget.outline.CircleOutlineProvider;
+import app.ui.callback.ProfileCallback;
+import app.widget.outline.CircleOutlineProvider;
 import app.util.ToastUtils;
 import app.util.UriUtils;
 import com.github.gzuliyujiang.wheelpicker.BirthdayPicker;
 import com.github.gzuliyujiang.wheelpicker.SexPicker;
-import d.i.b.a.c.i_2;
-import d.i.b.a.c.j_2;
-import d.i.b.a.d.e_2;
-import d.i.b.a.i.b0;
+import com.luck.picture.lib.basic.PictureSelectionModel;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import java.util.ArrayList;
 
@@ -145,8 +146,8 @@ public class ProfileActivity extends CommonBaseActivity {
         // updateProfile, writes into it.
         observeViewModel();
 
-        new UserInfoRequest(this).execute(
-                BundleParams.fromActivity(this), this::updateProfile);
+        new UserInfoRequest(this).load(
+                BundleParams.fromActivity(this), new ProfileCallback(this));
 
         // init ivAvatar
         ivAvatar.setClipToOutline(true);
@@ -155,20 +156,20 @@ public class ProfileActivity extends CommonBaseActivity {
 
     @OnClick
     public void editAvatar() {
-        i_2 selectionModel = j_2.a(this).a(e_2.c());
-        selectionModel.a(new GlideImageLoader());
-        selectionModel.a(new CropLauncher());
-        selectionModel.forResult(new b0<LocalMedia>() {
+        PictureSelectionModel selectionModel = PictureSelector.create(this).openGallery(SelectMimeType.ofImage());
+        selectionModel.setImageEngine(new GlideImageLoader());
+        selectionModel.setCropEngine(new CropLauncher());
+        selectionModel.forResult(new OnResultCallbackListener<LocalMedia>() {
             @Override
-            public void a(ArrayList<LocalMedia> result) {
+            public void onResult(ArrayList<LocalMedia> result) {
                 // Only the first item of the returned list is used, and its string goes to the
                 // upload under the "path" key.
-                String path = result.get(0).h();
+                String path = result.get(0).getAvailablePath();
 
                 Bundle arguments = new Bundle();
                 arguments.putString("path", path);
 
-                new AvatarUploadRequest(ProfileActivity.this).execute(new BundleParams(arguments), new LoadObserver<Upload>() {
+                new AvatarUploadRequest(ProfileActivity.this).load(new BundleParams(arguments), new LoadObserver<Upload>() {
                     @Override
                     public void onNext(Upload upload) {
                         // The returned URL replaces the avatar value, and the nickname observer
@@ -198,11 +199,11 @@ public class ProfileActivity extends CommonBaseActivity {
     public void editGender() {
         Integer gender = viewModel.gender.getValue();
         SexPicker picker = new SexPicker(this);
-        picker.a(true);
+        picker.setIncludeSecrecy(true);
         if (gender != null) {
             // Maps the stored number to the value passed here: 2 gives 1 and 3 gives 2, while 1, 0
             // or a negative number gives 0. Nothing is passed when no gender is stored.
-            picker.c(gender > 1 ? gender - 1 : 0);
+            picker.setDefaultPosition(gender > 1 ? gender - 1 : 0);
         }
         picker.setOnOptionPickedListener((index, obj) -> {
             // The picked entity's id string is parsed back into the number kept in the view model.
@@ -220,9 +221,9 @@ public class ProfileActivity extends CommonBaseActivity {
         // Passes the stored date's year, month and day, or 2000, 1, 1 when the stored value yields
         // no date.
         if (entity != null) {
-            picker.b(entity.getYear(), entity.getMonth(), entity.getDay());
+            picker.setDefaultValue(entity.getYear(), entity.getMonth(), entity.getDay());
         } else {
-            picker.b(2000, 1, 1);
+            picker.setDefaultValue(2000, 1, 1);
         }
         picker.setOnDatePickedListener((year, month, day) -> {
             DateEntity value = DateEntity.target(year, month, day);
@@ -236,10 +237,10 @@ public class ProfileActivity extends CommonBaseActivity {
     @OnClick
     public void save() {
         // The whole view model is the request's data, so no BundleParams are given.
-        new ProfileEditRequest(this, viewModel).execute(
+        new ProfileEditRequest(this, viewModel).load(
                 null, new LoadObserver<UserBase>() {
                     @Override
-                    public void onStart2() {
+                    public void onStart() {
                         btnSave.setLoading(true);
                     }
 

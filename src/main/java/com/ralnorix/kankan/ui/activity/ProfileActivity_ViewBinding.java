@@ -32,16 +32,16 @@ public class ProfileActivity_ViewBinding implements Unbinder {
   @UiThread
   public ProfileActivity_ViewBinding(final ProfileActivity target, View source) {
     View view;
-    view = Utils.a(source, R.id.iv_avatar, "field 'ivAvatar' and method 'editAvatar'");
-    target.ivAvatar = Utils.a(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'editAvatar'");
+    target.ivAvatar = Utils.castView(view, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editAvatar();
       }
     });
-    view = Utils.a(source, R.id.et_name, "field 'etName' and method 'nameChanged'");
-    target.etName = Utils.a(view, R.id.et_name, "field 'etName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'etName' and method 'nameChanged'");
+    target.etName = Utils.castView(view, R.id.et_name, "field 'etName'", EditText.class);
     // Only onTextChanged forwards to the activity; the before and after callbacks are left empty.
     nameWatcher = new TextWatcher() {
       @Override
@@ -58,27 +58,27 @@ public class ProfileActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(nameWatcher);
-    view = Utils.a(source, R.id.et_gender, "field 'etGender' and method 'editGender'");
-    target.etGender = Utils.a(view, R.id.et_gender, "field 'etGender'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_gender, "field 'etGender' and method 'editGender'");
+    target.etGender = Utils.castView(view, R.id.et_gender, "field 'etGender'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editGender();
       }
     });
-    view = Utils.a(source, R.id.et_birthday, "field 'etBirthday' and method 'editBirthday'");
-    target.etBirthday = Utils.a(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_birthday, "field 'etBirthday' and method 'editBirthday'");
+    target.etBirthday = Utils.castView(view, R.id.et_birthday, "field 'etBirthday'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.editBirthday();
       }
     });
-    view = Utils.a(source, R.id.btn_save, "field 'btnSave' and method 'save'");
-    target.btnSave = Utils.a(view, R.id.btn_save, "field 'btnSave'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'save'");
+    target.btnSave = Utils.castView(view, R.id.btn_save, "field 'btnSave'", LoadingButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.save();
       }
     });

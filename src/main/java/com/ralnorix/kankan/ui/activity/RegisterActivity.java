@@ -28,6 +28,7 @@ import app.paging.BundleParams;
 import app.paging.LoadObserver;
 import app.comic.request.LoginWithAuthCodeRequest;
 import app.comic.request.EmailVerifyRequest;
+import app.ui.callback.RegisterCallback;
 import app.util.AppAgent;
 import app.util.ToastUtils;
 import app.util.AccessTokenStore;
@@ -99,9 +100,9 @@ public class RegisterActivity extends CommonBaseActivity {
         params.put("authcode", captcha);
         params.put("agent", AppAgent.getAgent());
 
-        new LoginWithAuthCodeRequest(this).execute(params, new LoadObserver<AccountInfo>() {
+        new LoginWithAuthCodeRequest(this).load(params, new LoadObserver<AccountInfo>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnRegister.setLoading(true);
             }
 
@@ -151,8 +152,8 @@ public class RegisterActivity extends CommonBaseActivity {
         Bundle arguments = new Bundle();
         arguments.putString("email", username);
         arguments.putString("type", "register");
-        new EmailVerifyRequest(this).execute(
-                new BundleParams(arguments), this::showCaptchaResult);
+        new EmailVerifyRequest(this).load(
+                new BundleParams(arguments), new RegisterCallback(this));
     }
 
     /**

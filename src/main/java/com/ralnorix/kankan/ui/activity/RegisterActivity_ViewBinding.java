@@ -24,22 +24,22 @@ public class RegisterActivity_ViewBinding implements Unbinder {
   @UiThread
   public RegisterActivity_ViewBinding(final RegisterActivity target, View source) {
     View view;
-    target.etUsername = Utils.b(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.etPassword = Utils.b(source, R.id.et_password, "field 'etPassword'", EditText.class);
-    target.etCaptcha = Utils.b(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
-    view = Utils.a(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
-    target.btnGetCaptcha = Utils.a(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etCaptcha = Utils.findRequiredViewAsType(source, R.id.et_captcha, "field 'etCaptcha'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_captcha, "field 'btnGetCaptcha' and method 'getCaptcha'");
+    target.btnGetCaptcha = Utils.castView(view, R.id.btn_get_captcha, "field 'btnGetCaptcha'", CaptchaButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.getCaptcha();
       }
     });
-    view = Utils.a(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
-    target.btnRegister = Utils.a(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'register'");
+    target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", LoadingButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.register();
       }
     });

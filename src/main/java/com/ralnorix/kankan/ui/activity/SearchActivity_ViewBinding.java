@@ -32,8 +32,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
   @UiThread
   public SearchActivity_ViewBinding(final SearchActivity target, View source) {
     View view;
-    view = Utils.a(source, R.id.et_input, "field 'etInput', method 'search', and method 'inputChanged'");
-    target.etInput = Utils.a(view, R.id.et_input, "field 'etInput'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.et_input, "field 'etInput', method 'search', and method 'inputChanged'");
+    target.etInput = Utils.castView(view, R.id.et_input, "field 'etInput'", EditText.class);
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -55,11 +55,11 @@ public class SearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(inputWatcher);
-    view = Utils.a(source, R.id.iv_clear_input, "field 'ivClearInput' and method 'clearInput'");
-    target.ivClearInput = Utils.a(view, R.id.iv_clear_input, "field 'ivClearInput'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_clear_input, "field 'ivClearInput' and method 'clearInput'");
+    target.ivClearInput = Utils.castView(view, R.id.iv_clear_input, "field 'ivClearInput'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.clearInput();
       }
     });

@@ -52,25 +52,25 @@ import java.util.Locale;
  */
 public class WelfareActivity extends CommonBaseActivity implements LoadObserver<TaskInfo>, TaskAdapter.OnTaskActionListener {
 
-    @BindView
+    @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;
 
-    @BindView
+    @BindView(R.id.tv_my_coin)
     public TextView tvMyCoin;
 
-    @BindView
+    @BindView(R.id.tv_sign_in_title)
     public TextView tvSignInTitle;
 
-    @BindView
+    @BindView(R.id.tv_sign_in_summary)
     public TextView tvSignInSummary;
 
-    @BindView
+    @BindView(R.id.btn_sign_in)
     public LoadingButton btnSignIn;
 
-    @BindView
+    @BindView(R.id.rv_sign_in_tasks)
     public RecyclerView rvSignInTasks;
 
-    @BindView
+    @BindView(R.id.rv_task_collection)
     public RecyclerView rvTaskCollection;
 
     /**
@@ -106,7 +106,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
 
         FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) rvSignInTasks.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.j(5);
+            layoutManager.setJustifyContent(5);
         }
     }
 
@@ -154,26 +154,21 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
         // section, which sets their order on screen.
         TaskCollectionAdapter adapter = new TaskCollectionAdapter();
         adapter.setOnTaskClickListener(this);
-        adapter.addSection(value.getDailyTask());
-        adapter.addSection(value.getNewbieTask());
+        adapter.add(value.getDailyTask());
+        adapter.add(value.getNewbieTask());
         rvTaskCollection.setAdapter(adapter);
     }
 
-    @Override
-    public void onStart2() {
-        ObserverKt.defaultStart(this);
-    }
-
-    @OnClick
+    @OnClick(R.id.btn_sign_in)
     public void signIn() {
         MapParams params = new MapParams();
         params.put("id", checkInTaskId);
         RemoveByIdRequest request = new RemoveByIdRequest(this);
-        // The button shows loading from onStart2 until onFinish. On success the server message
+        // The button shows loading from onStart until onFinish. On success the server message
         // appears in a dialog and task info reloads; on failure the message is toasted.
-        request.execute(params, new LoadObserver<Result>() {
+        request.load(params, new LoadObserver<Result>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnSignIn.setLoading(true);
             }
 
@@ -250,7 +245,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
         MapParams params = new MapParams();
         params.put("id", task.getId());
         RemoveByIdRequest request = new RemoveByIdRequest(this);
-        request.execute(params, new WelfareCallback(this));
+        request.load(params, new WelfareCallback(this));
     }
 
     // Marks the toolbar as selected once the content has scrolled past the scrim offset.

@@ -39,4 +39,8 @@ public class WelfareActivity_ViewBinding implements Unbinder {
     target.rvSignInTasks = Utils.findRequiredViewAsType(source, R.id.rv_sign_in_tasks, "field 'rvSignInTasks'", RecyclerView.class);
     target.rvTaskCollection = Utils.findRequiredViewAsType(source, R.id.rv_task_collection, "field 'rvTaskCollection'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

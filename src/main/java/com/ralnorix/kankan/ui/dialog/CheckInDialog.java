@@ -41,16 +41,16 @@ import app.util.ToastUtils;
  */
 public class CheckInDialog extends DialogFragment implements LoadObserver<TaskInfo> {
 
-    @BindView
+    @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.tv_summary)
     public TextView tvSummary;
 
-    @BindView
+    @BindView(R.id.btn_check_in)
     public LoadingButton btnCheckIn;
 
-    @BindView
+    @BindView(R.id.rv_check_in)
     public XRecyclerView rvCheckIn;
 
     /**
@@ -60,21 +60,21 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
 
     public CheckInAdapter adapter;
 
-    @OnClick
+    @OnClick(R.id.btn_cancel)
     public void cancel() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_check_in)
     public void checkIn() {
         MapParams loader = new MapParams();
         loader.put("id", checkInId);
         // requireActivity throws if the dialog is no longer attached, and the cast requires the
         // host to be a BaseActivity.
         RemoveByIdRequest req = new RemoveByIdRequest((BaseActivity) requireActivity());
-        req.execute(loader, new LoadObserver<Result>() {
+        req.load(loader, new LoadObserver<Result>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnCheckIn.setLoading(true);
             }
 
@@ -170,11 +170,6 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
             // apply the new span sizes.
             layoutManager.requestLayout();
         }
-    }
-
-    @Override
-    public void onStart2() {
-        ObserverKt.defaultStart(this);
     }
 
     @Override

@@ -44,4 +44,8 @@ public class CheckInDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

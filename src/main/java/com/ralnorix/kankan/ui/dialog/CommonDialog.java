@@ -22,22 +22,22 @@ import com.ralnorix.kankan.R;
  * when the dialog and its view are created.
  */
 public class CommonDialog extends DialogFragment {
-    @BindView
+    @BindView(android.R.id.icon)
     public ImageView ivIcon;
 
-    @BindView
+    @BindView(android.R.id.message)
     public TextView tvMessage;
 
-    @BindView
+    @BindView(R.id.ll_bottom_bar)
     public LinearLayout llBottomBar;
 
-    @BindView
+    @BindView(android.R.id.button1)
     public TextView btnPositive;
 
-    @BindView
+    @BindView(android.R.id.button2)
     public TextView btnNeutral;
 
-    @BindView
+    @BindView(android.R.id.button3)
     public TextView btnNegative;
 
     public Builder builder;

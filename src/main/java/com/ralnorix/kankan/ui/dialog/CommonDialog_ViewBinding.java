@@ -27,4 +27,8 @@ public class CommonDialog_ViewBinding implements Unbinder {
     target.btnNeutral = Utils.findRequiredViewAsType(source, android.R.id.button2, "field 'btnNeutral'", TextView.class);
     target.btnNegative = Utils.findRequiredViewAsType(source, android.R.id.button3, "field 'btnNegative'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

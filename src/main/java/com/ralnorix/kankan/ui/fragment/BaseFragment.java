@@ -14,13 +14,15 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 public class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
 
-    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.i();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     public BaseFragment() {
         super();
@@ -95,5 +97,17 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    @NonNull
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 }

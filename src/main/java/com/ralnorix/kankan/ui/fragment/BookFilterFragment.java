@@ -104,7 +104,7 @@ public class BookFilterFragment extends BaseFragment implements LoadObserver<Fil
 
         LoadingLayout loadingLayout = (LoadingLayout)getView();
         loadingLayout.setRetryTask(
-                new FilterDataRequest(this).execute(
+                new FilterDataRequest(this).load(
                         BundleParams.fromFragment(this),
                         LoadingBinder.bind(loadingLayout, this)
                 )
@@ -130,7 +130,7 @@ public class BookFilterFragment extends BaseFragment implements LoadObserver<Fil
     }
 
     @Override
-    public void showFilterData(FilterData data) {
+    public void onNext(FilterData data) {
         for (FilterGroup group : data.getGroups()) {
             if ("0".equals(group.getId())) {
                 SelectableObjectAdapter<FilterOption> adapter = new FilterOptionAdapter(group.getOptions(), 1);

@@ -62,8 +62,8 @@ public class BookFilterListFragment extends BookListFragment {
     }
 
     @Override
-    public void onPageLoaded(Page<Book> page) {
-        super.onPageLoaded(page);
+    public void onNext(Page<Book> page) {
+        super.onNext(page);
         BookSearchAdapter adapter = (BookSearchAdapter) recyclerView.getAdapter();
         if (adapter != null) {
             adapter.setKeyword((String) viewModel.getProperty("key", ""));

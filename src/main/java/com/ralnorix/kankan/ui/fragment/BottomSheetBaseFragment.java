@@ -21,8 +21,10 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.RxLifecycleAndroid;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 public class BottomSheetBaseFragment extends BottomSheetDialogFragment implements LifecycleProvider<FragmentEvent> {
@@ -32,7 +34,7 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment implement
 
     public DialogInterface.OnDismissListener dismissListener;
 
-    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.i();
+    public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
 
     public BottomSheetBaseFragment() {
     }
@@ -106,6 +108,18 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment implement
     @Override
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
+    @NonNull
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @NonNull
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(@NonNull FragmentEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
     @NonNull

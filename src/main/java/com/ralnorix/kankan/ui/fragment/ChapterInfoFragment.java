@@ -252,7 +252,7 @@ public class ChapterInfoFragment extends BaseFragment implements LoadObserver<Ch
     public final void requestUnlock() {
         new ChapterPurchaseRequest(this).load(BundleParams.fromFragment(this), new LoadObserver<Result>() {
             @Override
-            public void onStart2() {
+            public void onStart() {
                 btnUnlock.setEnabled(false);
             }
 

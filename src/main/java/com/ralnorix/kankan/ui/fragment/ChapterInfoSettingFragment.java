@@ -80,40 +80,44 @@ public class ChapterInfoSettingFragment extends BottomSheetBaseFragment {
     }
 
     public final void loadImageSources() {
-        new ImageSourceListRequest(this).load(null, new LoadObserver<List<ImageSource>>() {
-            @Override
-            public void onStart2() {
-                ObserverKt.defaultStart(this);
-            }
+        new ImageSourceListRequest(this).load(null, new ImageSourcesCallback());
+    }
 
-            @Override
-            public void onNext(List<ImageSource> data) {
-                String host = Prefs.getImageSource();
-                int index = 0;
-                for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i).getId().equals(host)) {
-                        index = i;
-                        break;
-                    }
+    public class ImageSourcesCallback implements LoadObserver<List<ImageSource>> {
+        public final ChapterInfoSettingFragment outer = ChapterInfoSettingFragment.this;
+
+        @Override
+        public void onStart() {
+            ObserverKt.defaultStart(this);
+        }
+
+        @Override
+        public void onNext(List<ImageSource> data) {
+            String host = Prefs.getImageSource();
+            int index = 0;
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).getId().equals(host)) {
+                    index = i;
+                    break;
                 }
-                ArrayAdapter<ImageSource> adapter = new ArrayAdapter<>(requireContext(), R.layout.widget_setting_item, data);
-                adapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_item);
-                spImageSource.setPrompt("切换线路");
-                spImageSource.setAdapter(adapter);
-                spImageSource.setSelection(index);
-                spImageSource.post(() -> spImageSource.setOnItemSelectedListener(new ImageSourceSelectionListener(this, data)));
             }
+            ArrayAdapter<ImageSource> adapter = new ArrayAdapter<>(requireContext(), R.layout.widget_setting_item, data);
+            adapter.setDropDownViewResource(R.layout.layout_spinner_dropdown_item);
+            spImageSource.setPrompt("切换线路");
+            spImageSource.setAdapter(adapter);
+            spImageSource.setSelection(index);
+            spImageSource.post(() -> spImageSource.setOnItemSelectedListener(new ImageSourceSelectionListener(this, data)));
+        }
 
-            @Override
-            public void onError(Throwable e) {
-                ObserverKt.logError(this, e);
-            }
+        @Override
+        public void onError(Throwable e) {
+            ObserverKt.logError(this, e);
+        }
 
-            @Override
-            public void onFinish() {
-                ObserverKt.defaultFinish(this);
-            }
-        });
+        @Override
+        public void onFinish() {
+            ObserverKt.defaultFinish(this);
+        }
     }
 
     public interface SourceSelectListener {

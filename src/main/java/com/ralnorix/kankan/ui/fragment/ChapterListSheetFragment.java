@@ -20,7 +20,7 @@ import com.ralnorix.kankan.ui.widget.xrecyclerview.XSpacingItemDecoration;
 
 import app.paging.BundleParams;
 import app.paging.Params;
-import app.core.kit.ui.widget.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 import app.util.DisplayUtils;
 import app.util.UriUtils;
 

@@ -22,7 +22,7 @@ import com.ralnorix.kankan.ui.widget.VipBar;
 
 import session.Session;
 import app.paging.LoadObserver;
-import app.main.core.remote.paging.LoadScopes;
+import app.paging.BundleParams;
 import app.paging.ObserverKt;
 import app.comic.request.ChapterLockRequest;
 import app.comic.request.ChapterPurchaseRequest;
@@ -33,15 +33,15 @@ import app.util.ToastUtils;
  * 章节上锁
  */
 public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements LoadObserver<ChapterLock> {
-    @BindView
+    @BindView(2131297089)
     public VipBar vipBar;
-    @BindView
+    @BindView(2131297009)
     public TextView tvLockPrice;
-    @BindView
+    @BindView(2131297054)
     public TextView tvUserCoins;
-    @BindView
+    @BindView(2131296410)
     public LoadingButton btnUnlock;
-    @BindView
+    @BindView(2131296403)
     public LoadingButton btnRecharge;
 
     public UnlockCallback unlockListener;
@@ -64,7 +64,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             if (presenter != null) {
                 awaitingPayment = true;
-                presenter.load(LoadScopes.fromFragment(this), this);
+                presenter.load(BundleParams.fromFragment(this), this);
             }
         }
     }
@@ -91,7 +91,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
             });
         }
         presenter = new ChapterLockRequest(this);
-        presenter.load(LoadScopes.fromFragment(this), this);
+        presenter.load(BundleParams.fromFragment(this), this);
     }
 
     @OnClick
@@ -107,7 +107,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
 
     @OnClick
     public void unlockChapter() {
-        new ChapterPurchaseRequest(this).load(LoadScopes.fromFragment(this), new LoadObserver<Result>() {
+        new ChapterPurchaseRequest(this).load(BundleParams.fromFragment(this), new LoadObserver<Result>() {
             @Override
             public void onStart() {
                 btnUnlock.setLoading(true);
@@ -134,7 +134,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 btnUnlock.setLoading(false);
             }
         });
@@ -175,7 +175,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
     }
 
     @Override
-    public void onComplete() {
+    public void onFinish() {
         ObserverKt.defaultStart(this);
     }
 

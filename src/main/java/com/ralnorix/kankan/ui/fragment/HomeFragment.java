@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.HomeData;
 import com.ralnorix.kankan.data.entity.Notice;
 import com.ralnorix.kankan.data.entity.QuickLink;
@@ -41,6 +42,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import session.Session;
 import session.RouterUtils;
+import app.tile.TileAreaClickListener;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 import app.paging.ui.LoadingBinder;
@@ -56,23 +58,23 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment implements LoadObserver<HomeData> {
+public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>, TileAreaClickListener {
 
-    @BindView
+    @BindView(R.id.banner)
     public Banner banner;
-    @BindView
+    @BindView(R.id.swt_notice)
     public NoticeSwitcher swtNotice;
-    @BindView
+    @BindView(R.id.rv_quick_link)
     public XRecyclerView rvQuickLink;
-    @BindView
+    @BindView(R.id.rv_tile_area)
     public RecyclerView rvTileArea;
-    @BindView
+    @BindView(R.id.home_title_bar)
     public LinearLayout homeTitleBar;
-    @BindView
+    @BindView(R.id.refresh_layout)
     public SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.home_header)
     public FrameLayout homeHeader;
-    @BindView
+    @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;
 
     public HomeDataRequest retryTask;
@@ -81,17 +83,17 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
         super(2131492964);
     }
 
-    @OnClick
+    @OnClick(R.id.category_search_bar)
     public void onClickSearchBar() {
         startActivity(new Intent(requireActivity(), SearchActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_notify)
     public void onClickNotify() {
         startActivity(new Intent(requireActivity(), MessageListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_contact)
     public void onClickContact() {
         if(Session.isLoggedIn()) {
             new CheckInDialog().show(getParentFragmentManager(), "checkin");
@@ -117,7 +119,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
         FlexboxLayoutManager manager = (FlexboxLayoutManager) rvQuickLink.getLayoutManager();
         if (manager != null) {
-            manager.j(5);
+            manager.setJustifyContent(5);
         }
 
         LoadingLayout loadingLayout = (LoadingLayout) getView();
@@ -125,13 +127,13 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
         loadingLayout.setRetryTask(retryTask.load(null, LoadingBinder.bind(loadingLayout, this)));
 
         //设置 Header 为 Material风格
-        refreshLayout.a(new MaterialHeader(requireContext()));
-        refreshLayout.a(new SimpleMultiListener() {
+        refreshLayout.setRefreshHeader(new MaterialHeader(requireContext()));
+        refreshLayout.setOnMultiListener(new SimpleMultiListener() {
             public int initialHeight = 0;
 
             @Override
-            public void a(RefreshHeader headerLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-                super.a(headerLayout, isDragging, percent, offset, headerHeight, extendHeight);
+            public void onHeaderMoving(RefreshHeader headerLayout, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+                super.onHeaderMoving(headerLayout, isDragging, percent, offset, headerHeight, extendHeight);
                 ViewGroup.LayoutParams layoutParams = homeHeader.getLayoutParams();
                 if (initialHeight == 0) {
                     initialHeight = homeHeader.getHeight();
@@ -140,7 +142,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
                 homeHeader.setLayoutParams(layoutParams);
             }
         });
-        refreshLayout.a((OnRefreshListener) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
     }
 
     @Override
@@ -219,8 +221,8 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
     }
 
     @Override
-    public void onComplete() {
-        ObserverKt.defaultStart(this);
+    public void onFinish() {
+        ObserverKt.defaultFinish(this);
     }
 
     public class TitleScrimListener extends OnScrimChangeListener {

@@ -50,7 +50,7 @@ import app.paging.ui.LoadingBinder;
 import app.comic.request.MineDataRequest;
 import session.ServerClock;
 import session.Session;
-import app.core.common.ui.view.outline.CircleOutlineProvider;
+import app.widget.outline.CircleOutlineProvider;
 import app.util.CollectionUtils;
 import app.util.DateUtils;
 import app.util.NumberFormatUtils;
@@ -90,9 +90,9 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
     public BroadcastReceiver userReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.example.kankan.LOGOUT".equals(intent.getAction())) {
+            if ("com.ralnorix.kankan.LOGOUT".equals(intent.getAction())) {
                 MineFragment.this.resetUserViews();
-            } else if ("com.example.kankan.PROFILE".equals(intent.getAction())) {
+            } else if ("com.ralnorix.kankan.PROFILE".equals(intent.getAction())) {
                 profileChanged = true;
             }
         }
@@ -120,8 +120,8 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
             presenter.load(null, LoadingBinder.bind(layout, this)));
 
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(requireContext());
-        manager.registerReceiver(userReceiver, new IntentFilter("com.example.kankan.PROFILE"));
-        manager.registerReceiver(userReceiver, new IntentFilter("com.example.kankan.LOGOUT"));
+        manager.registerReceiver(userReceiver, new IntentFilter("com.ralnorix.kankan.PROFILE"));
+        manager.registerReceiver(userReceiver, new IntentFilter("com.ralnorix.kankan.LOGOUT"));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_avatar)
     public void userBase() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), ProfileActivity.class));
@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.vip_bar)
     public void recharge() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), PaymentActivity.class));
@@ -196,12 +196,12 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_msg)
     public void clickMessage() {
         startActivity(new Intent(requireActivity(), MessageListActivity.class));
     }
 
-    @OnClick
+    @OnClick(R.id.btn_check_in)
     public void clickCheckIn() {
         if (Session.isLoggedIn()) {
             new CheckInDialog().show(getParentFragmentManager(), "checkin");
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_coin)
     public void clickCoin() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), BillListActivity.class));
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_exp)
     public void clickExp() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), ExpListActivity.class));
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_user_coupon)
     public void clickCoupon() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), CouponListActivity.class));

@@ -70,23 +70,23 @@ public class SearchHomeFragment extends BaseFragment {
 
     @OnClick(R.id.tv_delete_history)
     public void deleteHistory() {
-        dataLoader.subscribe(null, new BooleanResultListener(this));
+        dataLoader.subscribeFirst(null, new BooleanResultListener(this));
     }
 
     public final void search(String keyword) {
         if (keyword != null && TextUtils.getTrimmedLength(keyword) > 0) {
             Bundle data = BundleUtils.buildBundleString("data", keyword);
-            dataLoader.load(new BundleParams(data), null);
+            dataLoader.subscribeThird(new BundleParams(data), null);
         }
     }
 
     public final void loadSearchHistory() {
-        dataLoader.query(null, new LoadObserver<List<SearchHistory>>() {
+        dataLoader.subscribeSecond(null, new LoadObserver<List<SearchHistory>>() {
             @Override
             public void onNext(List<SearchHistory> searchHistories) {
                 if (!searchHistories.isEmpty()) {
                     String[] histories = Stream.of(searchHistories)
-                            .map(SearchHistory::getText)
+                            .map(SearchHistory::getData)
                             .toArray(String[]::new);
                     tlHistoryTag.setEntries(histories);
                     tlHistoryTag.setOnLabelClickListener((parent, text, position) -> viewModel.keyword.setValue((String) text));

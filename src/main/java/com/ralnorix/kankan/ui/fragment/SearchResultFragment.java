@@ -60,8 +60,8 @@ public class SearchResultFragment extends BookListFragment {
     }
 
     @Override
-    public void onPageLoaded(Page<Book> dataList) {
-        super.onPageLoaded(dataList);
+    public void onNext(Page<Book> dataList) {
+        super.onNext(dataList);
         BookSearchAdapter adapter = (BookSearchAdapter) recyclerView.getAdapter();
         if (adapter != null) {
             adapter.setKeyword(viewModel.keyword.getValue());

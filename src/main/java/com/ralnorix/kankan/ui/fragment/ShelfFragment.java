@@ -63,10 +63,10 @@ public class ShelfFragment extends BaseFragment {
         FragmentPagerStateAdapter pagerAdapter = new FragmentPagerStateAdapter(this);
         BookListFragment fragment = new ShelfBookListFragment();
         fragment.setArguments(BundleUtils.buildBundleInt("type", 1));
-        pagerAdapter.addFragment("收藏", fragment);
+        pagerAdapter.addPage("收藏", fragment);
         fragment = new ShelfBookListFragment();
         fragment.setArguments(BundleUtils.buildBundleInt("type", 0));
-        pagerAdapter.addFragment("历史", fragment);
+        pagerAdapter.addPage("历史", fragment);
         viewPager.setAdapter(pagerAdapter);
         viewPagerIndicator.setAdapter(new ViewPagerIndicator.TitleAdapter() {
             @Override

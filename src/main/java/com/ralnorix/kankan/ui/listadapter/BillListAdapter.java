@@ -19,11 +19,11 @@ public class BillListAdapter extends ObjectAdapter<Bill> {
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Bill item, int index) {
-        TextView remarkView = holder.a(R.id.remark);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Bill item, int index) {
+        TextView remarkView = holder.getView(R.id.remark);
         remarkView.setText(item.getRemark());
 
-        TextView qtyView = holder.a(2131296975);
+        TextView qtyView = holder.getView(2131296975);
         if (item.getType() == 0) {
             qtyView.setText(String.format(Locale.getDefault(),
                     "%d书币", item.getQty()));
@@ -32,7 +32,7 @@ public class BillListAdapter extends ObjectAdapter<Bill> {
                     "+%d书币", item.getQty()));
         }
 
-        TextView timeView = holder.a(2131296976);
+        TextView timeView = holder.getView(2131296976);
         timeView.setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
     }
 }

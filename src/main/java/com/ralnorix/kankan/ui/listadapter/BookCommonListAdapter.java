@@ -13,7 +13,7 @@ import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
 import app.util.UriUtils;
-import app.common.base.widget.callback.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 import java.util.Locale;
 
@@ -24,29 +24,29 @@ public class BookCommonListAdapter extends ObjectAdapter<Book> {
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        ImageView coverView = holder.a(2131296622);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
+        ImageView coverView = holder.getView(2131296622);
         coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
 
-        TextView nameView = holder.a(2131296983);
+        TextView nameView = holder.getView(2131296983);
         nameView.setText(item.getName());
 
-        TextView introView = holder.a(2131296981);
+        TextView introView = holder.getView(2131296981);
         introView.setText(item.getIntro());
 
-        TextView creationView = holder.a(2131296984);
+        TextView creationView = holder.getView(2131296984);
         String status = item.getEnd() == 0 ? "更新中" : "已完结";
         creationView.setText(String.format(Locale.getDefault(),
                 "%s · 已更新至%d章", status, item.getChsCnt()));
 
-        TextView popularityView = holder.a(2131296980);
+        TextView popularityView = holder.getView(2131296980);
         popularityView.setText(NumberFormatUtils.formatCount(item.getViewCnt(), 2));
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.a(2131296622);
+        ImageView coverView = holder.getView(2131296622);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;

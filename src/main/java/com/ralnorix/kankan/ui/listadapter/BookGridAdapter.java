@@ -15,7 +15,7 @@ import app.util.DateUtils;
 import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
 import app.util.UriUtils;
-import app.common.base.widget.callback.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 public class BookGridAdapter extends ObjectAdapter<Book> {
 
@@ -31,7 +31,7 @@ public class BookGridAdapter extends ObjectAdapter<Book> {
     }
 
     @Override
-    public int e(int viewType) {
+    public int getLayoutRes(int viewType) {
         return viewType == 1 ? R.layout.recycler_book_item3 : R.layout.recycler_book_item2;
     }
 
@@ -42,25 +42,25 @@ public class BookGridAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.a(2131296622);
+        ImageView coverView = holder.getView(2131296622);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        ImageView coverView = holder.a(2131296622);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
+        ImageView coverView = holder.getView(2131296622);
         if (getItemViewType(index) == 1) {
             coverView.setImageURI(UriUtils.parseUri(item.getCoverL()));
         } else {
             coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
         }
 
-        TextView nameView = holder.a(2131296983);
+        TextView nameView = holder.getView(2131296983);
         nameView.setText(item.getName());
 
-        TextView introView = holder.a(2131296981);
+        TextView introView = holder.getView(2131296981);
         if ("updated".equals(mode)) {
             String text = "更新于 " + DateUtils.formatDate(item.getLastUtime() * 1000L);
             introView.setText(text);

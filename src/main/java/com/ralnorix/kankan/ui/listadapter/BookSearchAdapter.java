@@ -18,7 +18,7 @@ import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import app.util.UriUtils;
-import app.common.base.widget.callback.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 import java.util.Locale;
 
@@ -42,27 +42,27 @@ public class BookSearchAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.a(2131296622);
+        ImageView coverView = holder.getView(2131296622);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        int highlightColor = ContextCompat.getColor(holder.a(), R.color.primary);
-        ImageView coverView = holder.a(2131296622);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
+        int highlightColor = ContextCompat.getColor(holder.getContext(), R.color.primary);
+        ImageView coverView = holder.getView(2131296622);
         coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
 
-        TextView nameView = holder.a(2131296983);
+        TextView nameView = holder.getView(2131296983);
         CharSequence spanName = highlightName(item.getName(), item.getAlias(), keyword, highlightColor);
         nameView.setText(spanName);
 
-        TextView introView = holder.a(2131296981);
+        TextView introView = holder.getView(2131296981);
         String intro = item.getIntro();
         introView.setText(intro);
 
-        TextView creationView = holder.a(2131296984);
+        TextView creationView = holder.getView(2131296984);
         String status = item.getEnd() == 0 ? "更新中" : "已完结";
         creationView.setText(String.format(Locale.getDefault(),
                 "%s · 已更新至%d章", status, item.getChsCnt()));

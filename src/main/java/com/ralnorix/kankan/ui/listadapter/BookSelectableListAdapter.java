@@ -18,7 +18,7 @@ import com.ralnorix.kankan.ui.widget.SelectableObjectAdapter;
 import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
 import app.util.UriUtils;
-import app.common.base.widget.callback.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class BookSelectableListAdapter extends SelectableObjectAdapter<Book> {
         } else {
             Context context = view.getContext();
             Intent intent = new Intent(context, BookInfoActivity.class);
-            intent.putExtra("id", d(index).getId());
+            intent.putExtra("id", getItem(index).getId());
             context.startActivity(intent);
         }
     }
@@ -55,32 +55,32 @@ public class BookSelectableListAdapter extends SelectableObjectAdapter<Book> {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
         holder.itemView.setTranslationX(editMode ? SELECTED_OFFSET : 0);
-        ImageView coverView = holder.a(2131296622);
+        ImageView coverView = holder.getView(2131296622);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        ImageView coverView = holder.a(2131296622);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
+        ImageView coverView = holder.getView(2131296622);
         coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
 
-        TextView nameView = holder.a(2131296983);
+        TextView nameView = holder.getView(2131296983);
         nameView.setText(item.getName());
 
-        TextView introView = holder.a(2131296981);
+        TextView introView = holder.getView(2131296981);
         introView.setText(item.getIntro());
 
-        TextView creationView = holder.a(2131296984);
+        TextView creationView = holder.getView(2131296984);
         String status = item.getEnd() == 0 ? "更新中" : "已完结";
         creationView.setText(String.format(Locale.getDefault(),
                 "%s · 已更新至%d章", status, item.getChsCnt()));
 
-        TextView popularityView = holder.a(2131296980);
+        TextView popularityView = holder.getView(2131296980);
         popularityView.setText(NumberFormatUtils.formatCount(item.getViewCnt(), 2));
 
-        ImageView checkBox = holder.a(androidx.appcompat.R.id.checkbox);
+        ImageView checkBox = holder.getView(androidx.appcompat.R.id.checkbox);
         checkBox.setSelected(item.isSelected());
 
         if (editMode) {

@@ -19,8 +19,8 @@ public class BookTagSelectorAdapter extends SelectableObjectAdapter<SelectableTa
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull SelectableTag item, int index) {
-        TextView textView = holder.a(android.R.id.text1);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull SelectableTag item, int index) {
+        TextView textView = holder.getView(android.R.id.text1);
         textView.setText(item.getTag());
         textView.setSelected(item.isSelected());
     }

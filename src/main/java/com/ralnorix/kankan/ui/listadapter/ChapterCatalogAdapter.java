@@ -23,11 +23,11 @@ public class ChapterCatalogAdapter extends ObjectAdapter<Chapter> {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         if (maxCount < 0) {
-            return super.e();
+            return super.getCount();
         } else {
-            return Math.min(super.e(), maxCount);
+            return Math.min(super.getCount(), maxCount);
         }
     }
 
@@ -42,8 +42,8 @@ public class ChapterCatalogAdapter extends ObjectAdapter<Chapter> {
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Chapter item, int index) {
-        TextView textView = holder.a(android.R.id.text1);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Chapter item, int index) {
+        TextView textView = holder.getView(android.R.id.text1);
         textView.setText(item.getName());
         if (item.getIdx() == selectedIndex) {
             textView.setSelected(true);
@@ -53,7 +53,7 @@ public class ChapterCatalogAdapter extends ObjectAdapter<Chapter> {
             textView.getPaint().setFakeBoldText(false);
         }
 
-        ImageView imageView = holder.a(android.R.id.icon);
+        ImageView imageView = holder.getView(android.R.id.icon);
         if (item.getFree() == 0) {
             imageView.setVisibility(View.VISIBLE);
         } else {

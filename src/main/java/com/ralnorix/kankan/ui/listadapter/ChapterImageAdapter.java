@@ -91,18 +91,18 @@ public class ChapterImageAdapter extends RecyclerView.Adapter<ChapterImageAdapte
         public void load(ChapterImage chapterImage, ImageView view, LoadCallback callback) {
             Context context = view.getContext();
             RequestOptions requestOptions = new RequestOptions()
-                    .a(DecodeFormat.PREFER_RGB_565)
-                    .a(DownsampleStrategy.b)
-                    .a(screenWidth, Integer.MIN_VALUE)
-                    .d(10 * 1000)
-                    .a(new WMTransformation(context, watermarkStyle, chapterImage.last));
-            com.bumptech.glide.Glide.d(context)
-                    .a(chapterImage.url)
-                    .a(requestOptions)
-                    .a(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(view) {
+                    .format(DecodeFormat.PREFER_RGB_565)
+                    .downsample(DownsampleStrategy.AT_MOST)
+                    .override(screenWidth, Integer.MIN_VALUE)
+                    .timeout(10 * 1000)
+                    .transform(new WMTransformation(context, watermarkStyle, chapterImage.last));
+            com.bumptech.glide.Glide.with(context)
+                    .load(chapterImage.url)
+                    .apply(requestOptions)
+                    .into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(view) {
 
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable com.bumptech.glide.request.transition.Transition transition) {
                             int w = drawable.getIntrinsicWidth();
                             int h = drawable.getIntrinsicHeight();
                             ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -117,21 +117,21 @@ public class ChapterImageAdapter extends RecyclerView.Adapter<ChapterImageAdapte
                         }
 
                         @Override
-                        public void b(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             if (callback != null) {
                                 callback.onError();
                             }
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onResourceCleared(@Nullable Drawable placeholder) {
                             view.setImageDrawable(null);
                         }
                     });
         }
 
         public void cancel(ImageView view) {
-            com.bumptech.glide.Glide.a(view).a(view);
+            com.bumptech.glide.Glide.with(view).clear(view);
         }
     }
 

@@ -20,14 +20,14 @@ public class CheckInAdapter extends ObjectAdapter<Task> {
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Task item, int index) {
-        ImageView iconView = holder.a(2131296639);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Task item, int index) {
+        ImageView iconView = holder.getView(2131296639);
         iconView.setImageURI(UriUtils.parseUri(item.getIcon()));
 
-        TextView nameView = holder.a(2131297043);
+        TextView nameView = holder.getView(2131297043);
         nameView.setText(item.getTitle());
 
-        TextView titleView = holder.a(2131297044);
+        TextView titleView = holder.getView(2131297044);
         titleView.setText(item.getSummary());
 
         if (item.getStatus() == 0) {

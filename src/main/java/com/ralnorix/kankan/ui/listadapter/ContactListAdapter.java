@@ -20,10 +20,10 @@ public class ContactListAdapter extends ObjectAdapter<Option> {
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder holder, @NonNull Option item, int index) {
-        TextView titleView = holder.a(android.R.id.title);
+    public void onBindView(@NonNull BaseViewHolder holder, @NonNull Option item, int index) {
+        TextView titleView = holder.getView(android.R.id.title);
         titleView.setText(item.getName());
-        TextView summaryView = holder.a(android.R.id.summary);
+        TextView summaryView = holder.getView(android.R.id.summary);
         summaryView.setText(item.getValue());
         if (item.getName().contains("复制")) {
             summaryView.setOnClickListener(v -> {

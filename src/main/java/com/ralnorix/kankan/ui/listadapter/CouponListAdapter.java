@@ -30,12 +30,12 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.a(2131296998);
-        TextView condition = (TextView) holder.a(2131296997);
-        TextView validityTips = (TextView) holder.a(2131297000);
+        TextView value = (TextView) holder.getView(2131296998);
+        TextView condition = (TextView) holder.getView(2131296997);
+        TextView validityTips = (TextView) holder.getView(2131297000);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -49,8 +49,8 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.a(2131296999);
-        Button button = (Button) holder.a(2131296390);
+        TextView state = (TextView) holder.getView(2131296999);
+        Button button = (Button) holder.getView(2131296390);
         switch (item.getStatus()) {
             case 1: // 已使用
                 state.setText("已使用");

@@ -29,12 +29,12 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.a(2131296998);
-        TextView condition = (TextView) holder.a(2131296997);
-        TextView validityTips = (TextView) holder.a(2131297000);
+        TextView value = (TextView) holder.getView(2131296998);
+        TextView condition = (TextView) holder.getView(2131296997);
+        TextView validityTips = (TextView) holder.getView(2131297000);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -48,8 +48,8 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.a(2131296999);
-        ImageView checkbox = (ImageView) holder.a(R.id.checkbox);
+        TextView state = (TextView) holder.getView(2131296999);
+        ImageView checkbox = (ImageView) holder.getView(R.id.checkbox);
         checkbox.setSelected(item.isSelected());
         switch (item.getStatus()) {
             case 1: // 已使用

@@ -21,10 +21,10 @@ public class ExpListAdapter extends ObjectAdapter<Bill> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Bill item, int position) {
-        TextView title = (TextView) holder.a(2131296977);
-        TextView amount = (TextView) holder.a(2131296975);
-        TextView time = (TextView) holder.a(2131296976);
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Bill item, int position) {
+        TextView title = (TextView) holder.getView(2131296977);
+        TextView amount = (TextView) holder.getView(2131296975);
+        TextView time = (TextView) holder.getView(2131296976);
 
         title.setText(item.getRemark());
         amount.setText(String.format(Locale.getDefault(), "+%d经验", item.getQty()));

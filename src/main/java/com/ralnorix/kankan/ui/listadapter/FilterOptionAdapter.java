@@ -24,8 +24,8 @@ public class FilterOptionAdapter extends SelectableObjectAdapter<FilterOption> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull FilterOption item, int position) {
-        TextView textView = (TextView) holder.a(android.R.id.text1);
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull FilterOption item, int position) {
+        TextView textView = (TextView) holder.getView(android.R.id.text1);
         textView.setText(item.getName());
         textView.setSelected(item.isSelected());
     }

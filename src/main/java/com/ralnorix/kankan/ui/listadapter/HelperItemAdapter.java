@@ -17,8 +17,8 @@ public class HelperItemAdapter extends ObjectAdapter<Option> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Option item, int position) {
-        ((TextView) holder.a(android.R.id.title)).setText(item.getName());
-        ((TextView) holder.a(android.R.id.summary)).setText(item.getValue());
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Option item, int position) {
+        ((TextView) holder.getView(android.R.id.title)).setText(item.getName());
+        ((TextView) holder.getView(android.R.id.summary)).setText(item.getValue());
     }
 }

@@ -15,7 +15,7 @@ import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 import app.util.DateUtils;
 import app.util.DisplayUtils;
 import app.util.UriUtils;
-import app.core.base.ui.widget.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 /**
  * 消息列表适配器
@@ -27,24 +27,24 @@ public class MessageListAdapter extends ObjectAdapter<Message> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Message item, int position) {
-        ((TextView) holder.a(2131297014)).setText(item.getTitle());
-        ((TextView) holder.a(2131297012)).setText(item.getContent());
-        ImageView image = (ImageView) holder.a(2131296631);
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Message item, int position) {
+        ((TextView) holder.getView(2131297014)).setText(item.getTitle());
+        ((TextView) holder.getView(2131297012)).setText(item.getContent());
+        ImageView image = (ImageView) holder.getView(2131296631);
         if (!TextUtils.isEmpty(item.getImage())) {
             image.setVisibility(View.VISIBLE);
             image.setImageURI(UriUtils.parseUri(item.getImage()));
         } else {
             image.setVisibility(View.GONE);
         }
-        ((TextView) holder.a(2131297013)).setText(DateUtils.formatDate(item.getCtime() * 1000L));
+        ((TextView) holder.getView(2131297013)).setText(DateUtils.formatDate(item.getCtime() * 1000L));
     }
 
     @NonNull
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView image = (ImageView) viewHolder.a(2131296631);
+        ImageView image = (ImageView) viewHolder.getView(2131296631);
         image.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         image.setClipToOutline(true);

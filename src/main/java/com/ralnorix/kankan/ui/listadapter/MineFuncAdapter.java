@@ -26,11 +26,11 @@ public class MineFuncAdapter extends ObjectAdapter<Func> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Func item, int position) {
-        ((ImageView) holder.a(android.R.id.icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        ((TextView) holder.a(android.R.id.title)).setText(item.getTitle());
-        ((TextView) holder.a(android.R.id.summary)).setText(item.getSummary());
-        TextView badge = (TextView) holder.a(2131296362);
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Func item, int position) {
+        ((ImageView) holder.getView(android.R.id.icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        ((TextView) holder.getView(android.R.id.title)).setText(item.getTitle());
+        ((TextView) holder.getView(android.R.id.summary)).setText(item.getSummary());
+        TextView badge = (TextView) holder.getView(2131296362);
         if (item.getId() == 1005) {
             badge.setTag("message");
         } else {

@@ -22,15 +22,15 @@ public class OrderListAdapter extends ObjectAdapter<Order> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Order item, int position) {
-        Context context = holder.a();
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Order item, int position) {
+        Context context = holder.getContext();
 
-        ((TextView) holder.a(2131297020)).setText(item.getSubject());
+        ((TextView) holder.getView(2131297020)).setText(item.getSubject());
         String money = NumberFormatUtils.formatFloat(item.getPayAmount() / 100f, 2);
-        ((TextView) holder.a(2131297018)).setText(String.format(Locale.getDefault(), "-%s元", money));
-        ((TextView) holder.a(2131297019)).setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
+        ((TextView) holder.getView(2131297018)).setText(String.format(Locale.getDefault(), "-%s元", money));
+        ((TextView) holder.getView(2131297019)).setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
 
-        TextView payStatus = (TextView) holder.a(2131297017);
+        TextView payStatus = (TextView) holder.getView(2131297017);
         switch (item.getPayStatus()) {
             case 1:
                 payStatus.setText("支付成功");

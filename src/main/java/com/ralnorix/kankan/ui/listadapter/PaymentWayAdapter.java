@@ -21,10 +21,10 @@ public class PaymentWayAdapter extends SelectableObjectAdapter<Payway> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Payway item, int position) {
-        ((TextView) holder.a(2131297046)).setText(item.getName());
-        ((ImageView) holder.a(2131296641)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        ((ImageView) holder.a(2131296640)).setSelected(item.isSelected());
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Payway item, int position) {
+        ((TextView) holder.getView(2131297046)).setText(item.getName());
+        ((ImageView) holder.getView(2131296641)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        ((ImageView) holder.getView(2131296640)).setSelected(item.isSelected());
     }
 
     @Override

@@ -23,12 +23,12 @@ public class ProductGridAdapter extends SelectableObjectAdapter<Product> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Product item, int position) {
-        ImageView background = (ImageView) holder.a(2131296637);
-        TextView price = (TextView) holder.a(2131297026);
-        TextView name = (TextView) holder.a(2131297025);
-        TextView desc = (TextView) holder.a(2131297027);
-        TextView label = (TextView) holder.a(2131297024);
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Product item, int position) {
+        ImageView background = (ImageView) holder.getView(2131296637);
+        TextView price = (TextView) holder.getView(2131297026);
+        TextView name = (TextView) holder.getView(2131297025);
+        TextView desc = (TextView) holder.getView(2131297027);
+        TextView label = (TextView) holder.getView(2131297024);
 
         background.setImageResource(style == 0 ? 2131230990 : 2131230988);
         price.setText("￥" + NumberFormatUtils.formatFloat(item.getPrice() / 100f, 2));

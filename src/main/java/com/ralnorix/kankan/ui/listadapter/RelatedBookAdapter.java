@@ -15,18 +15,18 @@ import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 
 import app.util.DisplayUtils;
 import app.util.UriUtils;
-import app.core.base.ui.widget.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 
 /**
  * 相关书籍适配器
  */
 public class RelatedBookAdapter extends ObjectAdapter<Book> {
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Book item, int position) {
-        ((ImageView) holder.a(2131296622)).setImageURI(UriUtils.parseUri(item.getCoverP()));
-        ((TextView) holder.a(2131296983)).setText(item.getName());
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Book item, int position) {
+        ((ImageView) holder.getView(2131296622)).setImageURI(UriUtils.parseUri(item.getCoverP()));
+        ((TextView) holder.getView(2131296983)).setText(item.getName());
 
-        final Context context = holder.a();
+        final Context context = holder.getContext();
         holder.itemView.setOnClickListener((v) -> {
             Intent intent = new Intent(context, BookInfoActivity.class);
             intent.putExtra("id", item.getId());
@@ -38,7 +38,7 @@ public class RelatedBookAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView cover = (ImageView) viewHolder.a(2131296622);
+        ImageView cover = (ImageView) viewHolder.getView(2131296622);
         cover.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         cover.setClipToOutline(true);

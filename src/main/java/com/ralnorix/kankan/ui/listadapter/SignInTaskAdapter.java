@@ -20,9 +20,9 @@ public class SignInTaskAdapter extends ObjectAdapter<Task> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
-        ((ImageView) holder.a(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        ((TextView) holder.a(2131297043)).setText(item.getTitle());
-        ((TextView) holder.a(2131297038)).setText(item.getSummary());
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
+        ((ImageView) holder.getView(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        ((TextView) holder.getView(2131297043)).setText(item.getTitle());
+        ((TextView) holder.getView(2131297038)).setText(item.getSummary());
     }
 }

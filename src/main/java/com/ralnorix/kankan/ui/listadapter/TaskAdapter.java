@@ -34,20 +34,20 @@ public class TaskAdapter extends ObjectAdapter<Task> {
     }
 
     @Override
-    public void a(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
-        holder.a();
+    public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
+        holder.getContext();
 
-        ((ImageView) holder.a(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        TextView title = (TextView) holder.a(2131297043);
+        ((ImageView) holder.getView(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        TextView title = (TextView) holder.getView(2131297043);
         title.setText(item.getTitle());
         if (item.getTotalCount() > 1) {
             title.append(String.format(Locale.getDefault(), "(%d/%d)", item.getDoneCount(), item.getTotalCount()));
         }
-        ((TextView) holder.a(2131297041)).setText(item.getSummary());
+        ((TextView) holder.getView(2131297041)).setText(item.getSummary());
 
-        Button primaryButton = (Button) holder.a(2131296409);
-        Button secondaryButton = (Button) holder.a(2131296408);
-        TextView completeTips = (TextView) holder.a(2131297042);
+        Button primaryButton = (Button) holder.getView(2131296409);
+        Button secondaryButton = (Button) holder.getView(2131296408);
+        TextView completeTips = (TextView) holder.getView(2131297042);
         switch (item.getStatus()) {
             case 1:
                 primaryButton.setVisibility(View.GONE);

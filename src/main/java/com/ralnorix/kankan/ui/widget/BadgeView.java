@@ -25,7 +25,7 @@ public class BadgeView extends AppCompatTextView {
     public BroadcastReceiver badgeReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.sampledev.kankan.BADGE_ACTION".equals(intent.getAction())) {
+            if ("com.ralnorix.kankan.BADGE_ACTION".equals(intent.getAction())) {
                 String tag = intent.getStringExtra("tag");
                 int badge = intent.getIntExtra("badge", 0);
                 if (!TextUtils.isEmpty(tag) && tag.equals(getTag())) {
@@ -35,7 +35,7 @@ public class BadgeView extends AppCompatTextView {
                         setText(null);
                     }
                 }
-            } else if ("com.sampledev.kankan.LOGOUT".equals(intent.getAction())) {
+            } else if ("com.ralnorix.kankan.LOGOUT".equals(intent.getAction())) {
                 setText(null);
             }
         }
@@ -56,7 +56,7 @@ public class BadgeView extends AppCompatTextView {
     }
 
     public static void sendBadgeBroadcast(Context context, int badge, String tag) {
-        Intent intent = new Intent("com.sampledev.kankan.BADGE_ACTION");
+        Intent intent = new Intent("com.ralnorix.kankan.BADGE_ACTION");
         intent.putExtra("tag", tag);
         intent.putExtra("badge", badge);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -67,9 +67,9 @@ public class BadgeView extends AppCompatTextView {
         super.onAttachedToWindow();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
         localBroadcastManager.registerReceiver(badgeReceiver,
-                new IntentFilter("com.sampledev.kankan.BADGE_ACTION"));
+                new IntentFilter("com.ralnorix.kankan.BADGE_ACTION"));
         localBroadcastManager.registerReceiver(badgeReceiver,
-                new IntentFilter("com.sampledev.kankan.LOGOUT"));
+                new IntentFilter("com.ralnorix.kankan.LOGOUT"));
     }
 
     @Override

@@ -65,9 +65,9 @@ public class NoticeSwitcher extends TextSwitcher {
         }
         // Shows the next notice every 3 seconds
         scheduledTask = Observable
-                .a(3L, 3L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(x -> {
+                .interval(3L, 3L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(x -> {
                     if (notices != null && !notices.isEmpty()) {
                         int size = notices.size();
                         if (index < size - 1) {

@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 
-import app.common.core.ui.model.SelectableItem;
+import app.widget.callback.Selectable;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
 
-public abstract class SelectableObjectAdapter<T extends SelectableItem> extends ObjectAdapter<T> {
+public abstract class SelectableObjectAdapter<T extends Selectable> extends ObjectAdapter<T> {
 
     public interface OnSelectedChangeListener {
         void onSelectedChanged(int position, boolean isChecked);

@@ -32,7 +32,7 @@ import session.BundleUtils;
 import app.widget.callback.TilePageListener;
 import app.util.DisplayUtils;
 
-import app.external.api.TileAreaClickListener;
+import app.tile.TileAreaClickListener;
 
 public class TileAreaLayout extends FrameLayout {
     @BindView(R.id.tv_section_title)

@@ -14,8 +14,8 @@ import com.ralnorix.kankan.ui.widget.xrecyclerview.XRecyclerView;
 public class TileAreaLayout_ViewBinding implements Unbinder {
     @UiThread
     public TileAreaLayout_ViewBinding(final TileAreaLayout target, View view) {
-        target.tvSectionTitle = Utils.b(view, 2131297032, "field 'tvSectionTitle'", TextView.class);
-        target.rvSectionList = Utils.b(view, 2131296822, "field 'rvSectionList'", XRecyclerView.class);
+        target.tvSectionTitle = Utils.findRequiredViewAsType(view, 2131297032, "field 'tvSectionTitle'", TextView.class);
+        target.rvSectionList = Utils.findRequiredViewAsType(view, 2131296822, "field 'rvSectionList'", XRecyclerView.class);
         View view2 = Utils.findRequiredView(view, 2131297033, "method 'viewMore'");
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -30,5 +30,10 @@ public class TileAreaLayout_ViewBinding implements Unbinder {
                 target.changeBatch();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        // Nothing is held here to release.
     }
 }

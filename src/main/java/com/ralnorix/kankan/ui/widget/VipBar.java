@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ralnorix.kankan.R;
 
-import app.common.base.ui.widget.outline.RoundOutlineProvider;
+import app.widget.outline.RoundOutlineProvider;
 import app.util.DisplayUtils;
 
 public class VipBar extends FrameLayout {

@@ -101,16 +101,16 @@ public class GlideImageView extends AppCompatImageView {
                 break;
         }
         if (placeholder != null) {
-            options.b(placeholder);
+            options.placeholder(placeholder);
         }
         if (errorDrawable != null) {
-            options.a(errorDrawable);
+            options.error(errorDrawable);
         }
         if (resizeWidth != 0 && resizeHeight != 0) {
             options.override(resizeWidth, resizeHeight);
         }
         if (useOriginalSize) {
-            options.b(Integer.MIN_VALUE);
+            options.override(Integer.MIN_VALUE);
         }
 
         switch (scaleType) {
@@ -135,9 +135,9 @@ public class GlideImageView extends AppCompatImageView {
         }
         if (!transformers.isEmpty()) {
             if (transformers.size() > 1) {
-                options.a(new MultiTransformation(transformers));
+                options.transform(new MultiTransformation(transformers));
             } else {
-                options.a(transformers.get(0));
+                options.transform(transformers.get(0));
             }
         }
         return options;
@@ -175,7 +175,7 @@ public class GlideImageView extends AppCompatImageView {
             }
 
             if (loadListener != null) {
-                requestBuilder.a(loadListener);
+                requestBuilder.listener(loadListener);
             }
 
             requestBuilder.into(this);
@@ -267,11 +267,11 @@ public class GlideImageView extends AppCompatImageView {
             matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
             Bitmap.Config bitmapconfig = toTransform.getConfig() != null ?
                     toTransform.getConfig() : Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = pool.a(outWidth, outHeight, bitmapconfig);
-            TransformationUtils.a(toTransform, bitmap);
+            Bitmap bitmap = pool.get(outWidth, outHeight, bitmapconfig);
+            TransformationUtils.setAlpha(toTransform, bitmap);
             try {
                 // 通过反射调用私有的矩阵绘制方法
-                Method m = TransformationUtils.class.getDeclaredMethod("a",
+                Method m = TransformationUtils.class.getDeclaredMethod("applyMatrix",
                         Bitmap.class, Bitmap.class, Matrix.class);
                 m.setAccessible(true);
                 m.invoke(null, toTransform, bitmap, matrix);
@@ -293,7 +293,7 @@ public class GlideImageView extends AppCompatImageView {
 
         @Override
         public int hashCode() {
-            return Util.a(-599754482, Util.b(cropType.ordinal()));
+            return Util.hashCode(-599754482, Util.hashCode(cropType.ordinal()));
         }
 
         @Override

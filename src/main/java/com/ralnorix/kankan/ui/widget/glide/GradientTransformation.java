@@ -33,7 +33,7 @@ public class GradientTransformation extends BitmapTransformation {
         if (gradientColors == null) {
             return toTransform;
         }
-        Bitmap bitmap = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setDensity(toTransform.getDensity());
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();

@@ -16,13 +16,13 @@ import java.io.InputStream;
 
 public class MyGlideModule implements GlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder glideBuilder) {
+    public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder glideBuilder) {
 
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull Glide imageLoader, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide imageLoader, @NonNull Registry registry) {
         FileCrypto crypto = new FileCrypto();
-        registry.b(Uri.class, InputStream.class, new EncryptedUriLoaderFactory(crypto));
+        registry.prepend(Uri.class, InputStream.class, new EncryptedUriLoaderFactory(crypto));
     }
 }

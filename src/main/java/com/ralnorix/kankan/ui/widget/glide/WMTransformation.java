@@ -45,7 +45,7 @@ import org.opencv.photo.Photo;
 
 public class WMTransformation extends BitmapTransformation {
     public static final String TAG = WMTransformation.class.getName();
-    public static final byte[] KEY_BYTES = TAG.getBytes(Key.a_4);
+    public static final byte[] KEY_BYTES = TAG.getBytes(Key.CHARSET);
 
     public static SparseArray<List<Bitmap>> watermarkCache = null;
     public static Bitmap watermark = null;
@@ -93,7 +93,7 @@ public class WMTransformation extends BitmapTransformation {
     }
 
     @Override
-    public Bitmap a(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         try {
             int targetWidth = toTransform.getWidth();
             int targetHeight = toTransform.getHeight();
@@ -150,23 +150,23 @@ public class WMTransformation extends BitmapTransformation {
 
     public final Bitmap inpaintRegions(Bitmap src, List<Rect> rects) {
         Mat srcMat = toBgrMat(src);
-        Mat mask = Mat.a(srcMat.j(), CvType.a);
+        Mat mask = Mat.zeros(srcMat.size(), CvType.CV_8UC1);
 
         for (Rect r : rects) {
-            Imgproc.a(mask, r, new Scalar(255), -1);
+            Imgproc.rectangle(mask, r, new Scalar(255), -1);
         }
 
         Mat blurMask = new Mat();
-        Imgproc.a(mask, blurMask, new Size(3, 3), 0);
+        Imgproc.GaussianBlur(mask, blurMask, new Size(3, 3), 0);
 
         Mat dst = new Mat();
-        Photo.a(srcMat, blurMask, dst, 3, Photo.INPAINT_TELEA);
+        Photo.inpaint(srcMat, blurMask, dst, 3, Photo.INPAINT_TELEA);
         Bitmap result = toBitmap(dst, src.getConfig());
 
-        srcMat.h();
-        mask.h();
-        blurMask.h();
-        dst.h();
+        srcMat.release();
+        mask.release();
+        blurMask.release();
+        dst.release();
         return result;
     }
 
@@ -177,10 +177,10 @@ public class WMTransformation extends BitmapTransformation {
         paint.setColor(0xFFFFFFFF);
         paint.setStyle(Paint.Style.FILL);
         paint.setAntiAlias(true);
-        int left = rect.a;
-        int top = rect.b;
-        int right = left + rect.c;
-        int bottom = top + rect.d;
+        int left = rect.x;
+        int top = rect.y;
+        int right = left + rect.width;
+        int bottom = top + rect.height;
         canvas.drawRect(left, top, right, bottom, paint);
         return copy;
     }
@@ -191,23 +191,23 @@ public class WMTransformation extends BitmapTransformation {
     public final Mat toBgrMat(Bitmap bitmap) {
         // 1. 将Bitmap转换为RGBA格式的Mat
         org.opencv.core.Mat rgbaMat = new org.opencv.core.Mat();
-        Utils.a(bitmap, rgbaMat);
+        Utils.bitmapToMat(bitmap, rgbaMat);
 
         // 2. 转换为BGR格式
         org.opencv.core.Mat bgrMat = new org.opencv.core.Mat();
-        switch (rgbaMat.a()) {
+        switch (rgbaMat.channels()) {
             case 1: { // 灰度图
                 // 灰度图转BGR（三个通道均为灰度值）
-                org.opencv.imgproc.Imgproc.a(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_GRAY2BGR);
+                org.opencv.imgproc.Imgproc.cvtColor(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_GRAY2BGR);
                 break;
             }
             case 3: { // 本身是BGR格式
-                rgbaMat.a(bgrMat);
+                rgbaMat.copyTo(bgrMat);
                 break;
             }
             case 4: { // RGBA格式（Bitmap默认格式）
                 // 关键：用RGBA2BGR（而非RGBA2BGRA）
-                org.opencv.imgproc.Imgproc.a(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_RGBA2BGR);
+                org.opencv.imgproc.Imgproc.cvtColor(rgbaMat, bgrMat, org.opencv.imgproc.Imgproc.COLOR_RGBA2BGR);
                 break;
             }
             default: {
@@ -215,7 +215,7 @@ public class WMTransformation extends BitmapTransformation {
             }
         }
 
-        rgbaMat.h();
+        rgbaMat.release();
 
         return bgrMat;
     }
@@ -224,24 +224,24 @@ public class WMTransformation extends BitmapTransformation {
      * 将BGR格式Mat转换回Bitmap
      */
     public final Bitmap toBitmap(Mat bgrMat, Bitmap.Config config) {
-        if (bgrMat.a() != 3) {
+        if (bgrMat.channels() != 3) {
             throw new IllegalArgumentException("需要3通道BGR格式，实际：${mat.channels()}通道");
         }
 
         // Step 1: BGR → RGBA（输出为4通道）
         org.opencv.core.Mat rgbaMat = new org.opencv.core.Mat();
-        Imgproc.a(bgrMat, rgbaMat, Imgproc.COLOR_BGR2RGBA);  // 3通道→4通道
+        Imgproc.cvtColor(bgrMat, rgbaMat, Imgproc.COLOR_BGR2RGBA);  // 3通道→4通道
 
         // Step 2: 转换为Bitmap
         Bitmap bitmap = Bitmap.createBitmap(
-                rgbaMat.b(),
-                rgbaMat.i(),
+                rgbaMat.cols(),
+                rgbaMat.rows(),
                 config
         );
-        Utils.a(rgbaMat, bitmap);  // 此时Mat为4通道RGBA
+        Utils.matToBitmap(rgbaMat, bitmap);  // 此时Mat为4通道RGBA
 
         // 释放临时资源
-        rgbaMat.h();
+        rgbaMat.release();
 
         return bitmap;
     }
@@ -261,16 +261,16 @@ public class WMTransformation extends BitmapTransformation {
             Mat tempMat = new Mat();
 
             // 2. 将Bitmap转换为Mat（保持原始通道顺序）
-            Utils.a(imageBitmap, imgMat); // ARGB_8888 → RGBA
-            Utils.a(templateBitmap, tempMat);
+            Utils.bitmapToMat(imageBitmap, imgMat); // ARGB_8888 → RGBA
+            Utils.bitmapToMat(templateBitmap, tempMat);
 
             // 3. 根据region裁剪图片（可选）
             Mat targetImg;
             if (region != null &&
-                    region.c > 0 && region.d > 0 &&
-                    region.a >= 0 && region.b >= 0 &&
-                    (region.a + region.c) <= imgMat.b() &&
-                    (region.b + region.d) <= imgMat.i()) {
+                    region.width > 0 && region.height > 0 &&
+                    region.x >= 0 && region.y >= 0 &&
+                    (region.x + region.width) <= imgMat.cols() &&
+                    (region.y + region.height) <= imgMat.rows()) {
                 targetImg = new Mat(imgMat, region);
             } else {
                 targetImg = imgMat;
@@ -279,27 +279,27 @@ public class WMTransformation extends BitmapTransformation {
             // 4. 转换为灰度图
             Mat targetGray = new Mat();
             Mat templateGray = new Mat();
-            Imgproc.a(targetImg, targetGray, Imgproc.COLOR_RGB2GRAY);
-            Imgproc.a(tempMat, templateGray, Imgproc.COLOR_RGB2GRAY);
+            Imgproc.cvtColor(targetImg, targetGray, Imgproc.COLOR_RGB2GRAY);
+            Imgproc.cvtColor(tempMat, templateGray, Imgproc.COLOR_RGB2GRAY);
 
             // 5. 创建SIFT检测器
-            Feature2D akaze = SIFT.a();
+            Feature2D akaze = SIFT.create();
 
             // 6. 检测特征点
             org.opencv.core.MatOfKeyPoint targetKeyPoints = new org.opencv.core.MatOfKeyPoint();
             Mat targetDescriptors = new Mat();
-            akaze.a(targetGray, new Mat(), targetKeyPoints, targetDescriptors);
+            akaze.detectAndCompute(targetGray, new Mat(), targetKeyPoints, targetDescriptors);
 
             org.opencv.core.MatOfKeyPoint templateKeyPoints = new org.opencv.core.MatOfKeyPoint();
             Mat templateDescriptors = new Mat();
-            akaze.a(templateGray, new Mat(), templateKeyPoints, templateDescriptors);
+            akaze.detectAndCompute(templateGray, new Mat(), templateKeyPoints, templateDescriptors);
 
             // 7. 提取关键点坐标
-            List<org.opencv.core.KeyPoint> templateKpList = templateKeyPoints.n();
-            List<org.opencv.core.KeyPoint> targetKpList = targetKeyPoints.n();
+            List<org.opencv.core.KeyPoint> templateKpList = templateKeyPoints.toList();
+            List<org.opencv.core.KeyPoint> targetKpList = targetKeyPoints.toList();
 
             // 8. 检查是否有有效特征点
-            if (targetDescriptors.e() || templateDescriptors.e() ||
+            if (targetDescriptors.empty() || templateDescriptors.empty() ||
                     templateKpList.size() < 4 || targetKpList.size() < 4) {
                 Log.w(TAG, "AKAZE描述符为空，回退到模板匹配");
                 return null;
@@ -309,7 +309,7 @@ public class WMTransformation extends BitmapTransformation {
             DescriptorMatcher matcher = new FlannBasedMatcher();
             List<MatOfDMatch> matches = new ArrayList<>();
 
-            matcher.a(
+            matcher.knnMatch(
                     templateDescriptors, // 模板特征（作为Query）
                     targetDescriptors,   // 目标图像特征（作为Train）
                     matches,
@@ -320,11 +320,11 @@ public class WMTransformation extends BitmapTransformation {
             List<DMatch> goodMatches = new ArrayList<>();
             final float ratioThresh = 0.75f;
             for (MatOfDMatch m : matches) {
-                List<DMatch> pair = m.n();
+                List<DMatch> pair = m.toList();
                 if (pair.size() >= 2) {
                     DMatch d0 = pair.get(0);
                     DMatch d1 = pair.get(1);
-                    if (d0.d < d1.d * ratioThresh) {
+                    if (d0.distance < d1.distance * ratioThresh) {
                         goodMatches.add(d0);
                     }
                 }
@@ -340,19 +340,19 @@ public class WMTransformation extends BitmapTransformation {
             List<Point> srcPoints = new ArrayList<>();  // 模板点
             List<Point> dstPoints = new ArrayList<>();  // 目标点
             for (DMatch m : goodMatches) {
-                srcPoints.add(templateKpList.get(m.a).a);
-                dstPoints.add(targetKpList.get(m.b).a);
+                srcPoints.add(templateKpList.get(m.queryIdx).pt);
+                dstPoints.add(targetKpList.get(m.trainIdx).pt);
             }
 
             // 12. 计算单应性矩阵
             MatOfPoint2f srcMat2f = new MatOfPoint2f(srcPoints.toArray(new Point[0]));
             MatOfPoint2f dstMat2f = new MatOfPoint2f(dstPoints.toArray(new Point[0]));
-            Mat H = Calib3d.a(
+            Mat H = Calib3d.findHomography(
                     srcMat2f, dstMat2f,
                     Calib3d.RANSAC,
                     3.0
             );
-            if (H.e()) {
+            if (H.empty()) {
                 Log.w(TAG, "无法计算单应性矩阵");
                 return null;
             }
@@ -360,23 +360,23 @@ public class WMTransformation extends BitmapTransformation {
             // 13. 将模板四个角透视变换到目标图像
             MatOfPoint2f templateCorners = new MatOfPoint2f(
                     new Point(0, 0),
-                    new Point(tempMat.b(), 0),
-                    new Point(tempMat.b(), tempMat.i()),
-                    new Point(0, tempMat.i())
+                    new Point(tempMat.cols(), 0),
+                    new Point(tempMat.cols(), tempMat.rows()),
+                    new Point(0, tempMat.rows())
             );
 
             MatOfPoint2f dstCorners = new MatOfPoint2f();
-            Core.a(templateCorners, dstCorners, H);
+            Core.perspectiveTransform(templateCorners, dstCorners, H);
 
             // 14. 获取边界框（相对于裁剪区域）
-            Point[] points = dstCorners.m();
+            Point[] points = dstCorners.toArray();
             MatOfPoint ptsMat = new MatOfPoint(points);
-            Rect detectedRect = Imgproc.a(ptsMat);
+            Rect detectedRect = Imgproc.boundingRect(ptsMat);
 
             // 15. 若使用优化区域，需偏移回原始坐标系
             if (region != null && targetImg != imgMat) {
-                detectedRect.a += region.a;
-                detectedRect.b += region.b;
+                detectedRect.x += region.x;
+                detectedRect.y += region.y;
             }
 
             return detectedRect;
@@ -388,7 +388,7 @@ public class WMTransformation extends BitmapTransformation {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(KEY_BYTES);
     }
 }

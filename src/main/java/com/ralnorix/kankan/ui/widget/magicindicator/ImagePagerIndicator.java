@@ -31,14 +31,14 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
             return;
         }
 
-        PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.a(positionData, position);
-        PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.a(positionData, position + 1);
+        PositionData current = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(positionData, position);
+        PositionData next = net.lucode.hackware.magicindicator.FragmentContainerHelper.getImitativePositionData(positionData, position + 1);
         int width = drawable.getIntrinsicWidth();
         int height = drawable.getIntrinsicHeight();
-        float startLeft = current.a + (current.b() - width) / 2.0f;
-        float endLeft = next.a + (next.b() - width) / 2.0f;
-        float startRight = current.a + (current.b() + width) / 2.0f;
-        float endRight = next.a + (next.b() + width) / 2.0f;
+        float startLeft = current.mLeft + (current.width() - width) / 2.0f;
+        float endLeft = next.mLeft + (next.width() - width) / 2.0f;
+        float startRight = current.mLeft + (current.width() + width) / 2.0f;
+        float endRight = next.mLeft + (next.width() + width) / 2.0f;
         int left = (int) (startLeft + (endLeft - startLeft) * positionOffset);
         int right = (int) (startRight + (endRight - startRight) * positionOffset);
         int top = (int) (getHeight() - height - offsetY);
@@ -59,7 +59,7 @@ public class ImagePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void a(List<PositionData> dataList) {
+    public void onPositionDataProvide(List<PositionData> dataList) {
         this.positionData = dataList;
     }
 

@@ -83,7 +83,7 @@ public class ViewPagerIndicator extends MagicIndicator {
             if (adapter != null) {
                 bindAdapter(adapter, true);
             }
-            b(viewPager.getCurrentItem());
+            onPageSelected(viewPager.getCurrentItem());
         } else {
             this.viewPager = null;
             bindAdapter(null, false);
@@ -99,24 +99,24 @@ public class ViewPagerIndicator extends MagicIndicator {
 
     public void notifyDataChanged() {
         if (adapter != null) {
-            adapter.b();
+            adapter.notifyDataSetChanged();
         }
     }
 
     public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         @Override
         public void onPageScrollStateChanged(int state) {
-            ViewPagerIndicator.this.a(state);
+            ViewPagerIndicator.this.onPageScrollStateChanged(state);
         }
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            ViewPagerIndicator.this.a(position, positionOffset, positionOffsetPixels);
+            ViewPagerIndicator.this.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
 
         @Override
         public void onPageSelected(int position) {
-            ViewPagerIndicator.this.b(position);
+            ViewPagerIndicator.this.onPageSelected(position);
         }
     }
 
@@ -157,22 +157,22 @@ public class ViewPagerIndicator extends MagicIndicator {
 
         public NavigatorAdapter(TitleAdapter delegate) {
             this.delegate = delegate;
-            this.delegate.a(new DataSetObserver() {
+            this.delegate.registerDataSetObserver(new DataSetObserver() {
                 @Override
                 public void onChanged() {
-                    NavigatorAdapter.this.b();
+                    NavigatorAdapter.this.notifyDataSetChanged();
                 }
 
                 @Override
                 public void onInvalidated() {
-                    NavigatorAdapter.this.c();
+                    NavigatorAdapter.this.notifyDataSetInvalidated();
                 }
             });
         }
 
         @Override
-        public IPagerTitleView a(Context context, int index) {
-            IPagerTitleView titleView = delegate.a(context, index);
+        public IPagerTitleView getTitleView(Context context, int index) {
+            IPagerTitleView titleView = delegate.getTitleView(context, index);
             if (titleView instanceof TextView) {
                 TextView textView = (TextView) titleView;
                 if (viewPager != null) {
@@ -195,36 +195,36 @@ public class ViewPagerIndicator extends MagicIndicator {
         }
 
         @Override
-        public float b(Context context, int index) {
+        public float getTitleWeight(Context context, int index) {
             if (viewPager != null) {
                 RecyclerView.Adapter pagerAdapter = viewPager.getAdapter();
                 if (pagerAdapter instanceof PageWidthProvider) {
                     return ((PageWidthProvider) pagerAdapter).getPageWidth(index);
                 }
             }
-            return delegate.b(context, index);
+            return delegate.getTitleWeight(context, index);
         }
 
         @Override
-        public IPagerIndicator a(Context context) {
-            return delegate.a(context);
+        public IPagerIndicator getIndicator(Context context) {
+            return delegate.getIndicator(context);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             if (viewPager != null) {
                 RecyclerView.Adapter pagerAdapter = viewPager.getAdapter();
                 if (pagerAdapter != null) {
                     return pagerAdapter.getItemCount();
                 }
             }
-            return delegate.a();
+            return delegate.getCount();
         }
     }
 
     public abstract static class TitleAdapter extends CommonNavigatorAdapter {
         @Override
-        public int a() {
+        public int getCount() {
             return 0;
         }
     }

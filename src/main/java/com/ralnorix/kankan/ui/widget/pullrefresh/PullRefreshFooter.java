@@ -27,7 +27,7 @@ public class PullRefreshFooter extends SimpleComponent implements RefreshFooter 
     }
 
     @Override
-    public boolean a(boolean value) {
+    public boolean setNoMoreData(boolean value) {
         if (loading != value) {
             loading = value;
             if (loading) {

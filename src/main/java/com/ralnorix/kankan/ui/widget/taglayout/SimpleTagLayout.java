@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 
 import com.ralnorix.kankan.R;
 
+import app.util.CollectionUtils;
+
 public class SimpleTagLayout extends TagLayout {
     public int layoutRes = 2131493002;
 
@@ -19,7 +21,7 @@ public class SimpleTagLayout extends TagLayout {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTagLayout);
         CharSequence[] entries = array.getTextArray(0);
-        if (!d.c.b.f.c_2.a(entries)) {
+        if (!CollectionUtils.isEmpty(entries)) {
             setEntries(entries);
         }
         layoutRes = array.getResourceId(1, layoutRes);
@@ -27,7 +29,7 @@ public class SimpleTagLayout extends TagLayout {
     }
 
     public void setEntries(CharSequence[] entries) {
-        if (!d.c.b.f.c_2.a(entries)) {
+        if (!CollectionUtils.isEmpty(entries)) {
             setAdapter(new ArrayAdapter<CharSequence>(getContext(), layoutRes, entries));
         }
     }

@@ -1,0 +1,19 @@
+/*
+ * Shows an OrderListFragment inside the base layout's container frame, as CouponListActivity does.
+ */
+package com.ralnorix.kankan.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import com.ralnorix.kankan.ui.fragment.OrderListFragment;
+import com.google.android.material.R;
+
+public class OrderListActivity extends CommonBaseActivity {
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new OrderListFragment()).commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,164 @@
+package com.ralnorix.kankan.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.ui.activity.BookInfoActivity;
+import com.ralnorix.kankan.ui.activity.MainActivity;
+import com.ralnorix.kankan.ui.activity.WebActivity;
+import com.ralnorix.kankan.ui.fragment.BookFilterFragment;
+import com.ralnorix.kankan.ui.fragment.HomeFragment;
+import com.ralnorix.kankan.ui.fragment.MineFragment;
+import com.ralnorix.kankan.ui.fragment.ShelfFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.comic.api.ApiClient;
+import app.util.AccessTokenStore;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import server.ApiServer;
+import session.RouterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The app's start: the main screen against the API server's replacement, its tabs, routing and the upgrade. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppStartTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        server = ApiServer.start(0);
+        System.setProperty("kankan.api.url", server.baseUrl());
+        ApiClient.retrofit = null;
+        ApiClient.okHttpClient = null;
+        AccessTokenStore.clearAccessToken();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        RxJavaPlugins.reset();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void startShowsHomeTabsAndStartupDialogs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        View home = activity.navigator.fragments[0].requireView();
+        assertTrue(shows(home, "最近更新"));
+        assertTrue(shows(home, "排行"));
+        // the upgrade offer (the server has a newer version) and the start-up popups
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("upgrade"));
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File("target/screenshots/main.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+
+        Class<?>[] tabs = {HomeFragment.class, ShelfFragment.class, BookFilterFragment.class, MineFragment.class};
+        ViewGroup tabBar = activity.findViewById(R.id.tab_bar);
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            tabBar.getChildAt(i).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(i, activity.navigator.currentIndex);
+            assertTrue(tabs[i].isInstance(activity.navigator.fragments[i]));
+            assertTrue(activity.navigator.fragments[i].isVisible());
+        }
+        tabBar.getChildAt(3).performClick();
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                ((DialogFragment) f).dismissAllowingStateLoss();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        controller.recreate();
+        assertEquals(3, controller.get().navigator.currentIndex);
+    }
+
+    @Test
+    public void routerOpensScreensByUrl() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RouterUtils.openUrl(activity, "app://book?id=b1");
+        Intent book = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookInfoActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(book, 0).activityInfo.name);
+        BookInfoActivity info = Robolectric.buildActivity(BookInfoActivity.class, book).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shows(info.getWindow().getDecorView(), "星火少年"));
+
+        RouterUtils.openUrl(activity, server.baseUrl() + "/pay/checkout?order=x");
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/pay/checkout?order=x", web.getDataString());
+    }
+
+    @Test
+    public void upgradeDownloadsAndInstalls() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("upgrade");
+        dialog.requireView().findViewById(android.R.id.button1).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            for (Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); started != null;
+                 started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (Intent.ACTION_VIEW.equals(started.getAction())
+                        && "application/vnd.android.package-archive".equals(started.getType())) {
+                    install = started;
+                }
+            }
+        }
+        assertNotNull(install);
+        assertTrue(new File(activity.getCacheDir(), "upgrade.apk").length() > 0);
+    }
+}

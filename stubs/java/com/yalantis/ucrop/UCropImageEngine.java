@@ -1,0 +1,18 @@
+// Stand-in for uCrop's UCropImageEngine (not served by any registry here); NOT the original.
+// The members the app's CropLauncher implements; the stand-in UCrop decodes by itself and calls none of them.
+package com.yalantis.ucrop;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+public interface UCropImageEngine {
+    void loadImage(Context context, String url, ImageView imageView);
+
+    void loadImage(Context context, Uri url, int maxWidth, int maxHeight, OnCallbackListener<Bitmap> call);
+
+    interface OnCallbackListener<T> {
+        void onCall(T data);
+    }
+}
