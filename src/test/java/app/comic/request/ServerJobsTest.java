@@ -1,5 +1,6 @@
 package app.comic.request;
 
+import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -14,27 +15,18 @@ import com.ralnorix.kankan.data.entity.Result;
 import com.ralnorix.kankan.data.entity.UserInfo;
 import com.ralnorix.kankan.net.ApiServiceException;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.comic.api.ApiClient;
-import app.paging.BaseLoader;
-import app.paging.LoadObserver;
-import app.paging.MapParams;
 import app.util.AccessTokenStore;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.ApiServer;
+import testing.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The app's request classes against the API server's replacement (stubs/server). */
 @RunWith(RobolectricTestRunner.class)
@@ -43,55 +35,17 @@ public class ServerJobsTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = ApiServer.start(0);
-        System.setProperty("kankan.api.url", server.baseUrl());
-        ApiClient.retrofit = null;
-        ApiClient.okHttpClient = null;
-        AccessTokenStore.clearAccessToken();
+        server = TestServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    /** Runs a loader the way screens do and returns what reached its observer: the data or the error. */
-    @SuppressWarnings("unchecked")
-    static <T> T run(BaseLoader<?, ?> loader, Object... keyValues) {
-        MapParams params = new MapParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        List<Object> out = new ArrayList<>();
-        ((BaseLoader<Object, Object>) loader).subscribe(params, new LoadObserver<Object>() {
-            @Override
-            public void onNext(Object data) {
-                out.add(data);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return (T) out.get(0);
-    }
-
-    private String loginByMobile(String mobile) {
-        Result sent = run(new MobileVerifyRequest(null), "mobile", mobile, "type", "login");
-        assertTrue(sent.isSuccess());
-        AccountInfo account = run(new MobileLoginRequest(null), "mobile", mobile,
-                "authcode", server.lastCode(mobile), "agent", "test");
-        AccessTokenStore.saveAccessToken(account.getToken());
-        return account.getToken();
+        TestServer.stop(server);
     }
 
     @Test
     public void accountsAndTokens() {
-        loginByMobile("13800000001");
+        TestServer.login(server, "13800000001");
         UserInfo me = run(new UserInfoRequest(null));
         assertNotNull(me);
 
@@ -135,7 +89,7 @@ public class ServerJobsTest {
 
     @Test
     public void unlockingAPaidChapterNeedsCoins() {
-        loginByMobile("13800000002");
+        TestServer.login(server, "13800000002");
         Result poor = run(new ChapterPurchaseRequest(null), "id", "b1", "index", 3);
         assertFalse(poor.isSuccess());
         ChapterInfo locked = run(new ChapterInfoRequest(null), "id", "b1", "index", 3);
@@ -152,7 +106,7 @@ public class ServerJobsTest {
 
     @Test
     public void checkInOncePerDay() {
-        loginByMobile("13800000003");
+        TestServer.login(server, "13800000003");
         assertTrue(((Result) run(new RemoveByIdRequest(null), "id", "t0")).isSuccess());
         assertFalse(((Result) run(new RemoveByIdRequest(null), "id", "t0")).isSuccess());
     }

@@ -26,11 +26,8 @@ import com.ralnorix.kankan.ui.fragment.ShelfFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import app.comic.api.ApiClient;
-import app.util.AccessTokenStore;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import server.ApiServer;
+import testing.TestServer;
 import session.RouterUtils;
 
 import org.junit.After;
@@ -52,18 +49,12 @@ public class AppStartTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = ApiServer.start(0);
-        System.setProperty("kankan.api.url", server.baseUrl());
-        ApiClient.retrofit = null;
-        ApiClient.okHttpClient = null;
-        AccessTokenStore.clearAccessToken();
+        server = TestServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
+        TestServer.stop(server);
     }
 
     static boolean shows(View view, String text) {

@@ -1,5 +1,6 @@
 package com.ralnorix.kankan.ui;
 
+import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ralnorix.kankan.R;
-import com.ralnorix.kankan.data.entity.AccountInfo;
 import com.ralnorix.kankan.data.entity.Book;
 import com.ralnorix.kankan.data.entity.BookInfo;
 import com.ralnorix.kankan.data.entity.Page;
@@ -29,24 +29,13 @@ import com.ralnorix.kankan.ui.fragment.ShelfBookListFragment;
 import com.ralnorix.kankan.ui.fragment.ShelfFragment;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.comic.api.ApiClient;
 import app.comic.request.BookInfoRequest;
 import app.comic.request.BookPageRequest;
 import app.comic.request.ChapterLockStatusRequest;
-import app.comic.request.MobileLoginRequest;
-import app.comic.request.MobileVerifyRequest;
 import app.comic.request.OrderCreateRequest;
-import app.paging.BaseLoader;
-import app.paging.LoadObserver;
-import app.paging.MapParams;
-import app.util.AccessTokenStore;
 import app.widget.callback.LoadingViewFactory;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import server.ApiServer;
+import testing.TestServer;
 import session.Prefs;
 
 import org.junit.After;
@@ -66,12 +55,7 @@ public class ReaderJobsTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        server = ApiServer.start(0);
-        System.setProperty("kankan.api.url", server.baseUrl());
-        ApiClient.retrofit = null;
-        ApiClient.okHttpClient = null;
-        AccessTokenStore.clearAccessToken();
+        server = TestServer.start();
         if (LoadingLayout.defaultViewFactory == null) {
             LoadingLayout.setDefaultViewFactory(new LoadingViewFactory(RuntimeEnvironment.getApplication()));
         }
@@ -79,35 +63,7 @@ public class ReaderJobsTest {
 
     @After
     public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T run(BaseLoader<?, ?> loader, Object... keyValues) {
-        MapParams params = new MapParams();
-        for (int i = 0; i < keyValues.length; i += 2) params.put((String) keyValues[i], keyValues[i + 1]);
-        List<Object> out = new ArrayList<>();
-        ((BaseLoader<Object, Object>) loader).subscribe(params, new LoadObserver<Object>() {
-            @Override
-            public void onNext(Object data) {
-                out.add(data);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        return (T) out.get(0);
-    }
-
-    private void login(String mobile) {
-        run(new MobileVerifyRequest(null), "mobile", mobile, "type", "login");
-        AccountInfo account = run(new MobileLoginRequest(null), "mobile", mobile,
-                "authcode", server.lastCode(mobile), "agent", "test");
-        AccessTokenStore.saveAccessToken(account.getToken());
+        TestServer.stop(server);
     }
 
     private static void click(View view) {
@@ -140,7 +96,7 @@ public class ReaderJobsTest {
         click(guest.btnBookLike);
         assertNotNull("a guest's like asks for login (2001)", guest.getSupportFragmentManager().findFragmentByTag("login"));
 
-        login("13800000011");
+        TestServer.login(server, "13800000011");
         BookInfoActivity activity = openBook("b1");
         assertEquals("收藏", activity.btnBookLike.getText().toString());
         assertEquals(4, activity.rvChapters.getAdapter().getItemCount());
@@ -197,7 +153,7 @@ public class ReaderJobsTest {
 
     @Test
     public void lockedChapterUnlocksWithEnoughCoins() {
-        login("13800000012");
+        TestServer.login(server, "13800000012");
         ChapterInfoFragment chapter = read(openBook("b1"), 3);
         assertEquals(View.VISIBLE, chapter.chapterUnlock.getVisibility());
         assertEquals(View.VISIBLE, chapter.btnBuy.getVisibility());
@@ -220,7 +176,7 @@ public class ReaderJobsTest {
 
     @Test
     public void shelfListsAndDeletes() {
-        login("13800000013");
+        TestServer.login(server, "13800000013");
         run(new ChapterLockStatusRequest(null), "id", "b1");
         run(new ChapterLockStatusRequest(null), "id", "b2");
 

@@ -1,5 +1,6 @@
 package com.ralnorix.kankan.ui.activity;
 
+import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -40,21 +41,15 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.comic.api.ApiClient;
 import app.comic.request.EmailVerifyRequest;
 import app.comic.request.LoginRequest;
 import app.comic.request.LoginWithAuthCodeRequest;
-import app.comic.request.MobileLoginRequest;
-import app.comic.request.MobileVerifyRequest;
 import app.comic.request.UserInfoRequest;
-import app.paging.BaseLoader;
-import app.paging.LoadObserver;
-import app.paging.MapParams;
 import app.util.AccessTokenStore;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 import server.ApiServer;
+import testing.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,41 +72,13 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock); // countdowns stand still
-        server = ApiServer.start(0);
-        System.setProperty("kankan.api.url", server.baseUrl());
-        ApiClient.retrofit = null;
-        ApiClient.okHttpClient = null;
-        AccessTokenStore.clearAccessToken();
+        server = TestServer.start();
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T run(BaseLoader<?, ?> loader, Object... keyValues) {
-        MapParams params = new MapParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        List<Object> out = new ArrayList<>();
-        ((BaseLoader<Object, Object>) loader).subscribe(params, new LoadObserver<Object>() {
-            @Override
-            public void onNext(Object data) {
-                out.add(data);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
-        idle();
-        return (T) out.get(0);
+        TestServer.stop(server);
     }
 
     private static void idle() {
@@ -125,14 +92,6 @@ public class AccountJobsTest {
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private String loginByMobile(String mobile) {
-        run(new MobileVerifyRequest(null), "mobile", mobile, "type", "register");
-        AccountInfo account = run(new MobileLoginRequest(null), "mobile", mobile,
-                "authcode", server.lastCode(mobile), "agent", "test");
-        AccessTokenStore.saveAccessToken(account.getToken());
-        return account.getToken();
     }
 
     private void registerByEmail(String email, String password) {
@@ -249,7 +208,7 @@ public class AccountJobsTest {
 
     @Test
     public void editProfileSavesNameGenderBirthdayAndAvatar() throws Exception {
-        loginByMobile("13800000007");
+        TestServer.login(server, "13800000007");
         List<Intent> broadcasts = new ArrayList<>();
         Context app = RuntimeEnvironment.getApplication();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -310,7 +269,7 @@ public class AccountJobsTest {
 
     @Test
     public void logOutThenDeleteAccount() {
-        String token = loginByMobile("13800000006");
+        String token = TestServer.login(server, "13800000006");
         AccountSettingsActivity activity = Robolectric.setupActivity(AccountSettingsActivity.class);
         click(activity.findViewById(R.id.logout));
         confirm(activity, "logout");
@@ -319,7 +278,7 @@ public class AccountJobsTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(activity.isFinishing());
 
-        token = loginByMobile("13800000006");
+        token = TestServer.login(server, "13800000006");
         activity = Robolectric.setupActivity(AccountSettingsActivity.class);
         click(activity.findViewById(R.id.unregister));
         confirm(activity, "unregister");

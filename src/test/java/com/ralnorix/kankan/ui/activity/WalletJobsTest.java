@@ -1,5 +1,6 @@
 package com.ralnorix.kankan.ui.activity;
 
+import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,10 +21,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnorix.kankan.R;
-import com.ralnorix.kankan.data.entity.AccountInfo;
 import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.kankan.data.entity.MineData;
-import com.ralnorix.kankan.data.entity.Result;
 import com.ralnorix.kankan.data.entity.UserInfo;
 import com.ralnorix.kankan.ui.dialog.CheckInDialog;
 import com.ralnorix.kankan.ui.fragment.ObjectListFragment;
@@ -33,21 +32,13 @@ import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.comic.api.ApiClient;
 import app.comic.request.MineDataRequest;
-import app.comic.request.MobileLoginRequest;
-import app.comic.request.MobileVerifyRequest;
 import app.comic.request.OrderCreateRequest;
 import app.comic.request.UserInfoRequest;
-import app.paging.BaseLoader;
-import app.paging.LoadObserver;
-import app.paging.MapParams;
-import app.util.AccessTokenStore;
 import app.wechat.WeChatManager;
 import app.widget.callback.LoadingViewFactory;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import server.ApiServer;
+import testing.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,51 +60,16 @@ public class WalletJobsTest {
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         LoadingLayout.setDefaultViewFactory(new LoadingViewFactory(context));
-        server = ApiServer.start(0);
-        System.setProperty("kankan.api.url", server.baseUrl());
-        ApiClient.retrofit = null;
-        ApiClient.okHttpClient = null;
-        AccessTokenStore.clearAccessToken();
-        login("13800000008");
+        server = TestServer.start();
+        TestServer.login(server, "13800000008");
     }
 
     @After
     public void tearDown() {
         idle(); // lets ButterKnife's debounced clicks enable again
-        server.stop();
-        RxJavaPlugins.reset();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T run(BaseLoader<?, ?> loader, Object... keyValues) {
-        MapParams params = new MapParams();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put((String) keyValues[i], keyValues[i + 1]);
-        }
-        List<Object> out = new ArrayList<>();
-        ((BaseLoader<Object, Object>) loader).subscribe(params, new LoadObserver<Object>() {
-            @Override
-            public void onNext(Object data) {
-                out.add(data);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                out.add(e);
-            }
-        });
-        idle();
-        return (T) out.get(0);
-    }
-
-    private void login(String mobile) {
-        assertTrue(((Result) run(new MobileVerifyRequest(null), "mobile", mobile, "type", "login")).isSuccess());
-        AccountInfo account = run(new MobileLoginRequest(null), "mobile", mobile,
-                "authcode", server.lastCode(mobile), "agent", "test");
-        AccessTokenStore.saveAccessToken(account.getToken());
+        TestServer.stop(server);
     }
 
     private static void idle() {
