@@ -1,8 +1,10 @@
 package app.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A web page's share call goes through the WeChat SDK and answers the page. */
+/** Web pages: the back link with a result, and a share call through the WeChat SDK answering the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private ApiServer server;
@@ -37,11 +39,25 @@ public class WebShareTest {
         TestServer.stop(server);
     }
 
-    @Test
-    public void shareUrlFromAPageAnswersThePage() {
+    private WebActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .setData(Uri.parse(server.baseUrl() + "/pay/checkout?order=x"));
-        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void backLinkFinishesWithItsResult() {
+        WebActivity activity = open();
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertEquals(server.baseUrl() + "/pay/checkout?order=x", shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://back?result=true");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void shareUrlFromAPageAnswersThePage() {
+        WebActivity activity = open();
         WebView webView = activity.findViewById(R.id.web_view);
         JsBridge bridge = (JsBridge) shadowOf(webView).getJavascriptInterface("android");
         bridge.shareUrl("{\"title\":\"星火少年\",\"desc\":\"第1话\",\"url\":\"" + server.baseUrl() + "/s/b1\",\"thumb\":\"\"}");

@@ -105,6 +105,12 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void feedbackIsSentThroughItsRequest() {
+        assertFalse(((Result) run(new FeedbackRequest(null), "content", " ", "contact", "")).isSuccess());
+        assertTrue(((Result) run(new FeedbackRequest(null), "content", "翻页卡顿", "contact", "a@b.cn")).isSuccess());
+    }
+
+    @Test
     public void checkInOncePerDay() {
         TestServer.login(server, "13800000003");
         assertTrue(((Result) run(new RemoveByIdRequest(null), "id", "t0")).isSuccess());

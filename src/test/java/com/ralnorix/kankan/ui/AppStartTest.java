@@ -57,6 +57,18 @@ public class AppStartTest {
         TestServer.stop(server);
     }
 
+    /** Prints the texts a screen shows, as a person would read them. */
+    static void print(View view) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return false;
@@ -76,9 +88,16 @@ public class AppStartTest {
 
     @Test
     public void startShowsHomeTabsAndStartupDialogs() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        // the launcher entry of the manifest, as the host starts it
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launcher, 0).activityInfo.name);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         MainActivity activity = controller.get();
         ShadowLooper.idleMainLooper();
+        System.out.println("The main screen shows:");
+        print(activity.getWindow().getDecorView());
         View home = activity.navigator.fragments[0].requireView();
         assertTrue(shows(home, "最近更新"));
         assertTrue(shows(home, "排行"));

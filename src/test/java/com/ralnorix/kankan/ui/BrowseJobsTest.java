@@ -116,6 +116,26 @@ public class BrowseJobsTest {
 
         BookFilterActivity filter = open(BookFilterActivity.class, "app://filter");
         BookFilterFragment groups = find(filter.getSupportFragmentManager(), BookFilterFragment.class);
-        assertEquals(5, count(find(groups.getChildFragmentManager(), BookFilterListFragment.class).recyclerView));
+        RecyclerView books = find(groups.getChildFragmentManager(), BookFilterListFragment.class).recyclerView;
+        assertEquals(5, count(books));
+        // the "进度" group's third option, 完结, narrows the list to the finished books
+        RecyclerView progress = groups.llFilterGroup.getChildAt(0).findViewById(R.id.recyclerView);
+        progress.measure(0, 0);
+        progress.layout(0, 0, 1000, 100);
+        progress.getChildAt(2).performClick();
+        assertEquals(2, count(books));
+    }
+
+    @Test
+    public void failedLoadShowsErrorAndRetries() {
+        int port = server.port();
+        server.stop();
+        BookRankingActivity ranking = Robolectric.buildActivity(BookRankingActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ranking.loadingLayout.getChildAt(2).getVisibility());
+        server = ApiServer.start(port);
+        ranking.loadingLayout.getChildAt(2).findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, ((TabLayout) ranking.findViewById(R.id.tab_layout)).getTabCount());
     }
 }

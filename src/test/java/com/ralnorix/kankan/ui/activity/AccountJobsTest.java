@@ -2,6 +2,7 @@ package com.ralnorix.kankan.ui.activity;
 
 import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.ui.fragment.MineFragment;
 import com.ralnorix.kankan.data.entity.AccountInfo;
 import com.ralnorix.kankan.data.entity.UserInfo;
 import com.ralnorix.kankan.net.ApiServiceException;
@@ -48,6 +50,7 @@ import app.comic.request.UserInfoRequest;
 import app.util.AccessTokenStore;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import session.Session;
 import server.ApiServer;
 import testing.TestServer;
 
@@ -265,6 +268,19 @@ public class AccountJobsTest {
     private static void confirm(FragmentActivity activity, String tag) {
         CommonDialog dialog = (CommonDialog) activity.getSupportFragmentManager().findFragmentByTag(tag);
         click(dialog.btnPositive);
+    }
+
+    @Test
+    public void mineShowsTheUserAndResetsOnLogout() {
+        TestServer.login(server, "13800000009");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3);
+        idle();
+        MineFragment mine = (MineFragment) main.navigator.fragments[3];
+        assertNotEquals("点击登录", mine.tvUserName.getText().toString());
+        Session.logout(main);
+        idle();
+        assertEquals("点击登录", mine.tvUserName.getText().toString());
     }
 
     @Test
