@@ -35,11 +35,11 @@ public class SexPicker {
 
     public void show() {
         List<SexEntity> items = new ArrayList<>();
+        items.add(new SexEntity("1", "男"));
+        items.add(new SexEntity("2", "女"));
         if (includeSecrecy) {
             items.add(new SexEntity("0", "保密"));
         }
-        items.add(new SexEntity("1", "男"));
-        items.add(new SexEntity("2", "女"));
         CharSequence[] names = new CharSequence[items.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = items.get(i).toString();

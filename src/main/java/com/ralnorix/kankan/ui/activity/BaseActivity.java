@@ -34,7 +34,7 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     @Override
     @CallSuper
     public void onStart() {
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        if (getLifecycle().getCurrentState() != Lifecycle.State.CREATED) {
             // an activity that observes its own loads gets this call again when a load starts
             return;
         }

@@ -227,7 +227,7 @@ public class AccountJobsTest {
 
         click(activity.findViewById(R.id.et_gender));
         AlertDialog genders = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(genders).clickOnItem(2); // 保密 / 男 / 女
+        shadowOf(genders).clickOnItem(1); // 男 / 女 / 保密
         idle();
         assertEquals("女", ((TextView) activity.findViewById(R.id.et_gender)).getText().toString());
 

@@ -21,6 +21,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralnorix.kankan.R;
+import com.ralnorix.kankan.data.entity.Result;
 import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.kankan.data.entity.MineData;
 import com.ralnorix.kankan.data.entity.UserInfo;
@@ -32,8 +33,10 @@ import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.comic.request.ChapterLockStatusRequest;
 import app.comic.request.MineDataRequest;
 import app.comic.request.OrderCreateRequest;
+import app.comic.request.RemoveByIdRequest;
 import app.comic.request.UserInfoRequest;
 import app.wechat.WeChatManager;
 import app.widget.callback.LoadingViewFactory;
@@ -192,14 +195,21 @@ public class WalletJobsTest {
     public void billsByTypeOrdersExperienceAndMessages() {
         run(new OrderCreateRequest(null), "pid", "p3", "payway", 1);
         assertTrue(server.markPaid(server.lastOrderId()));
+        run(new ChapterLockStatusRequest(null), "id", "b1"); // a like finishes the daily task t2
+        assertTrue(((Result) run(new RemoveByIdRequest(null), "id", "t2")).isSuccess());
 
         ActivityController<BillListActivity> bills = Robolectric.buildActivity(BillListActivity.class).setup();
         idle();
         com.google.android.material.tabs.TabLayout tabs = bills.get().findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("充值", tabs.getTabAt(2).getText().toString());
-        tabs.getTabAt(1).select(); // 收入: the recharge
+        tabs.getTabAt(1).select(); // 收入: the recharge and the task's coins
         idle();
+        for (Fragment shown : bills.get().getSupportFragmentManager().getFragments()) {
+            if (shown.isResumed()) {
+                assertEquals(2, ((ObjectListFragment<?>) shown).recyclerView.getAdapter().getItemCount());
+            }
+        }
 
         PaymentActivity payment = openPayment("0");
         shadowOf(payment).clickMenuItem(R.id.menu_order);
@@ -211,7 +221,7 @@ public class WalletJobsTest {
 
         ExpListActivity exp = Robolectric.buildActivity(ExpListActivity.class).setup().get();
         idle();
-        assertNotNull(list(exp).getAdapter());
+        assertEquals(1, list(exp).getAdapter().getItemCount());
 
         assertEquals(2, ((MineData) run(new MineDataRequest(null))).getNewMsg());
         MessageListActivity messages = Robolectric.buildActivity(MessageListActivity.class).setup().get();

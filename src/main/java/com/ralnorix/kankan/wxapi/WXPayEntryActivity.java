@@ -1,0 +1,7 @@
+package com.ralnorix.kankan.wxapi;
+
+/**
+ * 微信支付结果入口
+ */
+public class WXPayEntryActivity extends WXEntryActivity {
+}
