@@ -16,12 +16,14 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.ui.activity.BookInfoActivity;
+import com.ralnorix.kankan.ui.activity.BookSortingActivity;
 import com.ralnorix.kankan.ui.activity.MainActivity;
 import com.ralnorix.kankan.ui.activity.WebActivity;
 import com.ralnorix.kankan.ui.fragment.BookFilterFragment;
 import com.ralnorix.kankan.ui.fragment.HomeFragment;
 import com.ralnorix.kankan.ui.fragment.MineFragment;
 import com.ralnorix.kankan.ui.fragment.ShelfFragment;
+import com.ralnorix.kankan.ui.widget.TileAreaLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -103,6 +105,7 @@ public class AppStartTest {
         assertTrue(shows(home, "排行"));
         // the upgrade offer (the server has a newer version) and the start-up popups
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("upgrade"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ad_dialog"));
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -131,6 +134,38 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         controller.recreate();
         assertEquals(3, controller.get().navigator.currentIndex);
+    }
+
+    @Test
+    public void homeTileChangesBatchAndOpensMore() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        TileAreaLayout tile = findTile(activity.navigator.fragments[0].requireView());
+        String first = tile.tileArea.getPage().getList().get(0).id;
+        tile.findViewById(R.id.iv_change_batch).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, tile.tileArea.getPage().getPage());
+        assertTrue(!first.equals(tile.tileArea.getPage().getList().get(0).id));
+
+        tile.findViewById(R.id.iv_view_more).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookSortingActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(tile.tileArea.getId(), more.getStringExtra("id"));
+    }
+
+    static TileAreaLayout findTile(View view) {
+        if (view instanceof TileAreaLayout) {
+            return (TileAreaLayout) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TileAreaLayout found = findTile(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

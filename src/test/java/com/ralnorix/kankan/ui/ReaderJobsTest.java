@@ -25,6 +25,7 @@ import com.ralnorix.kankan.ui.activity.MainActivity;
 import com.ralnorix.kankan.ui.fragment.ChapterInfoFragment;
 import com.ralnorix.kankan.ui.fragment.ChapterInfoSettingFragment;
 import com.ralnorix.kankan.ui.fragment.ChapterListSheetFragment;
+import com.ralnorix.kankan.ui.fragment.ChapterLockSheetFragment;
 import com.ralnorix.kankan.ui.fragment.ShelfBookListFragment;
 import com.ralnorix.kankan.ui.fragment.ShelfFragment;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
@@ -172,6 +173,23 @@ public class ReaderJobsTest {
         click(chapter.btnUnlock);
         assertEquals(View.GONE, chapter.chapterUnlock.getVisibility());
         assertEquals(4, chapter.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void lockSheetShowsPriceAndBalance() {
+        TestServer.login(server, "13800000014");
+        FragmentActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ChapterLockSheetFragment sheet = new ChapterLockSheetFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("id", "b1");
+        args.putInt("index", 3);
+        sheet.setArguments(args);
+        sheet.show(host.getSupportFragmentManager(), "lock");
+        ShadowLooper.idleMainLooper();
+        assertEquals("30", sheet.tvLockPrice.getText().toString());
+        assertEquals("0", sheet.tvUserCoins.getText().toString());
+        assertEquals(View.VISIBLE, sheet.btnRecharge.getVisibility());
+        assertEquals(View.GONE, sheet.btnUnlock.getVisibility());
     }
 
     @Test

@@ -197,13 +197,13 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
                 updatePayAmount();
             }
         }
-        // Code 8 is the web payment page opened from createOrder. The reload passes this activity
-        // as observer, so its own onError/onFinish drive the loading state, and the broadcast
-        // tells other listeners to refresh the profile.
+        // Code 8 is the web payment page opened from createOrder. The reload is bound to the
+        // loading layout like the first load, and the broadcast tells other listeners to refresh
+        // the profile.
         if (requestCode == 8 && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             ToastUtils.showToast(this, "支付成功", Toast.LENGTH_LONG);
-            presenter.load(null, this);
+            presenter.load(null, LoadingBinder.bind((LoadingLayout) getContentView(), this));
             LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
         }
     }
@@ -436,19 +436,19 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         presenter.load(params, new PaymentListener() {
 
             // Same steps as onPayCompleted and as request code 8 in onActivityResult: toast,
-            // RESULT_OK for the caller, reload the PayInfo with this activity as observer,
+            // RESULT_OK for the caller, reload the PayInfo (bound to the loading layout),
             // broadcast the profile refresh.
             public void onResultComplete() {
                 ToastUtils.showToast(PaymentActivity.this, "支付成功");
                 setResult(RESULT_OK);
-                PaymentActivity.this.presenter.load(null, PaymentActivity.this);
+                PaymentActivity.this.presenter.load(null, LoadingBinder.bind((LoadingLayout) getContentView(), PaymentActivity.this));
                 LocalBroadcastManager.getInstance(PaymentActivity.this).sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
             }
 
             public void onNextStep() {
                 ToastUtils.showToast(PaymentActivity.this, "支付成功");
                 setResult(RESULT_OK);
-                PaymentActivity.this.presenter.load(null, PaymentActivity.this);
+                PaymentActivity.this.presenter.load(null, LoadingBinder.bind((LoadingLayout) getContentView(), PaymentActivity.this));
                 LocalBroadcastManager.getInstance(PaymentActivity.this).sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
             }
 
@@ -502,9 +502,8 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
     }
 
     /**
-     * These callbacks serve loads that pass the activity itself as observer, as after a
-     * payment, rather than a binder from LoadingBinder. The loading state has none here: an
-     * activity's onStart is its lifecycle method, which every load's start also reaches.
+     * The activity observes its PayInfo loads; the loading view is shown by the binder each load
+     * goes through, since an activity's onStart is its lifecycle method.
      */
     @Override
     public void onError(Throwable e) {
