@@ -33,6 +33,7 @@ public final class TestServer {
     }
 
     public static void stop(ApiServer server) {
+        ShadowLooper.idleMainLooper(); // lets ButterKnife's debounced clicks enable again for the next test
         server.stop();
         RxJavaPlugins.reset();
     }
