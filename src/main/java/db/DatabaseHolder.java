@@ -7,7 +7,7 @@ import com.ralnorix.kankan.common.ContextProvider;
 public final class DatabaseHolder {
     public static AppDaoSession instance;
 
-    public static synchronized AppDaoSession getInstance() {
+    public static AppDaoSession getInstance() {
         if (instance == null) {
             Context context = ContextProvider.getAppContext();
 

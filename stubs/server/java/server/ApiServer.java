@@ -1,7 +1,7 @@
 /*
  * ApiServer: a small working replacement of the app's API server (the original can't be had); NOT the original.
  * Plain JDK HTTP server on 127.0.0.1 answering the 42 POST endpoints of app.comic.api.ComicApi from real in-memory
- * state seeded from /server/seed.json (see /work/shared/docs/api-contract.md for the contract it honours).
+ * state seeded from /server/seed.json, honouring the contract that ComicApi, the request classes and the entities set.
  * - Every answer: HTTP 200, JSON {code,msg,ts,data}; X-Signature of form posts is recomputed (same scheme and key as
  *   stubs/native/curl.c) and a bad or missing one refused (code 1002).
  * - GET /img/.../<name>.png serves a placeholder image; <name>.bin the same image encrypted (curl.c's decryptBytes

@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Written from its callers (missing from the tree): MD5 of the text as 32 hex digits. Also serves the
+ * MD5 of the text as 32 hex digits. Also serves the
  * kit's quicklogin.base.DigestUtil callers.
  */
 public class DigestUtil {

@@ -735,11 +735,11 @@ public class QuickLoginManager {
                     String upperType = operatorTypeStr.toUpperCase();
                     int hashCode = upperType.hashCode();
                     OperatorType operator;
-                    if (hashCode == 2154 && upperType.equals("CM")) {
+                    if (hashCode == 2154 && upperType.equals("")) {
                         operator = OperatorType.CM;
-                    } else if (hashCode == 2162 && upperType.equals("CU")) {
+                    } else if (hashCode == 2162 && upperType.equals("")) {
                         operator = OperatorType.CU;
-                    } else if (hashCode == 2161 && upperType.equals("CT")) {
+                    } else if (hashCode == 2161 && upperType.equals("")) {
                         operator = OperatorType.CT;
                     } else {
                         operator = null;

@@ -339,7 +339,7 @@ public class ConfigStore extends PrefsStore {
         putInt(KEY_INIT_COUNT, initCount);
     }
 
-    // Called by QuickLoginManager, missing here: written from the calls (the two keys are new names).
+    // Drops the in-memory update time and force-update flag: the next reads take them from storage.
     public void clearCache() {
         lastUpdateTime = null;
         forceUpdate = null;

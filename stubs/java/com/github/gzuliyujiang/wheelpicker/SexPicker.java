@@ -1,5 +1,5 @@
 // Stand-in for AndroidPicker's SexPicker (not served by any registry here); NOT the original.
-// A single-choice dialog of 男/女 (ids 1/2), with 保密 (id 0) first when secrecy is included; a tap returns the choice.
+// A single-choice dialog of 男/女 (ids 1/2), with 保密 (id 0) last when secrecy is included; a tap returns the choice.
 package com.github.gzuliyujiang.wheelpicker;
 
 import android.app.Activity;

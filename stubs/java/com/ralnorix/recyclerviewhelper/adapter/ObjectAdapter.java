@@ -57,7 +57,7 @@ public abstract class ObjectAdapter<T> extends BaseAdapter {
         changed();
     }
 
-    public void add(T item) {
+    public void addSection(T item) {
         data.add(item);
         changed();
     }

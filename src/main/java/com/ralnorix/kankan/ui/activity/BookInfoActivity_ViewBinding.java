@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class BookInfoActivity_ViewBinding implements Unbinder {
   @UiThread
   public BookInfoActivity_ViewBinding(final BookInfoActivity target, View source) {
-    // Each plain field takes one Utils.b call with the source, the id, a description naming the
+    // Each plain field takes one Utils.findRequiredViewAsType call with the source, the id, a description naming the
     // field, and the class the field must hold.
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsing_toolbar, "field 'collapsingToolbar'", CollapsingToolbarLayout.class);

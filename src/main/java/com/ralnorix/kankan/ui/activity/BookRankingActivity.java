@@ -66,9 +66,8 @@ public class BookRankingActivity extends CommonBaseActivity implements LoadObser
             public Observable<List<BookSort>> observe(Params params) {
                 return ApiFactory.create().bookSorts(0);
             }
-        }.load(BundleParams.fromActivity(this), LoadingBinder.bind(loadingLayout, this::onNext));
-        // this::onNext, not this: the observer's onStart would be Activity.onStart. Retrying from
-        // the error state reruns this same loader.
+        }.load(BundleParams.fromActivity(this), LoadingBinder.bind(loadingLayout, this));
+        // Retrying from the error state reruns this same loader.
         loadingLayout.setRetryTask(reload);
     }
 

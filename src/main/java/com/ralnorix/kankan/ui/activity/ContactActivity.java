@@ -36,8 +36,7 @@ public class ContactActivity extends CommonBaseActivity implements LoadObserver<
         MapParams params = new MapParams();
         // The request reports back through this activity's LoadObserver methods below.
         params.put("name", "contacts");
-        // this::onNext, not this: as an Activity, this activity's onStart() is Activity.onStart
-        (new OptionRequest(this)).load(params, this::onNext);
+        (new OptionRequest(this)).load(params, this);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
     public Coupon selectedCoupon;//优惠券
     public List<Payway> payWays;
 
-    @OnClick(R.id.ll_coin)
+    @OnClick
     public void clickCoin() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(PaymentActivity.this, BillListActivity.class));
@@ -138,7 +138,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         }
     }
 
-    @OnClick(R.id.ll_coin_2)
+    @OnClick
     public void clickCoupon() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(PaymentActivity.this, CouponListActivity.class));
@@ -277,7 +277,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         return R.layout.activity_payment;
     }
 
-    @OnClick(R.id.btn_payment)
+    @OnClick
     public void payment() {
         // Guards createOrder, which dereferences selectedProduct without a null check.
         if (selectedProduct == null) {
@@ -309,7 +309,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
      * Sends the current coupon so the picker can show it; the result returns in onActivityResult
      * under request code 1.
      */
-    @OnClick(R.id.ll_coupon)
+    @OnClick
     public void selectCoupon() {
         Intent intend = new Intent(PaymentActivity.this, CouponPickerActivity.class);
         if (selectedCoupon != null) {
@@ -435,7 +435,7 @@ public class PaymentActivity extends CommonBaseActivity implements LoadObserver<
         OrderCreateRequest presenter = new OrderCreateRequest(this);
         presenter.load(params, new PaymentListener() {
 
-            // Same steps as onPayCompleted and as request code 8 in onActivityResult: toast,
+            // Same steps as onNextStep and as request code 8 in onActivityResult: toast,
             // RESULT_OK for the caller, reload the PayInfo (bound to the loading layout),
             // broadcast the profile refresh.
             public void onResultComplete() {

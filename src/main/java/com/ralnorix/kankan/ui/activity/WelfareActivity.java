@@ -154,12 +154,12 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
         // section, which sets their order on screen.
         TaskCollectionAdapter adapter = new TaskCollectionAdapter();
         adapter.setOnTaskClickListener(this);
-        adapter.add(value.getDailyTask());
-        adapter.add(value.getNewbieTask());
+        adapter.addSection(value.getDailyTask());
+        adapter.addSection(value.getNewbieTask());
         rvTaskCollection.setAdapter(adapter);
     }
 
-    @OnClick(R.id.btn_sign_in)
+    @OnClick
     public void signIn() {
         MapParams params = new MapParams();
         params.put("id", checkInTaskId);

@@ -60,12 +60,12 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
 
     public CheckInAdapter adapter;
 
-    @OnClick(R.id.btn_cancel)
+    @OnClick
     public void cancel() {
         dismiss();
     }
 
-    @OnClick(R.id.btn_check_in)
+    @OnClick
     public void checkIn() {
         MapParams loader = new MapParams();
         loader.put("id", checkInId);

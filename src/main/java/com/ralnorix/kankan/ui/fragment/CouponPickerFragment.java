@@ -26,7 +26,7 @@ public class CouponPickerFragment extends ObjectListFragment<Coupon> {
         super(2131492963);
     }
 
-    @OnClick(2131296401)
+    @OnClick
     public void commit() {
         Intent intent = new Intent();
         for(int i = 0; i < adapter.getCount(); i++) {

@@ -83,17 +83,17 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
         super(2131492964);
     }
 
-    @OnClick(R.id.category_search_bar)
+    @OnClick
     public void onClickSearchBar() {
         startActivity(new Intent(requireActivity(), SearchActivity.class));
     }
 
-    @OnClick(R.id.btn_notify)
+    @OnClick
     public void onClickNotify() {
         startActivity(new Intent(requireActivity(), MessageListActivity.class));
     }
 
-    @OnClick(R.id.btn_contact)
+    @OnClick
     public void onClickContact() {
         if(Session.isLoggedIn()) {
             new CheckInDialog().show(getParentFragmentManager(), "checkin");
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
     @Override
     public void onFinish() {
-        ObserverKt.defaultFinish(this);
+        ObserverKt.defaultStart(this);
     }
 
     public class TitleScrimListener extends OnScrimChangeListener {

@@ -178,7 +178,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.btn_user_avatar)
+    @OnClick
     public void userBase() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), ProfileActivity.class));
@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.vip_bar)
+    @OnClick
     public void recharge() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), PaymentActivity.class));
@@ -196,12 +196,12 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.btn_msg)
+    @OnClick
     public void clickMessage() {
         startActivity(new Intent(requireActivity(), MessageListActivity.class));
     }
 
-    @OnClick(R.id.btn_check_in)
+    @OnClick
     public void clickCheckIn() {
         if (Session.isLoggedIn()) {
             new CheckInDialog().show(getParentFragmentManager(), "checkin");
@@ -211,7 +211,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.btn_user_coin)
+    @OnClick
     public void clickCoin() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), BillListActivity.class));
@@ -221,7 +221,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.btn_user_exp)
+    @OnClick
     public void clickExp() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), ExpListActivity.class));
@@ -231,7 +231,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         }
     }
 
-    @OnClick(R.id.btn_user_coupon)
+    @OnClick
     public void clickCoupon() {
         if (Session.isLoggedIn()) {
             startActivity(new Intent(requireContext(), CouponListActivity.class));

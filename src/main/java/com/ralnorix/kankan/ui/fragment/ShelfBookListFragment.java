@@ -136,7 +136,7 @@ public class ShelfBookListFragment extends BookListFragment {
             }
             if (adapter.isEmpty()) {
                 tvShelfDelete.setEnabled(false);
-                loadingLayout.showEmpty();
+                loadingLayout.showLoading(); // child 3 holds the factory's empty view
             }
         }
         String[] bookIdList = Stream.of(selectedBooks).map(Book::getId).toArray(String[]::new);

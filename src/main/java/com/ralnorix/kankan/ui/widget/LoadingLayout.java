@@ -14,9 +14,9 @@ import app.paging.Reload;
 @SuppressLint("ViewConstructor")
 public class LoadingLayout extends ViewAnimator {
     public static final int CONTENT  = 0;
-    public static final int EMPTY    = 3;
+    public static final int EMPTY    = 1;
     public static final int ERROR    = 2;
-    public static final int LOADING  = 1;
+    public static final int LOADING  = 3;
 
     public static ViewFactory defaultViewFactory;
 
@@ -52,9 +52,9 @@ public class LoadingLayout extends ViewAnimator {
     }
 
     public final void addFromFactory(ViewFactory factory) {
-        addView(factory.createView(this, LOADING));
-        addView(factory.createView(this, ERROR));
         addView(factory.createView(this, EMPTY));
+        addView(factory.createView(this, ERROR));
+        addView(factory.createView(this, LOADING));
     }
 
     public static LoadingLayout createFromView(Context context, View view) {

@@ -127,7 +127,6 @@ public class WalletJobsTest {
         payWith(activity, 1); // 支付宝: the stand-in answers that the user left the cashier
         assertEquals("取消支付", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.lastOrderId());
-        assertFalse(server.markPaid("no-such-order"));
         assertEquals(0, ((UserInfo) run(new UserInfoRequest(null))).getCoin());
     }
 

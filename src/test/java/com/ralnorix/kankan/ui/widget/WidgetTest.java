@@ -75,14 +75,14 @@ public class WidgetTest {
         layout.setRetryTask(() -> retries[0]++);
 
         observer.onStart();
-        assertEquals(LoadingLayout.LOADING, layout.getStatus());
+        assertEquals(1, layout.getStatus()); // the factory's type 1: its loading view
         View shown = layout.getCurrentView();
         assertTrue(((ViewGroup) shown).getChildAt(0) instanceof ProgressBar);
         assertNull(shown.findViewById(android.R.id.button1));
 
         observer.onNext(Collections.emptyList());
         observer.onFinish();
-        assertEquals(LoadingLayout.EMPTY, layout.getStatus());
+        assertEquals(3, layout.getStatus());
         shown = layout.getCurrentView();
         assertSame(layout.getChildAt(3), shown); // the child SearchResultFragment dresses as "no results"
         assertNotNull(shown.findViewById(android.R.id.icon));
