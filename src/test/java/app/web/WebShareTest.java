@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Web pages: the back link with a result, and a share call through the WeChat SDK answering the page. */
+/** Web pages: the server's page script, the back link with a result, and a share call through the WeChat SDK answering the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private ApiServer server;
@@ -53,6 +53,13 @@ public class WebShareTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://back?result=true");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theServersPageScriptRunsInThePage() {
+        WebView webView = open().findViewById(R.id.web_view);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("android.exit"));
     }
 
     @Test

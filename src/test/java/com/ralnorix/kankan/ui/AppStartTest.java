@@ -2,10 +2,12 @@ package com.ralnorix.kankan.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -126,6 +128,13 @@ public class AppStartTest {
             assertTrue(activity.navigator.fragments[i].isVisible());
         }
         tabBar.getChildAt(3).performClick();
+        // turning the screen keeps the activity with the upgrade offer and the popup as they are
+        Configuration turned = new Configuration(activity.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+        assertSame(activity, controller.get());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("upgrade"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ad_dialog"));
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
                 ((DialogFragment) f).dismissAllowingStateLoss();

@@ -40,7 +40,7 @@ public class WebActivity extends CommonBaseActivity {
         webView.setWebChromeClient(new FileChooserClient());
         webView.addJavascriptInterface(new JsBridge(this, webView), "android");
 
-        // Script the server wants run in its pages (the option's name is not known from the code).
+        // Script the server wants run in its pages.
         MapParams params = new MapParams();
         params.put("name", "web_js");
         new OptionRequest(this).load(params, new WebCallback(this));

@@ -35,6 +35,7 @@ import com.ralnorix.kankan.data.entity.UserInfo;
 import com.ralnorix.kankan.net.ApiServiceException;
 import com.ralnorix.kankan.ui.dialog.CommonDialog;
 import com.ralnorix.kankan.ui.dialog.LoginDialog;
+import com.ralnorix.kankan.ui.widget.glide.GlideImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -101,6 +102,22 @@ public class AccountJobsTest {
         run(new EmailVerifyRequest(null), "email", email, "type", "register");
         run(new LoginWithAuthCodeRequest(null), "username", email, "password", password,
                 "authcode", server.lastCode(email), "agent", "test");
+    }
+
+    /** Taps an entry of Mine's function list and starts the screen that its link resolves to. */
+    private static <T extends Activity> T openFromMine(String title, Class<T> screen) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(3);
+        idle();
+        RecyclerView funcs = ((MineFragment) main.navigator.fragments[3]).rvFunc;
+        for (int i = 0; i < funcs.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) funcs.getChildAt(i).findViewById(android.R.id.title)).getText())) {
+                click(funcs.getChildAt(i));
+            }
+        }
+        Intent link = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), main.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        return Robolectric.buildActivity(screen, link).setup().get();
     }
 
     private static LoginDialog loginDialog(FragmentActivity activity) {
@@ -173,7 +190,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerWithEmailCode() {
-        RegisterActivity activity = Robolectric.setupActivity(RegisterActivity.class);
+        RegisterActivity activity = openFromMine("注册", RegisterActivity.class);
         type(activity, R.id.et_username, "reg@b.cn");
         click(activity.findViewById(R.id.btn_get_captcha));
         assertEquals("验证码已发送，请查收邮箱", ShadowToast.getTextOfLatestToast());
@@ -195,7 +212,8 @@ public class AccountJobsTest {
     @Test
     public void resetPasswordThenLogInWithTheNewOne() {
         registerByEmail("forgot@b.cn", "secret1");
-        PasswordResetActivity activity = Robolectric.setupActivity(PasswordResetActivity.class);
+        PasswordResetActivity activity = openFromMine("重置密码", PasswordResetActivity.class);
+        assertEquals("重置密码", activity.toolbar.getTitle().toString()); // its label
         type(activity, R.id.et_username, "forgot@b.cn");
         click(activity.findViewById(R.id.btn_get_captcha));
         type(activity, R.id.et_password, "secret2");
@@ -263,6 +281,7 @@ public class AccountJobsTest {
         }
         assertEquals(1024, avatar.getWidth());
         assertEquals(1024, avatar.getHeight());
+        assertEquals(me.getAvatar(), ((GlideImageView) activity.ivAvatar).imageUri.toString());
     }
 
     private static void confirm(FragmentActivity activity, String tag) {
@@ -281,6 +300,8 @@ public class AccountJobsTest {
         Session.logout(main);
         idle();
         assertEquals("点击登录", mine.tvUserName.getText().toString());
+        assertNotNull(mine.vipBar.titleView.getHint()); // the recharge entry reads without a user
+        assertNotNull(mine.vipBar.buttonView.getHint());
     }
 
     @Test
