@@ -23,7 +23,7 @@ public class LoadingLayoutObserver<T> implements LoadObserver<T> {
     public void onStart() {
         LoadingLayout layout = layoutRef.get();
         if (layout != null) {
-            layout.showEmpty();
+            layout.showLoading();
         }
         state = 1;
     }
@@ -37,7 +37,7 @@ public class LoadingLayoutObserver<T> implements LoadObserver<T> {
                     layout.showError();
                     break;
                 case 3:
-                    layout.showLoading();
+                    layout.showEmpty();
                     break;
                 default:
                     layout.showContent();

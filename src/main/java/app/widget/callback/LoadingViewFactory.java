@@ -22,9 +22,9 @@ public class LoadingViewFactory implements LoadingLayout.ViewFactory {
     @Override
     public View createView(ViewGroup parent, int type) {
         View view = null;
-        if (type == 1) {
+        if (type == 3) {
             view = inflater.inflate(2131492929, parent, false);
-        } else if (type == 3) {
+        } else if (type == 1) {
             view = inflater.inflate(2131492927, parent, false);
             bindRetryButton(view, parent);
         } else if (type == 2) {

@@ -92,7 +92,7 @@ public class BrowseJobsTest {
         assertEquals(1, count(activity.resultFragment.recyclerView));
         search(activity, "zzzz");
         LoadingLayout results = activity.resultFragment.loadingLayout;
-        assertEquals(View.VISIBLE, results.getChildAt(3).getVisibility());
+        assertEquals(View.VISIBLE, results.getChildAt(LoadingLayout.EMPTY).getVisibility());
 
         activity.onBackPressed();
         ShadowLooper.idleMainLooper();

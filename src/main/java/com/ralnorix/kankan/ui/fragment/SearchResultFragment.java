@@ -42,7 +42,7 @@ public class SearchResultFragment extends BookListFragment {
         viewModel = new ViewModelProvider(requireActivity()).get(SearchViewModel.class);
         viewModel.keyword.observe(getViewLifecycleOwner(), k -> loadFirstPage());
         super.onViewCreated(view, savedInstanceState);
-        View emptyView = loadingLayout.getChildAt(3);
+        View emptyView = loadingLayout.getChildAt(1);
         ((ImageView) emptyView.findViewById(android.R.id.icon)).setImageResource(R.drawable.ic_empty_search);
         ((TextView) emptyView.findViewById(android.R.id.text1)).setText("没有匹配搜索结果~");
     }

@@ -136,7 +136,7 @@ public class ShelfBookListFragment extends BookListFragment {
             }
             if (adapter.isEmpty()) {
                 tvShelfDelete.setEnabled(false);
-                loadingLayout.showLoading(); // child 3 holds the factory's empty view
+                loadingLayout.showEmpty();
             }
         }
         String[] bookIdList = Stream.of(selectedBooks).map(Book::getId).toArray(String[]::new);

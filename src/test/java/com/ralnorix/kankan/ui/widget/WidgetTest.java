@@ -75,16 +75,16 @@ public class WidgetTest {
         layout.setRetryTask(() -> retries[0]++);
 
         observer.onStart();
-        assertEquals(1, layout.getStatus()); // the factory's type 1: its loading view
+        assertEquals(LoadingLayout.LOADING, layout.getStatus());
         View shown = layout.getCurrentView();
         assertTrue(((ViewGroup) shown).getChildAt(0) instanceof ProgressBar);
         assertNull(shown.findViewById(android.R.id.button1));
 
         observer.onNext(Collections.emptyList());
         observer.onFinish();
-        assertEquals(3, layout.getStatus());
+        assertEquals(LoadingLayout.EMPTY, layout.getStatus());
         shown = layout.getCurrentView();
-        assertSame(layout.getChildAt(3), shown); // the child SearchResultFragment dresses as "no results"
+        assertSame(layout.getChildAt(LoadingLayout.EMPTY), shown); // the child SearchResultFragment dresses as "no results"
         assertNotNull(shown.findViewById(android.R.id.icon));
         shown.findViewById(android.R.id.button1).performClick();
         assertEquals(1, retries[0]);
