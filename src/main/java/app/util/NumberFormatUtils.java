@@ -7,19 +7,19 @@ public class NumberFormatUtils {
     public static String formatFileSize(long size) {
         long t = 1024;
         long k = 1024;
-        long kb = size / t;
+        float kb = (float) size / t;
         if (kb / k < 1) {
             return formatFloat(kb, 2) + "KB";
         }
-        long mb = kb / k;
+        float mb = kb / k;
         if (mb / k < 1) {
             return formatFloat(mb, 2) + "MB";
         }
-        long gb = mb / k;
+        float gb = mb / k;
         if (gb / k < 1) {
             return formatFloat(gb, 2) + "GB";
         }
-        long tb = gb / k;
+        float tb = gb / k;
         return formatFloat(tb, 2) + "TB";
     }
 

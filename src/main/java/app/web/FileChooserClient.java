@@ -41,8 +41,8 @@ public class FileChooserClient extends WebChromeClient {
         DummyFragment.start(context, Intent.createChooser(intent, fileChooserParams.getTitle()), new DummyFragment.ActivityResultCallback() {
             @Override
             public void onResult(int requestCode, int resultCode, @Nullable Intent data) {
-                if (resultCode == Activity.RESULT_OK) {
-                    if (data != null && FileChooserClient.this.filePathCallback != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    if (FileChooserClient.this.filePathCallback != null) {
                         Uri[] uris = null;
                         try {
                             if (data.getDataString() != null) {

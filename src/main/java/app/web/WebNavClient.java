@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -56,7 +57,10 @@ public class WebNavClient extends WebViewClient {
                 if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                     context.startActivity(intent);
                 } else {
-                    webView.loadUrl(intent.getStringExtra("browser_fallback_url"));
+                    String fallback = intent.getStringExtra("browser_fallback_url");
+                    if (URLUtil.isNetworkUrl(fallback)) {
+                        webView.loadUrl(fallback);
+                    }
                 }
                 return true;
             }

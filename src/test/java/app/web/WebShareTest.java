@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Web pages: the server's page script, the back link with a result, and a share call through the WeChat SDK answering the page. */
+/** Web pages: the server's page script, the back link with a result, intent links, and a share call through the WeChat SDK answering the page. */
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
     private ApiServer server;
@@ -53,6 +53,19 @@ public class WebShareTest {
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://back?result=true");
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void intentLinkWithoutItsAppLoadsOnlyItsWebFallback() {
+        WebView webView = open().findViewById(R.id.web_view);
+        String page = shadowOf(webView).getLastLoadedUrl();
+        String link = "intent://open#Intent;scheme=weixin;package=com.tencent.mm;";
+        // no app takes the link here: without a fallback address the page stays
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link + "end");
+        assertEquals(page, shadowOf(webView).getLastLoadedUrl());
+        String fallback = server.baseUrl() + "/s/b1";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link + "S.browser_fallback_url=" + Uri.encode(fallback) + ";end");
+        assertEquals(fallback, shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class CacheInterceptor implements Interceptor {
         } else {
             Response cached = cache.get(request);
             if (cached != null) {
+                response.close();
                 return cached;
             } else {
                 return response;

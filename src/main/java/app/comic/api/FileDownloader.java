@@ -45,6 +45,7 @@ public class FileDownloader {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
+                    response.close();
                     onFailure(call, new IOException("下载失败，状态码: " + response.code()));
                     return;
                 }

@@ -113,10 +113,11 @@ public class GsonConverterFactory extends Converter.Factory {
                         try {
                             data = adapter.read(jsonReader);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            throw e;
                         }
                         break;
                     default:
+                        jsonReader.skipValue();
                         continue;
                 }
             }

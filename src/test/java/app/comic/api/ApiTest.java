@@ -74,6 +74,10 @@ public class ApiTest {
         assertEquals(1003, e.getCode());
         assertEquals("余额不足", e.getMsg());
 
+        // other top-level fields are passed over
+        answer("{\"code\":0,\"msg\":\"\",\"extra\":{\"a\":[1]},\"ts\":1700000000,\"data\":{\"info\":{\"id\":\"7\",\"name\":\"B\"}}}");
+        assertEquals("B", api().bookInfo("7").blockingFirst().getInfo().name);
+
         // a list with no data is empty, any other type without data fails
         answer("{\"code\":0,\"msg\":\"\",\"ts\":1700000000}");
         List<ImageSource> sources = api().imageSources().blockingFirst();
