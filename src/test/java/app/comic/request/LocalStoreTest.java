@@ -1,10 +1,14 @@
 package app.comic.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
 
 import com.ralnorix.kankan.data.dao.Account;
 import com.ralnorix.kankan.data.dao.SearchHistory;
+import com.ralnorix.kankan.data.entity.Chapter;
 import com.ralnorix.kankan.ui.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -99,5 +103,13 @@ public class LocalStoreTest {
         request.subscribeSecond(params("token", "tok-1"), into(found));
         assertTrue(collect(found).isEmpty());
         assertTrue(!AccessTokenStore.hasAccessToken());
+    }
+
+    @Test
+    public void aChapterWithoutAnIndexParcels() {
+        Parcel parcel = Parcel.obtain();
+        new Chapter().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertNull(Chapter.CREATOR.createFromParcel(parcel).getIdx());
     }
 }

@@ -2,6 +2,7 @@ package com.ralnorix.kankan.ui;
 
 import static testing.TestServer.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,6 +151,19 @@ public class ReaderJobsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("2", Prefs.getImageSource());
         assertTrue(chapter.imageAdapter.items.get(0).url.endsWith(".png?w=60&h=80"));
+    }
+
+    @Test
+    public void readerBarsShowOnRequestAndStepsWithoutChaptersDoNothing() {
+        ChapterInfoActivity reader = (ChapterInfoActivity) read(openBook("b1"), 1).requireActivity();
+        reader.controlsHelper.setBarsHidden(true);
+        reader.setControlsVisible(true);
+        assertFalse(reader.controlsHelper.isBarsHidden());
+
+        ChapterInfoActivity empty = Robolectric.buildActivity(ChapterInfoActivity.class).setup().get();
+        click(empty.ivChapterNext);
+        click(empty.ivChapterPrev);
+        assertEquals(0, empty.viewPager.getCurrentItem());
     }
 
     @Test

@@ -112,7 +112,7 @@ public class Chapter implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bid);
-        dest.writeInt(idx);
+        dest.writeValue(idx);
         dest.writeString(name);
         dest.writeString(cover);
         dest.writeInt(cost);
@@ -138,7 +138,7 @@ public class Chapter implements Parcelable {
 
     public Chapter(Parcel source) {
         bid = source.readString();
-        idx = source.readInt();
+        idx = (Integer) source.readValue(Integer.class.getClassLoader());
         name = source.readString();
         cover = source.readString();
         cost = source.readInt();

@@ -266,16 +266,16 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     public void setControlsVisible(boolean visible) {
         if (this.controlsHelper != null) {
-            this.controlsHelper.setBarsHidden(visible);
+            this.controlsHelper.setBarsHidden(!visible);
         }
 
     }
 
     /**
-     * Jumps without animation. It does nothing while bookInfo is null.
+     * Jumps without animation. It does nothing while bookInfo or the adapter is null.
      */
     public void goToPage(int item) {
-        if (item < this.chapterAdapter.getItemCount()) {
+        if (this.chapterAdapter != null && item < this.chapterAdapter.getItemCount()) {
             if (this.bookInfo != null) {
                 this.viewPager.setCurrentItem(item, false);
             }

@@ -70,8 +70,10 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
         MapParams loader = new MapParams();
         loader.put("id", checkInId);
         // requireActivity throws if the dialog is no longer attached, and the cast requires the
-        // host to be a BaseActivity.
-        RemoveByIdRequest req = new RemoveByIdRequest((BaseActivity) requireActivity());
+        // host to be a BaseActivity. The host is kept for the answer, which may come after the
+        // dialog was closed.
+        BaseActivity activity = (BaseActivity) requireActivity();
+        RemoveByIdRequest req = new RemoveByIdRequest(activity);
         req.load(loader, new LoadObserver<Result>() {
             @Override
             public void onStart() {
@@ -84,10 +86,12 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
                 ToastUtils.showToast(CheckInDialog.this, result.getMsg());
                 if (result.isSuccess()) {
                     // On success this clears the "checkin" badge to 0, reloads this dialog's tasks
-                    // and sends the PROFILE action as a local broadcast.
-                    BadgeView.sendBadgeBroadcast(requireContext(), 0, "checkin");
-                    refreshTasks();
-                    LocalBroadcastManager.getInstance(requireContext())
+                    // while it is still shown and sends the PROFILE action as a local broadcast.
+                    BadgeView.sendBadgeBroadcast(activity, 0, "checkin");
+                    if (isAdded()) {
+                        refreshTasks();
+                    }
+                    LocalBroadcastManager.getInstance(activity)
                             .sendBroadcast(new Intent("com.ralnorix.kankan.PROFILE"));
                 }
             }

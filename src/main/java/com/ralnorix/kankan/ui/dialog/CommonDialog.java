@@ -42,6 +42,14 @@ public class CommonDialog extends DialogFragment {
 
     public Builder builder;
 
+    /**
+     * For the system's re-creation after a process restore, which can't bring back the builder's
+     * listeners: the dialog then shows without message or buttons and closes as usual.
+     */
+    public CommonDialog() {
+        this(new Builder());
+    }
+
     public CommonDialog(Builder builder) {
         super(R.layout.common_dialog);
         this.builder = builder;

@@ -95,7 +95,7 @@ public class ChapterInfoFragment extends BaseFragment implements LoadObserver<Ch
             if (Math.abs(y - oldY) > 20) {
                 ChapterInfoActivity activity = (ChapterInfoActivity) getActivity();
                 if (activity != null) {
-                    activity.setControlsVisible(true);
+                    activity.setControlsVisible(false);
                 }
             }
         });

@@ -30,6 +30,8 @@ public class ContactListAdapter extends ObjectAdapter<Option> {
                 IntentUtils.copyText(v.getContext(), (CharSequence) item.getValue());
                 ToastUtils.showToast(v.getContext(), "复制成功");
             });
+        } else {
+            summaryView.setOnClickListener(null);
         }
     }
 }

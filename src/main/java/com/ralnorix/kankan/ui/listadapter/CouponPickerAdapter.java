@@ -25,7 +25,11 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
 
     @Override
     public void onItemClick(View view, int position) {
-        toggleItemSelected(position);
+        // 已使用、已过期、已失效的券没有勾选框，不能选
+        int status = getItem(position).getStatus();
+        if (status < 1 || status > 3) {
+            toggleItemSelected(position);
+        }
     }
 
     @Override

@@ -62,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -347,5 +348,16 @@ public class AccountJobsTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@kankan.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theScreenRestoresWhileAConfirmationShows() {
+        TestServer.login(server, "13800000006");
+        ActivityController<AccountSettingsActivity> controller = Robolectric.buildActivity(AccountSettingsActivity.class).setup();
+        click(controller.get().findViewById(R.id.logout));
+        controller.recreate(); // the process was ended in the background while "logout" asked
+        idle();
+        assertTrue(AccessTokenStore.hasAccessToken());
+        assertNotNull(controller.get().findViewById(R.id.logout));
     }
 }

@@ -26,6 +26,7 @@ import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.kankan.data.entity.MineData;
 import com.ralnorix.kankan.data.entity.UserInfo;
 import com.ralnorix.kankan.ui.dialog.CheckInDialog;
+import com.ralnorix.kankan.ui.fragment.CouponPickerFragment;
 import com.ralnorix.kankan.ui.fragment.ObjectListFragment;
 import com.ralnorix.kankan.ui.fragment.PaymentSheetFragment;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
@@ -177,6 +178,8 @@ public class WalletJobsTest {
         idle();
         RecyclerView choices = list(picker);
         assertTrue(choices.findViewHolderForAdapterPosition(0).itemView.isSelected());
+        choices.findViewHolderForAdapterPosition(2).itemView.performClick(); // 过期券 can't be picked
+        assertFalse(((CouponPickerFragment) fragment(picker, ObjectListFragment.class)).adapter.isItemSelected(2));
         choices.findViewHolderForAdapterPosition(1).itemView.performClick(); // 满30减5
         picker.findViewById(R.id.btn_ok).performClick();
         idle();
@@ -252,6 +255,26 @@ public class WalletJobsTest {
         dialog.checkIn(); // a second try the same day
         idle();
         assertEquals(5, ((UserInfo) run(new UserInfoRequest(null))).getCoin());
+    }
+
+    @Test
+    public void checkInClosedBeforeTheAnswerStillRefreshesTheProfile() {
+        FragmentActivity host = Robolectric.buildActivity(BaseActivityHost.class).setup().get();
+        CheckInDialog dialog = new CheckInDialog();
+        dialog.show(host.getSupportFragmentManager(), "checkin");
+        idle();
+        List<Intent> profile = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                profile.add(intent);
+            }
+        }, new IntentFilter("com.ralnorix.kankan.PROFILE"));
+        dialog.btnCheckIn.performClick();
+        dialog.dismiss(); // closed before the answer arrives
+        host.getSupportFragmentManager().executePendingTransactions();
+        idle();
+        assertEquals(1, profile.size()); // Mine still shows the new coins
     }
 
     @Test
