@@ -2,6 +2,7 @@ package app.image.glide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,9 +12,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.net.Uri;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.ralnorix.kankan.ui.widget.glide.GlideImageView;
 import com.ralnorix.kankan.ui.widget.glide.WMTransformation;
 
 import java.io.InputStream;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.opencv.android.OpenCVLoader;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Chapter images: .bin pages through MyGlideModule and FileCrypto, watermarks through OpenCV. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +65,9 @@ public class GlideImagesTest {
     }
 
     /** Glide's futures may not be waited for on the main thread. */
-    private Bitmap load(String url) throws Exception {
-        return worker.submit(() -> Glide.with(context).asBitmap().load(url).submit().get(10, TimeUnit.SECONDS))
+    @SafeVarargs
+    private final Bitmap load(String url, Transformation<Bitmap>... transformations) throws Exception {
+        return worker.submit(() -> Glide.with(context).asBitmap().load(url).transform(transformations).submit().get(10, TimeUnit.SECONDS))
                 .get(20, TimeUnit.SECONDS);
     }
 
@@ -109,5 +115,22 @@ public class GlideImagesTest {
         assertEquals(80, out.getHeight());
         assertTrue(Color.red(out.getPixel(7, 76)) > 200);
         assertEquals(page.getPixel(30, 40), out.getPixel(30, 40));
+
+        // each style keeps its own result in Glide's caches
+        String url = page("page1.png");
+        assertNotSame(load(url, new WMTransformation(context, 1, false)), load(url, new WMTransformation(context, 2, false)));
+    }
+
+    @Test
+    public void imageClearedWhileLoadingKeepsItsPlaceholder() throws Exception {
+        GlideImageView cover = new GlideImageView(context);
+        cover.layout(0, 0, 60, 80);
+        cover.setImageURI(Uri.parse(page("page1.png")));
+        cover.setImageURI(null); // a recycled list item, before its image arrived
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertSame(cover.placeholder, cover.getDrawable());
     }
 }

@@ -27,9 +27,12 @@ import com.ralnorix.kankan.ui.fragment.MineFragment;
 import com.ralnorix.kankan.ui.fragment.ShelfFragment;
 import com.ralnorix.kankan.ui.widget.TileAreaLayout;
 
+import com.trello.rxlifecycle3.android.FragmentEvent;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
+import io.reactivex.observers.TestObserver;
 import server.ApiServer;
 import testing.TestServer;
 import session.RouterUtils;
@@ -155,11 +158,31 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, tile.tileArea.getPage().getPage());
         assertTrue(!first.equals(tile.tileArea.getPage().getList().get(0).id));
+        tile.bind(tile.tileArea, null); // bound again, as a recycled item is
+        assertEquals(1, tile.rvSectionList.getItemDecorationCount());
 
         tile.findViewById(R.id.iv_view_more).performClick();
         Intent more = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookSortingActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(tile.tileArea.getId(), more.getStringExtra("id"));
+    }
+
+    @Test
+    public void tabsEmitStartOnlyWhenTheScreenStarts() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        ViewGroup tabBar = activity.findViewById(R.id.tab_bar);
+        tabBar.getChildAt(3).performClick();
+        ShadowLooper.idleMainLooper();
+        tabBar.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        MineFragment mine = (MineFragment) activity.navigator.fragments[3];
+        TestObserver<FragmentEvent> events = mine.lifecycle().skip(1).test();
+
+        tabBar.getChildAt(3).performClick(); // shown again, the tab reloads: a load it observes itself
+        ShadowLooper.idleMainLooper();
+        controller.pause().stop().start();
+        events.assertValues(FragmentEvent.PAUSE, FragmentEvent.STOP, FragmentEvent.START);
     }
 
     static TileAreaLayout findTile(View view) {

@@ -9,6 +9,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -51,8 +52,14 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
-    // Not a framework callback: runs the start logic and emits START only when called directly.
-    public void dispatchStart() {
+    @Override
+    public void onStart() {
+        // A fragment that observes its own loads gets this call again when a load starts; only the
+        // framework's call finds its view (or, without a view, itself) still CREATED.
+        Lifecycle lifecycle = getView() != null ? getViewLifecycleOwner().getLifecycle() : getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.CREATED) {
+            return;
+        }
         super.onStart();
         lifecycleSubject.onNext(FragmentEvent.START);
     }

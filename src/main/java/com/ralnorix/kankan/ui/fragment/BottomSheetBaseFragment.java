@@ -13,6 +13,7 @@ import androidx.annotation.ContentView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 import com.ralnorix.kankan.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -62,8 +63,14 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment implement
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
-    // Not a framework callback: runs the start logic and emits START only when called directly.
-    public void dispatchStart() {
+    @Override
+    public void onStart() {
+        // A fragment that observes its own loads gets this call again when a load starts; only the
+        // framework's call finds its view (or, without a view, itself) still CREATED.
+        Lifecycle lifecycle = getView() != null ? getViewLifecycleOwner().getLifecycle() : getLifecycle();
+        if (lifecycle.getCurrentState() != Lifecycle.State.CREATED) {
+            return;
+        }
         super.onStart();
         lifecycleSubject.onNext(FragmentEvent.START);
     }

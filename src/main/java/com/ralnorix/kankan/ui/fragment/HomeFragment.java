@@ -153,6 +153,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
             banners = homeData.getBanner().getItems();
         }
         if (!CollectionUtils.isEmpty(banners)) {
+            banner.setVisibility(View.VISIBLE);
             banner.setAdapter(new HomeBannerAdapter(banners));
             banner.setIndicator(new CircleIndicator(context));
             banner.setOnBannerListener((data, position) -> {
@@ -172,6 +173,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
             quickLinks = homeData.getQuickLink().getItems();
         }
         if (!CollectionUtils.isEmpty(quickLinks)) {
+            rvQuickLink.setVisibility(View.VISIBLE);
             rvQuickLink.setAdapter(new QuickLinkAdapter(quickLinks));
             final List<QuickLink> links = quickLinks;
             rvQuickLink.setOnItemClickListener((parent, item, position, id) -> {
@@ -191,6 +193,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
             tileAreas = homeData.getTileArea().getItems();
         }
         if (!CollectionUtils.isEmpty(tileAreas)) {
+            rvTileArea.setVisibility(View.VISIBLE);
             TileAreaAdapter adapter = new TileAreaAdapter(tileAreas);
             adapter.setOnAreaClickListener(this);
             rvTileArea.setAdapter(adapter);
@@ -203,6 +206,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
             notices = homeData.getNotice().getItems();
         }
         if (!CollectionUtils.isEmpty(notices)) {
+            swtNotice.setVisibility(View.VISIBLE);
             swtNotice.setData(notices);
         } else {
             swtNotice.setVisibility(View.GONE);

@@ -167,6 +167,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(userReceiver);
     }
 

@@ -84,6 +84,8 @@ public class CaptchaButton extends AppCompatButton {
     public void onDetachedFromWindow() {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
+            super.setEnabled(true);
+            setText(defaultText);
         }
         super.onDetachedFromWindow();
     }

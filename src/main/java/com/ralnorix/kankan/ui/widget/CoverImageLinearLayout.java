@@ -32,6 +32,9 @@ public class CoverImageLinearLayout extends LinearLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (coverDrawable == null) {
+            return;
+        }
 
         int viewWidth = getMeasuredWidth();
         int viewHeight = getMeasuredHeight();

@@ -56,6 +56,11 @@ public class DecimalTextView extends AppCompatTextView {
         decimalColor = ta.getColor(0, Color.TRANSPARENT);
         decimalStyle = ta.getInt(2, -1);
         ta.recycle();
+        // The super constructor formatted the layout's text before these were read: format it again
+        CharSequence text = getText();
+        if (text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), DecimalStyleSpan.class).length > 0) {
+            setText(text.toString());
+        }
     }
 
     public static class SpanRange {

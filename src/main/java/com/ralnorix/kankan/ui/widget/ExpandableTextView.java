@@ -33,8 +33,7 @@ public class ExpandableTextView extends AppCompatTextView {
      */
     public CharSequence content;
     /**
-     * Lines shown when collapsed, 3 by default. It stays 0 when the view is built without
-     * attributes.
+     * Lines shown when collapsed, 3 by default.
      */
     public int collapsedLines;
     /**
@@ -103,26 +102,24 @@ public class ExpandableTextView extends AppCompatTextView {
     }
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
-        if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyleAttr, 0);
-            collapsedLines = ta.getInt(8, 3);
-            collapsible = ta.getBoolean(4, true);
-            expandable = ta.getBoolean(3, true);
-            justify = ta.getBoolean(9,
-                    false);
-            collapseText = ta.getString(7);
-            expandText = ta.getString(2);
-            if (TextUtils.isEmpty(collapseText)) {
-                collapseText = "展开";
-            }
-            if (TextUtils.isEmpty(expandText)) {
-                expandText = "收起";
-            }
-            collapseColor = ta.getColor(5, ContextCompat.getColor(context, 2131099918));
-            expandColor = ta.getColor(0, ContextCompat.getColor(context, 2131099918));
-            currentLines = collapsedLines;
-            ta.recycle();
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyleAttr, 0);
+        collapsedLines = ta.getInt(8, 3);
+        collapsible = ta.getBoolean(4, true);
+        expandable = ta.getBoolean(3, true);
+        justify = ta.getBoolean(9,
+                false);
+        collapseText = ta.getString(7);
+        expandText = ta.getString(2);
+        if (TextUtils.isEmpty(collapseText)) {
+            collapseText = "展开";
         }
+        if (TextUtils.isEmpty(expandText)) {
+            expandText = "收起";
+        }
+        collapseColor = ta.getColor(5, ContextCompat.getColor(context, 2131099918));
+        expandColor = ta.getColor(0, ContextCompat.getColor(context, 2131099918));
+        currentLines = collapsedLines;
+        ta.recycle();
         textPaint = getPaint();
         textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
     }

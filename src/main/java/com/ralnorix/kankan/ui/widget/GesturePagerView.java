@@ -64,10 +64,9 @@ public class GesturePagerView extends FrameLayout {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                // Raw Y is screen-relative but height is the view's own, so the zones line up only
-                // when the view starts at the top of the screen. With a height of 900, top is
-                // below 300 and bottom is above 600.
-                int y = (int) e.getRawY();
+                // Y is relative to this view, like its height. With a height of 900, top is below
+                // 300 and bottom is above 600.
+                int y = (int) e.getY();
                 int height = getMeasuredHeight();
                 if (y < height / 3) {
                     if (rangeTapListener != null) {

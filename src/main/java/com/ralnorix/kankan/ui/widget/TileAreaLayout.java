@@ -64,6 +64,9 @@ public class TileAreaLayout extends FrameLayout {
         builder.setHorizontalSpacing(DisplayUtils.dp2px("updated".equals(tileArea.getLayout()) ? 10f : 6f));
         builder.setVerticalSpacing(DisplayUtils.dp2px(12f));
         builder.setIncludeEdge(false);
+        if (rvSectionList.getItemDecorationCount() > 0) {
+            rvSectionList.removeItemDecorationAt(0);
+        }
         rvSectionList.addItemDecoration(builder.build());
         BookGridAdapter adapter = new BookGridAdapter();
         adapter.setMode(tileArea.getLayout());

@@ -181,6 +181,7 @@ public class GlideImageView extends AppCompatImageView {
             requestBuilder.into(this);
         } else {
             if (!noPlaceholder && placeholder != null) {
+                Glide.with(this).clear(this);
                 setImageDrawable(placeholder);
             } else {
                 Glide.with(this).clear(this);

@@ -18,6 +18,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import app.util.CollectionUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,12 +85,13 @@ public class WMTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object obj) {
-        return obj instanceof WMTransformation;
+        return obj instanceof WMTransformation && ((WMTransformation) obj).mode == mode
+                && ((WMTransformation) obj).cropEnabled == cropEnabled;
     }
 
     @Override
     public int hashCode() {
-        return TAG.hashCode();
+        return (TAG.hashCode() * 31 + mode) * 2 + (cropEnabled ? 1 : 0);
     }
 
     @Override
@@ -390,5 +392,6 @@ public class WMTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(5).putInt(mode).put((byte) (cropEnabled ? 1 : 0)).array());
     }
 }

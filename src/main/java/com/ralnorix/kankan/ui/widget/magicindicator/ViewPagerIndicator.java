@@ -77,6 +77,9 @@ public class ViewPagerIndicator extends MagicIndicator {
     }
 
     public void setup(ViewPager2 viewPager) {
+        if (this.viewPager != null && pageChangeListener != null) {
+            this.viewPager.unregisterOnPageChangeCallback(pageChangeListener);
+        }
         if (viewPager != null) {
             this.viewPager = viewPager;
             RecyclerView.Adapter adapter = viewPager.getAdapter();

@@ -20,11 +20,11 @@ public class SimpleTagLayout extends TagLayout {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTagLayout);
+        layoutRes = array.getResourceId(1, layoutRes);
         CharSequence[] entries = array.getTextArray(0);
         if (!CollectionUtils.isEmpty(entries)) {
             setEntries(entries);
         }
-        layoutRes = array.getResourceId(1, layoutRes);
         array.recycle();
     }
 

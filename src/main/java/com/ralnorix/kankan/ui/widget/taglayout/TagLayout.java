@@ -97,6 +97,7 @@ public class TagLayout extends ViewGroup {
                 maxHeight = 0;
             }
 
+            child.setVisibility(VISIBLE);
             child.layout(offsetHorizontal, offsetVertical,
                     offsetHorizontal + child.getMeasuredWidth(),
                     offsetVertical + child.getMeasuredHeight());
@@ -225,8 +226,8 @@ public class TagLayout extends ViewGroup {
 
         wrapHeight += lineHeight;
         wrapWidth = Math.max(wrapWidth, lineWidth);
-        final int measuredWidth = resolveMeasuredSize(widthMeasureSpec, wrapWidth + getPaddingLeft() + getPaddingRight());
-        final int measuredHeight = resolveMeasuredSize(heightMeasureSpec, wrapHeight + getPaddingTop() + getPaddingBottom());
+        final int measuredWidth = resolveMeasuredSize(widthMeasureSpec, wrapWidth + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
+        final int measuredHeight = resolveMeasuredSize(heightMeasureSpec, wrapHeight + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight());
 
         setMeasuredDimension(measuredWidth, measuredHeight);
         lineCount = (childCount > 0) ? line : 0;
@@ -247,14 +248,14 @@ public class TagLayout extends ViewGroup {
             lineHeight = Math.max(lineHeight, child.getMeasuredHeight());
         }
 
-        final int measuredWidth = resolveMeasuredSize(widthMeasureSpec, lineWidth + getPaddingLeft() + getPaddingRight());
-        final int measuredHeight = resolveMeasuredSize(heightMeasureSpec, lineHeight + getPaddingTop() + getPaddingBottom());
+        final int measuredWidth = resolveMeasuredSize(widthMeasureSpec, lineWidth + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
+        final int measuredHeight = resolveMeasuredSize(heightMeasureSpec, lineHeight + getPaddingTop() + getPaddingBottom(), getSuggestedMinimumHeight());
 
         setMeasuredDimension(measuredWidth, measuredHeight);
         lineCount = (childCount > 0) ? 1 : 0;
     }
 
-    public final int resolveMeasuredSize(int measureSpec, int childLength) {
+    public final int resolveMeasuredSize(int measureSpec, int childLength, int minLength) {
         int mode = MeasureSpec.getMode(measureSpec);
         int size = MeasureSpec.getSize(measureSpec);
 
@@ -266,7 +267,7 @@ public class TagLayout extends ViewGroup {
             childLength = Math.min(childLength, size);
         }
 
-        return resolveSizeAndState(Math.max(childLength, getSuggestedMinimumWidth()), measureSpec, 0);
+        return resolveSizeAndState(Math.max(childLength, minLength), measureSpec, 0);
     }
 
     public final void rebuildLabels() {
