@@ -73,6 +73,9 @@ public final class Session {
 
         Intent startMain = new Intent(context, MainActivity.class);
         startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            startMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(startMain);
         if (context instanceof Activity) {
             ((Activity) context).finish();

@@ -51,6 +51,7 @@ import java.security.SecureRandom;
 import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,6 +75,7 @@ public class QuickLoginManager {
     public OaidHelper helper;
     public boolean resultNotified;
     public AuthCallback resultListener;
+    public final AtomicInteger flowsLeft = new AtomicInteger();
 
 
     public QuickLoginManager(Context context, String appId, InitCallback initCallback) {
@@ -148,6 +150,11 @@ public class QuickLoginManager {
 
             @Override
             public void onError(WebException error) {
+                // 同时发起的各路取号中，尚有别路未回调或已有结果时，本路失败不作为结果
+                if (ResultCode.TIMEOUT.getCode() != error.getCode() && flowsLeft.get() > 0
+                        && (flowsLeft.decrementAndGet() > 0 || loginTimeout)) {
+                    return;
+                }
                 // 已有同运营商且剩余有效期超过 30 秒的预取号结果时，沿用该结果
                 if (!forceLogin && preloginResult != null) {
                     int timeout = preloginResult.getExpiredTime() - (int) (System.currentTimeMillis()
@@ -330,8 +337,9 @@ public class QuickLoginManager {
         }
     }
 
-    // 依次发起移动取号、电信取号和服务端预取号
+    // 依次发起移动取号、电信取号和服务端预取号，各路都失败才回调失败
     public final void runPreLoginFlows(long timestamp, boolean forceLogin) {
+        flowsLeft.set(1 + ("3".equals(getLoginType()) ? 0 : 1) + ("2".equals(getPreLoginType()) ? 0 : 1));
         if (!"3".equals(getLoginType())) {
             startPreLoginFlow(timestamp, forceLogin);
         }
@@ -415,9 +423,10 @@ public class QuickLoginManager {
         }
         this.forceLogin = forceLogin;
         this.loginCallback = loginCallback;
+        flowsLeft.set(0);
 
         if (TextUtils.isEmpty(getAppId())) {
-            resultListener.onError(ResultCode.APP_ID_EMPTY);
+            handleError(ResultCode.APP_ID_EMPTY);
             return;
         }
 
@@ -495,6 +504,7 @@ public class QuickLoginManager {
 
                 if (!getSettings().isConfigInitialized()) {
                     resultListener.onError(ResultCode.FAILED);
+                    return;
                 }
 
                 AuthConfigCache.getInstance().setActionGate(gate);
@@ -721,6 +731,7 @@ public class QuickLoginManager {
         PreLoginRequest request = new PreLoginRequest(context, null, forceLogin, new RequestCallback() {
             @Override
             public void onError(WebException exception) {
+                resultListener.onError(exception);
             }
 
             @Override

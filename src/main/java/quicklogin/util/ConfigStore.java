@@ -335,7 +335,7 @@ public class ConfigStore extends PrefsStore {
     }
 
     public void incrementInitCount() {
-        initCount++;
+        initCount = getInt(KEY_INIT_COUNT, 0) + 1;
         putInt(KEY_INIT_COUNT, initCount);
     }
 

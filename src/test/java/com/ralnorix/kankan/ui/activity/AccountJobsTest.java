@@ -348,4 +348,13 @@ public class AccountJobsTest {
         ClipboardManager clipboard = (ClipboardManager) contact.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("help@kankan.example", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void logoutFromTheApplicationContextOpensMain() {
+        TestServer.login(server, "13800000009");
+        Session.logout(RuntimeEnvironment.getApplication()); // as a service or a notification would
+        assertFalse(AccessTokenStore.hasAccessToken());
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
 }
