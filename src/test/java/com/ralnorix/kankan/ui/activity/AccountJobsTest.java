@@ -360,4 +360,13 @@ public class AccountJobsTest {
         assertTrue(AccessTokenStore.hasAccessToken());
         assertNotNull(controller.get().findViewById(R.id.logout));
     }
+
+    @Test
+    public void logoutFromTheApplicationContextOpensMain() {
+        TestServer.login(server, "13800000009");
+        Session.logout(RuntimeEnvironment.getApplication()); // as a service or a notification would
+        assertFalse(AccessTokenStore.hasAccessToken());
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+    }
 }
