@@ -143,13 +143,7 @@ public class WalletJobsTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getDataString().contains("/pay/checkout?order=" + server.lastOrderId()));
 
-        List<Intent> profile = new ArrayList<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                profile.add(intent);
-            }
-        }, new IntentFilter("com.ralnorix.kankan.PROFILE"));
+        List<Intent> profile = profileBroadcasts();
         assertTrue(server.markPaid(server.lastOrderId())); // only a test makes a payment succeed
         shadowOf(activity).receiveResult(web, Activity.RESULT_OK, null);
         idle();
@@ -263,13 +257,7 @@ public class WalletJobsTest {
         CheckInDialog dialog = new CheckInDialog();
         dialog.show(host.getSupportFragmentManager(), "checkin");
         idle();
-        List<Intent> profile = new ArrayList<>();
-        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context c, Intent intent) {
-                profile.add(intent);
-            }
-        }, new IntentFilter("com.ralnorix.kankan.PROFILE"));
+        List<Intent> profile = profileBroadcasts();
         dialog.btnCheckIn.performClick();
         dialog.dismiss(); // closed before the answer arrives
         host.getSupportFragmentManager().executePendingTransactions();
@@ -304,5 +292,17 @@ public class WalletJobsTest {
 
     /** A plain BaseActivity to host the check-in dialog, as Home and Mine do. */
     public static class BaseActivityHost extends BaseActivity {
+    }
+
+    /** The PROFILE broadcasts that tell Mine to reload, as they arrive. */
+    private List<Intent> profileBroadcasts() {
+        List<Intent> profile = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                profile.add(intent);
+            }
+        }, new IntentFilter("com.ralnorix.kankan.PROFILE"));
+        return profile;
     }
 }
