@@ -38,7 +38,7 @@ public class AuthResultCallback implements TokenCallback {
                     token = null;
                 }
 
-                loginTask.manager.reportResult(1, loginTask.requestId, token, loginTask.accessId, loginTask.appKey, loginTask.retryCount, loginTask.extra);
+                loginTask.manager.reportResult(1, loginTask.token, token, loginTask.mobile, loginTask.authCode, loginTask.expiredTime, loginTask.operatorAppId);
                 break;
             case CU:
                 if (errCode != 0) {
@@ -47,7 +47,7 @@ public class AuthResultCallback implements TokenCallback {
                     token = null;
                 }
 
-                loginTask.manager.reportResult(2, loginTask.requestId, token, loginTask.accessId, loginTask.appKey, loginTask.retryCount, loginTask.extra);
+                loginTask.manager.reportResult(2, loginTask.token, token, loginTask.mobile, loginTask.authCode, loginTask.expiredTime, loginTask.operatorAppId);
                 break;
             case CT:
                 if (errCode != 0) {
@@ -56,7 +56,7 @@ public class AuthResultCallback implements TokenCallback {
                     token = null;
                 }
 
-                loginTask.manager.reportResult(3, loginTask.requestId, token, loginTask.accessId, loginTask.appKey, loginTask.retryCount, loginTask.extra);
+                loginTask.manager.reportResult(3, loginTask.token, token, loginTask.mobile, loginTask.authCode, loginTask.expiredTime, loginTask.operatorAppId);
         }
 
     }

@@ -14,34 +14,29 @@ public class LoginTask implements Runnable {
     public final QuickLoginManager manager;
     public final OperatorType operatorType;
     public final long startTime;
-    public final String requestId;
-    public final String accessId;
-    public final String appKey;
-    public final int retryCount;
-    public final String extra;
+    public final String token;
+    public final String mobile;
+    public final String authCode;
+    public final int expiredTime;
+    public final String operatorAppId;
 
-    /**
-     * Parameter names do not match the fields they fill. accessId becomes startTime, appKey
-     * becomes accessId, extra becomes appKey, and currency becomes extra. Callers must pass values
-     * by position.
-     */
     public LoginTask(
-            QuickLoginManager task,
+            QuickLoginManager manager,
             OperatorType type,
-            long accessId,
-            String requestId,
-            String appKey,
-            String extra,
-            int retryCount,
-            String currency) {
-        this.manager = task;
+            long startTime,
+            String token,
+            String mobile,
+            String authCode,
+            int expiredTime,
+            String operatorAppId) {
+        this.manager = manager;
         this.operatorType = type;
-        this.startTime = accessId;
-        this.requestId = requestId;
-        this.accessId = appKey;
-        this.appKey = extra;
-        this.retryCount = retryCount;
-        this.extra = currency;
+        this.startTime = startTime;
+        this.token = token;
+        this.mobile = mobile;
+        this.authCode = authCode;
+        this.expiredTime = expiredTime;
+        this.operatorAppId = operatorAppId;
     }
 
     @Override
