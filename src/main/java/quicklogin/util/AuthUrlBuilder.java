@@ -18,20 +18,20 @@ import quicklogin.base.NumberCodec;
 public class AuthUrlBuilder {
 
     /**
-     * 在 printData 后追加加密的请求参数，出错时原样返回 printData
+     * 在 token 后追加加密的请求参数，出错时原样返回 token
      */
-    public static String buildAuthUrl(Context context, String printData, String tokenKey,
-                                      String openId, String phoneNumber) {
-        String item = printData; // 基础拼接字符串
+    public static String buildAuthUrl(Context context, String token, String traceId,
+                                      String operatorAppId, String authCode) {
+        String item = token; // 基础拼接字符串
         try {
             JSONObject o = new JSONObject();
             o.put("did", DeviceIdProvider.getDeviceId(context));
             o.put("sv", "2.0.1");
-            o.put("oid", openId);
-            o.put("t", tokenKey);
+            o.put("oid", operatorAppId);
+            o.put("t", traceId);
             o.put("p", "1");
-            if (!TextUtils.isEmpty(phoneNumber)) {
-                o.put("a", phoneNumber);
+            if (!TextUtils.isEmpty(authCode)) {
+                o.put("a", authCode);
             }
             String item2 = o.toString();
             // 加密
