@@ -31,7 +31,7 @@ public class OperatorHelper {
     /**
      * 获取网络类型，默认 "0"
      */
-    public static String getNetworkType2(Context context) {
+    public static String getNetworkType(Context context) {
         return GenAuthnHelper.getInstance(context)
                 .getNetworkType(context).optString("networktype", String.valueOf(0));
     }
