@@ -70,7 +70,7 @@ public class QuickLoginManager {
     public final Object timer = new Object();
     public CompletionListener loginCallback;
     public boolean preLoginTimeout = false;
-    public boolean loginTimeout = false;
+    public boolean timeoutCancelled = false;
     public boolean forceLogin = false;
     public OaidHelper helper;
     public boolean resultNotified;
@@ -97,7 +97,7 @@ public class QuickLoginManager {
                 String msg = "";
                 if (result != null && result.getCode() == ResultCode.SUCCESS.getCode()) {
                     if (loginCallback != null && !preLoginTimeout) {
-                        loginTimeout = true;
+                        timeoutCancelled = true;
                         synchronized (timer) {
                             try {
                                 Logger.info("成功，超时取消！");
@@ -152,7 +152,7 @@ public class QuickLoginManager {
             public void onError(WebException error) {
                 // 同时发起的各路取号中，尚有别路未回调或已有结果时，本路失败不作为结果
                 if (ResultCode.TIMEOUT.getCode() != error.getCode() && flowsLeft.get() > 0
-                        && (flowsLeft.decrementAndGet() > 0 || loginTimeout)) {
+                        && (flowsLeft.decrementAndGet() > 0 || timeoutCancelled)) {
                     return;
                 }
                 // 已有同运营商且剩余有效期超过 30 秒的预取号结果时，沿用该结果
@@ -458,7 +458,7 @@ public class QuickLoginManager {
                 }
 
                 preLoginTimeout = false;
-                loginTimeout = false;
+                timeoutCancelled = false;
 
                 // 超时计时，到时仍未得到结果则回调超时
                 new Thread(new Runnable() {
@@ -468,7 +468,7 @@ public class QuickLoginManager {
                             try {
                                 Logger.debug("预取号超时等待 " + timeoutMs + "");
                                 timer.wait(timeoutMs);
-                                if (!loginTimeout) {
+                                if (!timeoutCancelled) {
                                     resultListener.onError(ResultCode.TIMEOUT);
                                 }
                             } catch (InterruptedException ignored) {
@@ -570,7 +570,7 @@ public class QuickLoginManager {
             if (ResultCode.TIMEOUT.getCode() == exception.getCode()) {
                 preLoginTimeout = true;
             } else {
-                loginTimeout = true;
+                timeoutCancelled = true;
                 synchronized (timer) {
                     try {
                         Logger.debug("失败，超时取消！");
@@ -667,8 +667,8 @@ public class QuickLoginManager {
             case "1":
                 CmccAuthManager manager = CmccAuthManager.getInstance(context);
                 Logger.debug("");
-                // 已超时时直接取号，不再预取号
-                if (!forceLogin && loginTimeout) {
+                // 超时已取消（已有结果）时直接取号，不再预取号
+                if (!forceLogin && timeoutCancelled) {
                     CmccAuthManager.getInstance(context).fetchToken(new AuthCallback() {
                         @Override
                         public void onSuccess(TokenResult result) {
