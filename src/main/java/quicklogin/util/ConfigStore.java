@@ -24,7 +24,7 @@ public class ConfigStore extends PrefsStore {
     private static final String KEY_CONFIG_LAST_UPDATE_TIME = "config_info_last_update_time";
 
     private static final String KEY_ON_TYPE = "on_type";
-    private static final String KEY_ADID_SWITCH = "uaid_switch";
+    private static final String KEY_UAID_SWITCH = "uaid_switch";
 
     private static final String KEY_SCONFIG_Info = "sconfig_Info";
     private static final String KEY_OPERATOR_INFO = "operator_info";
@@ -248,7 +248,7 @@ public class ConfigStore extends PrefsStore {
 
     public void setUaidSwitch(String value) {
         this.uaidSwitch = value;
-        putString(KEY_ADID_SWITCH, value);
+        putString(KEY_UAID_SWITCH, value);
     }
 
     public void setCmPhoneId(String value) {
@@ -296,7 +296,7 @@ public class ConfigStore extends PrefsStore {
     }
 
     public String getUaidSwitch() {
-        String value = getString(KEY_ADID_SWITCH);
+        String value = getString(KEY_UAID_SWITCH);
         if (!TextUtils.isEmpty(value)) {
             return value;
         }
