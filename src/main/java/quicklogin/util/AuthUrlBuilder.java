@@ -22,7 +22,7 @@ public class AuthUrlBuilder {
      */
     public static String buildAuthUrl(Context context, String token, String traceId,
                                       String operatorAppId, String authCode) {
-        String item = token; // 基础拼接字符串
+        String url = token; // 基础拼接字符串
         try {
             JSONObject o = new JSONObject();
             o.put("did", DeviceIdProvider.getDeviceId(context));
@@ -33,15 +33,15 @@ public class AuthUrlBuilder {
             if (!TextUtils.isEmpty(authCode)) {
                 o.put("a", authCode);
             }
-            String item2 = o.toString();
+            String params = o.toString();
             // 加密
             String key = AppConfigProvider.getInstance(context).getAppKey();
-            item2 = AesEncryptor.encrypt(item2, key);
-            item += ("&" + item2);
+            params = AesEncryptor.encrypt(params, key);
+            url += ("&" + params);
         } catch (Exception e) {
             // ignore
         }
-        return item;
+        return url;
     }
 
     /**
