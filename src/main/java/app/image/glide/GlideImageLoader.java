@@ -3,6 +3,8 @@ package app.image.glide;
 import android.content.Context;
 import android.widget.ImageView;
 
+import com.ralnorix.kankan.R;
+
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -34,7 +36,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
                 .transform(new CenterCrop(), new RoundedCorners(8))
-                .placeholder(2131231039)
+                .placeholder(R.drawable.image_placeholder)
                 .into(imageView);
     }
 
@@ -45,7 +47,7 @@ public class GlideImageLoader implements com.luck.picture.lib.engine.ImageEngine
                 .load(url)
                 .override(200, 200)
                 .centerCrop()
-                .placeholder(2131231039)
+                .placeholder(R.drawable.image_placeholder)
                 .into(imageView);
     }
 

@@ -13,13 +13,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
+import com.ralnorix.kankan.R;
+
 public class LoadingIconDrawable extends Drawable {
     public final GradientDrawable background = new GradientDrawable();
     public final VectorDrawableCompat icon;
 
     public LoadingIconDrawable(Context context) {
         background.setColor(Color.argb(255, 240, 240, 240));
-        icon = VectorDrawableCompat.create(context.getResources(), 2131230850, null);
+        icon = VectorDrawableCompat.create(context.getResources(), R.drawable.ic_image_loading, null);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
 
 import app.paging.Reload;
@@ -22,13 +23,13 @@ public class LoadingViewFactory implements LoadingLayout.ViewFactory {
     @Override
     public View createView(ViewGroup parent, int type) {
         View view = null;
-        if (type == 3) {
-            view = inflater.inflate(2131492929, parent, false);
-        } else if (type == 1) {
-            view = inflater.inflate(2131492927, parent, false);
+        if (type == LoadingLayout.LOADING) {
+            view = inflater.inflate(R.layout.common_loading, parent, false);
+        } else if (type == LoadingLayout.EMPTY) {
+            view = inflater.inflate(R.layout.common_empty, parent, false);
             bindRetryButton(view, parent);
-        } else if (type == 2) {
-            view = inflater.inflate(2131492928, parent, false);
+        } else if (type == LoadingLayout.ERROR) {
+            view = inflater.inflate(R.layout.common_error, parent, false);
             bindRetryButton(view, parent);
         }
         return view;
