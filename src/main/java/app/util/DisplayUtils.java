@@ -11,19 +11,19 @@ public class DisplayUtils {
     }
 
     public static int dp2px(float dp) {
-        float scale = getDisplayMetrics2().density;
+        float scale = getDisplayMetrics().density;
         return (int) (dp * scale + 0.5f);
     }
 
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return ContextProvider.getAppContext().getResources();
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
-        return DisplayUtils.getResources2().getDisplayMetrics();
+    public static DisplayMetrics getDisplayMetrics() {
+        return DisplayUtils.getResources().getDisplayMetrics();
     }
 }

@@ -28,7 +28,7 @@ public class IntentUtils {
         context.startActivity(intent);
     }
 
-    public static String getChannel() {
+    public static String getDeviceId() {
         return DeviceIdentifier.getClientId();
     }
 

@@ -5,9 +5,8 @@ import java.util.Locale;
 
 public class NumberFormatUtils {
     public static String formatFileSize(long size) {
-        long t = 1024;
         long k = 1024;
-        float kb = (float) size / t;
+        float kb = (float) size / k;
         if (kb / k < 1) {
             return formatFloat(kb, 2) + "KB";
         }

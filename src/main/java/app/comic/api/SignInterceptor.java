@@ -71,7 +71,7 @@ public class SignInterceptor implements Interceptor {
         if (token != null) {
             builder.add("token", token);
         }
-        String devId = IntentUtils.getChannel();
+        String devId = IntentUtils.getDeviceId();
         if (devId != null) {
             builder.add("devId", devId);
         }
