@@ -14,8 +14,8 @@ import java.util.ArrayList;
 
 public class CropLauncher implements com.luck.picture.lib.engine.CropFileEngine {
     @Override
-    public void onStartCrop(Fragment fragment, Uri source, Uri destination, ArrayList<String> scrollablePages, int requestCode) {
-        com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(source, destination, scrollablePages);
+    public void onStartCrop(Fragment fragment, Uri source, Uri destination, ArrayList<String> dataSource, int requestCode) {
+        com.yalantis.ucrop.UCrop crop = com.yalantis.ucrop.UCrop.of(source, destination, dataSource);
         crop.withAspectRatio(1f, 1f);
         crop.withMaxResultSize(1024, 1024);
         crop.setImageEngine(new com.yalantis.ucrop.UCropImageEngine() {

@@ -104,13 +104,13 @@ public class EncryptedUriFetcher implements com.bumptech.glide.load.data.DataFet
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] bytes = new byte[8192];
         int readCount;
-        long timeout = System.nanoTime();
+        long startTime = System.nanoTime();
         while ((readCount = stream.read(bytes, 0, bytes.length)) != -1) {
             if (cancelled) {
                 throw new IOException("Read operation was cancelled");
             }
             buffer.write(bytes, 0, readCount);
-            if (TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - timeout) > 30000) {
+            if (TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startTime) > 30000) {
                 throw new IOException("Read timeout exceeded");
             }
         }

@@ -21,7 +21,7 @@ public class EncryptedUriLoaderFactory implements ModelLoaderFactory<Uri, InputS
 
     @NonNull
     @Override
-    public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory MultiModelLoaderFactory) {
+    public ModelLoader<Uri, InputStream> build(@NonNull MultiModelLoaderFactory multiFactory) {
         return new EncryptedUriLoader(crypto);
     }
 
