@@ -135,7 +135,7 @@ public final class WeChatManager {
         // 构造WXMediaMessage对象
         WXMediaMessage msg = new WXMediaMessage();
         msg.title = truncateText(title, 256*2); // 分享的网页的标题
-        msg.description = truncateText(desc, 512*2);; // 分享的网页的描述
+        msg.description = truncateText(desc, 512*2); // 分享的网页的描述
         msg.mediaObject = webpage;
 
         // 构造分享请求的Req

@@ -40,11 +40,11 @@ public class SystemBarsController {
         this.barsEnabled = enabled;
     }
 
-    public void setBarsHidden(boolean bool) {
+    public void setBarsHidden(boolean hidden) {
         if (!barsEnabled) {
             return;
         }
-        if (barsHidden == bool) {
+        if (barsHidden == hidden) {
             return;
         }
         ChapterInfoActivity activity = activityRef.get();
@@ -53,7 +53,7 @@ public class SystemBarsController {
         }
         Context context = activity.getApplicationContext();
         View decorView = activity.findViewById(android.R.id.content);
-        if (bool) {
+        if (hidden) {
             barsHidden = true;
 
             WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(decorView);
