@@ -21,6 +21,7 @@ public class RegisterRequest extends ScopedLoader<AccountInfo> {
         String username = params.get("username", null);
         String password = params.get("password", null);
         String authcode = params.get("authcode", null);
-        return ApiFactory.create().resetPassword(username, password, authcode);
+        String agent = params.get("agent", null);
+        return ApiFactory.create().register(username, password, authcode, agent);
     }
 }

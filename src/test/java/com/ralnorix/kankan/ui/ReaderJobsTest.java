@@ -32,8 +32,8 @@ import com.ralnorix.kankan.ui.fragment.ShelfFragment;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
 
 import app.comic.request.BookInfoRequest;
-import app.comic.request.BookPageRequest;
-import app.comic.request.ChapterLockStatusRequest;
+import app.comic.request.LikedBookListRequest;
+import app.comic.request.BookLikeRequest;
 import app.comic.request.OrderCreateRequest;
 import app.widget.callback.LoadingViewFactory;
 import server.ApiServer;
@@ -209,8 +209,8 @@ public class ReaderJobsTest {
     @Test
     public void shelfListsAndDeletes() {
         TestServer.login(server, "13800000013");
-        run(new ChapterLockStatusRequest(null), "id", "b1");
-        run(new ChapterLockStatusRequest(null), "id", "b2");
+        run(new BookLikeRequest(null), "id", "b1");
+        run(new BookLikeRequest(null), "id", "b2");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -228,7 +228,7 @@ public class ReaderJobsTest {
         String removed = likes.adapter.getItem(0).getId();
         click(likes.tvShelfDelete);
         assertEquals(1, likes.adapter.size());
-        Page<Book> left = run(new BookPageRequest(null));
+        Page<Book> left = run(new LikedBookListRequest(null));
         assertEquals(1, left.getList().size());
         assertTrue(!removed.equals(left.getList().get(0).getId()));
     }

@@ -14,7 +14,7 @@ import com.ralnorix.kankan.ui.dialog.CommonDialog;
 
 import session.Session;
 import app.paging.MapParams;
-import app.comic.request.EmptyResultRequest;
+import app.comic.request.UnregisterRequest;
 import app.ui.callback.AccountSettingsCallback;
 import app.util.ToastUtils;
 
@@ -60,7 +60,7 @@ public class AccountSettingsActivity extends CommonBaseActivity {
             builder.setMessage("账号注销后20天内将永久删除您的账号和所有个人数据，此后将无法恢复。请问是否继续此操作？");
             builder.setNegativeButton("取消", null);
             builder.setPositiveButton("确定", v -> {
-                new EmptyResultRequest(AccountSettingsActivity.this).load(
+                new UnregisterRequest(AccountSettingsActivity.this).load(
                         new MapParams(),
                         new AccountSettingsCallback(AccountSettingsActivity.this));
             });

@@ -50,8 +50,8 @@ import com.ralnorix.kankan.ui.widget.GesturePagerView;
 
 import session.Prefs;
 import app.paging.BundleParams;
-import app.comic.request.ChapterLockStatusRequest;
-import app.comic.request.DeleteByIdRequest;
+import app.comic.request.BookLikeRequest;
+import app.comic.request.BookUnlikeRequest;
 import app.ui.callback.SystemBarsController;
 import app.ui.callback.ChapterInfoCallback;
 import app.ui.callback.ChapterInfoRefreshCallback;
@@ -310,9 +310,9 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     public void chapterAdd() {
         if (this.bookInfo != null) {
             if (this.bookInfo.getLiked() == 1) {
-                (new DeleteByIdRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoRefreshCallback(this));
+                (new BookUnlikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoRefreshCallback(this));
             } else {
-                (new ChapterLockStatusRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoCallback(this));
+                (new BookLikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoCallback(this));
             }
 
         }

@@ -1,7 +1,7 @@
 /*
  * Sets a new password for an e-mail account with a verification code sent by e-mail. The form is
  * RegisterActivity's: getCaptcha checks the address and requests a code of type "reset"; register
- * checks the three fields in order and sends them through RegisterRequest (the password reset). The
+ * checks the three fields in order and sends them through PasswordResetRequest. The
  * reply signs the user in: its token is stored and the screen closes with RESULT_OK.
  */
 package com.ralnorix.kankan.ui.activity;
@@ -26,7 +26,7 @@ import com.ralnorix.kankan.ui.widget.LoadingButton;
 import app.paging.MapParams;
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
-import app.comic.request.RegisterRequest;
+import app.comic.request.PasswordResetRequest;
 import app.comic.request.EmailVerifyRequest;
 import app.ui.callback.PasswordResetCallback;
 import app.util.ToastUtils;
@@ -84,7 +84,7 @@ public class PasswordResetActivity extends CommonBaseActivity {
         params.put("password", password);
         params.put("authcode", captcha);
 
-        new RegisterRequest(this).load(params, new LoadObserver<AccountInfo>() {
+        new PasswordResetRequest(this).load(params, new LoadObserver<AccountInfo>() {
             @Override
             public void onStart() {
                 btnRegister.setLoading(true);

@@ -1,7 +1,7 @@
 /*
  * Signs up a user with an e-mail address, a password and a verification code sent by e-mail.
  * getCaptcha checks the address and requests a code of type "register". register checks all three
- * fields in order, then sends them with the app agent through LoginWithAuthCodeRequest. A
+ * fields in order, then sends them with the app agent through RegisterRequest. A
  * successful reply stores the returned token and closes the screen with RESULT_OK.
  */
 package com.ralnorix.kankan.ui.activity;
@@ -26,7 +26,7 @@ import com.ralnorix.kankan.ui.widget.LoadingButton;
 import app.paging.MapParams;
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
-import app.comic.request.LoginWithAuthCodeRequest;
+import app.comic.request.RegisterRequest;
 import app.comic.request.EmailVerifyRequest;
 import app.ui.callback.RegisterCallback;
 import app.util.AppAgent;
@@ -100,7 +100,7 @@ public class RegisterActivity extends CommonBaseActivity {
         params.put("authcode", captcha);
         params.put("agent", AppAgent.getAgent());
 
-        new LoginWithAuthCodeRequest(this).load(params, new LoadObserver<AccountInfo>() {
+        new RegisterRequest(this).load(params, new LoadObserver<AccountInfo>() {
             @Override
             public void onStart() {
                 btnRegister.setLoading(true);

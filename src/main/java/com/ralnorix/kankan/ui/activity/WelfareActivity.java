@@ -36,7 +36,7 @@ import app.paging.LoadObserver;
 import app.paging.MapParams;
 import app.paging.ObserverKt;
 import app.paging.ui.LoadingBinder;
-import app.comic.request.RemoveByIdRequest;
+import app.comic.request.DoTaskRequest;
 import app.comic.request.TaskInfoRequest;
 import app.ui.callback.WelfareCallback;
 import app.util.DisplayUtils;
@@ -163,7 +163,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
     public void signIn() {
         MapParams params = new MapParams();
         params.put("id", checkInTaskId);
-        RemoveByIdRequest request = new RemoveByIdRequest(this);
+        DoTaskRequest request = new DoTaskRequest(this);
         // The button shows loading from onStart until onFinish. On success the server message
         // appears in a dialog and task info reloads; on failure the message is toasted.
         request.load(params, new LoadObserver<Result>() {
@@ -244,7 +244,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
         // handles the result.
         MapParams params = new MapParams();
         params.put("id", task.getId());
-        RemoveByIdRequest request = new RemoveByIdRequest(this);
+        DoTaskRequest request = new DoTaskRequest(this);
         request.load(params, new WelfareCallback(this));
     }
 

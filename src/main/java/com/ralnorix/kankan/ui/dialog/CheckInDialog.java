@@ -30,7 +30,7 @@ import com.ralnorix.kankan.ui.widget.xrecyclerview.XSpacingItemDecoration;
 import app.paging.LoadObserver;
 import app.paging.MapParams;
 import app.paging.ObserverKt;
-import app.comic.request.RemoveByIdRequest;
+import app.comic.request.DoTaskRequest;
 import app.comic.request.TaskInfoRequest;
 import app.util.DisplayUtils;
 import app.util.ToastUtils;
@@ -73,7 +73,7 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
         // host to be a BaseActivity. The host is kept for the answer, which may come after the
         // dialog was closed.
         BaseActivity activity = (BaseActivity) requireActivity();
-        RemoveByIdRequest req = new RemoveByIdRequest(activity);
+        DoTaskRequest req = new DoTaskRequest(activity);
         req.load(loader, new LoadObserver<Result>() {
             @Override
             public void onStart() {

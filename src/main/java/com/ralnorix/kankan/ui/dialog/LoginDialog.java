@@ -29,7 +29,7 @@ import app.paging.MapParams;
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
 import app.comic.request.LoginRequest;
-import app.comic.request.LoginWithAuthCodeRequest;
+import app.comic.request.RegisterRequest;
 import app.comic.request.EmailVerifyRequest;
 import app.comic.request.MobileVerifyRequest;
 import app.comic.request.MobileLoginRequest;
@@ -271,7 +271,7 @@ public class LoginDialog extends DialogFragment {
         params.put("authcode", authcode);
         params.put("agent", AppAgent.getAgent());
 
-        new LoginWithAuthCodeRequest((BaseActivity) requireActivity()).load(params, new LoadObserver<AccountInfo>() {
+        new RegisterRequest((BaseActivity) requireActivity()).load(params, new LoadObserver<AccountInfo>() {
             @Override
             public void onStart() {
                 btnSubmit.setLoading(true);

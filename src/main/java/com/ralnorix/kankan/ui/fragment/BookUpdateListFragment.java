@@ -3,12 +3,12 @@ package com.ralnorix.kankan.ui.fragment;
 import com.ralnorix.kankan.data.entity.Book;
 
 import app.paging.PagedLoader;
-import app.comic.request.BookChapterListRequest;
+import app.comic.request.UpdatedBookListRequest;
 
 public class BookUpdateListFragment extends BookListFragment {
 
     @Override
     public PagedLoader<Book> createLoader() {
-        return new BookChapterListRequest(this);
+        return new UpdatedBookListRequest(this);
     }
 }

@@ -19,10 +19,10 @@ import com.annimon.stream.Stream;
 import session.BundleUtils;
 import app.paging.BundleParams;
 import app.paging.PagedLoader;
-import app.comic.request.BatchBookDeleteRequest;
-import app.comic.request.BatchBookRequest;
-import app.comic.request.BookListRequest;
-import app.comic.request.BookPageRequest;
+import app.comic.request.ReadRemoveRequest;
+import app.comic.request.LikeRemoveRequest;
+import app.comic.request.ReadBookListRequest;
+import app.comic.request.LikedBookListRequest;
 import app.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ShelfBookListFragment extends BookListFragment {
     @Override
     public PagedLoader<Book> createLoader() {
         // type 0 is the history tab, any other value the favorites tab
-        return type == 0 ? new BookListRequest(this) : new BookPageRequest(this);
+        return type == 0 ? new ReadBookListRequest(this) : new LikedBookListRequest(this);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class ShelfBookListFragment extends BookListFragment {
         String[] bookIdList = Stream.of(selectedBooks).map(Book::getId).toArray(String[]::new);
         Bundle bundle = BundleUtils.buildBundleStringArray("id", bookIdList);
         if (type == 0) {
-            new BatchBookDeleteRequest(this).load(new BundleParams(bundle), null);
+            new ReadRemoveRequest(this).load(new BundleParams(bundle), null);
         } else {
-            new BatchBookRequest(this).load(new BundleParams(bundle), null);
+            new LikeRemoveRequest(this).load(new BundleParams(bundle), null);
         }
     }
 }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import app.comic.request.EmailVerifyRequest;
 import app.comic.request.LoginRequest;
-import app.comic.request.LoginWithAuthCodeRequest;
+import app.comic.request.RegisterRequest;
 import app.comic.request.UserInfoRequest;
 import app.util.AccessTokenStore;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -101,7 +101,7 @@ public class AccountJobsTest {
 
     private void registerByEmail(String email, String password) {
         run(new EmailVerifyRequest(null), "email", email, "type", "register");
-        run(new LoginWithAuthCodeRequest(null), "username", email, "password", password,
+        run(new RegisterRequest(null), "username", email, "password", password,
                 "authcode", server.lastCode(email), "agent", "test");
     }
 

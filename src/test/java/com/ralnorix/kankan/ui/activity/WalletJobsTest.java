@@ -34,10 +34,10 @@ import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.comic.request.ChapterLockStatusRequest;
+import app.comic.request.BookLikeRequest;
 import app.comic.request.MineDataRequest;
 import app.comic.request.OrderCreateRequest;
-import app.comic.request.RemoveByIdRequest;
+import app.comic.request.DoTaskRequest;
 import app.comic.request.UserInfoRequest;
 import app.wechat.WeChatManager;
 import app.widget.callback.LoadingViewFactory;
@@ -191,8 +191,8 @@ public class WalletJobsTest {
     public void billsByTypeOrdersExperienceAndMessages() {
         run(new OrderCreateRequest(null), "pid", "p3", "payway", 1);
         assertTrue(server.markPaid(server.lastOrderId()));
-        run(new ChapterLockStatusRequest(null), "id", "b1"); // a like finishes the daily task t2
-        assertTrue(((Result) run(new RemoveByIdRequest(null), "id", "t2")).isSuccess());
+        run(new BookLikeRequest(null), "id", "b1"); // a like finishes the daily task t2
+        assertTrue(((Result) run(new DoTaskRequest(null), "id", "t2")).isSuccess());
 
         ActivityController<BillListActivity> bills = Robolectric.buildActivity(BillListActivity.class).setup();
         idle();

@@ -10,9 +10,9 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class LoginWithAuthCodeRequest extends ScopedLoader<AccountInfo> {
+public class PasswordResetRequest extends ScopedLoader<AccountInfo> {
 
-    public LoginWithAuthCodeRequest(LifecycleProvider listener) {
+    public PasswordResetRequest(LifecycleProvider listener) {
         super(listener);
     }
 
@@ -21,7 +21,6 @@ public class LoginWithAuthCodeRequest extends ScopedLoader<AccountInfo> {
         String username = params.get("username", null);
         String password = params.get("password", null);
         String authcode = params.get("authcode", null);
-        String agent = params.get("agent", null);
-        return ApiFactory.create().register(username, password, authcode, agent);
+        return ApiFactory.create().resetPassword(username, password, authcode);
     }
 }

@@ -13,9 +13,9 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BatchBookDeleteRequest extends ScopedLoader<Result> {
+public class ReadRemoveRequest extends ScopedLoader<Result> {
 
-    public BatchBookDeleteRequest(LifecycleProvider listener) {
+    public ReadRemoveRequest(LifecycleProvider listener) {
         super(listener);
     }
 

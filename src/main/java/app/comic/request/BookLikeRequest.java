@@ -10,15 +10,15 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class RemoveByIdRequest extends ScopedLoader<Result> {
+public class BookLikeRequest extends ScopedLoader<Result> {
 
-    public RemoveByIdRequest(LifecycleProvider listener) {
+    public BookLikeRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
     public Observable<Result> observe(Params params) {
         String id = params.get("id", null);
-        return ApiFactory.create().doTask(id);
+        return ApiFactory.create().likeBook(id);
     }
 }

@@ -10,15 +10,15 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class DeleteByIdRequest extends ScopedLoader<Result> {
+public class DoTaskRequest extends ScopedLoader<Result> {
 
-    public DeleteByIdRequest(LifecycleProvider listener) {
+    public DoTaskRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
     public Observable<Result> observe(Params params) {
         String id = params.get("id", null);
-        return ApiFactory.create().unlikeBook(id);
+        return ApiFactory.create().doTask(id);
     }
 }

@@ -11,15 +11,14 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BookChapterListRequest extends PagedLoader<Book> {
+public class ReadBookListRequest extends PagedLoader<Book> {
 
-    public BookChapterListRequest(LifecycleProvider listener) {
+    public ReadBookListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
     public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
-        String id = params.get("id", null);
-        return ApiFactory.create().updatedBooks(id, page, pageSize);
+        return ApiFactory.create().readBooks(page, pageSize);
     }
 }

@@ -10,15 +10,15 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class ChapterLockStatusRequest extends ScopedLoader<Result> {
+public class BookUnlikeRequest extends ScopedLoader<Result> {
 
-    public ChapterLockStatusRequest(LifecycleProvider listener) {
+    public BookUnlikeRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
     public Observable<Result> observe(Params params) {
         String id = params.get("id", null);
-        return ApiFactory.create().likeBook(id);
+        return ApiFactory.create().unlikeBook(id);
     }
 }

@@ -10,8 +10,8 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BookPageRequest extends PagedLoader<Book> {
-    public BookPageRequest(LifecycleProvider listener) {
+public class LikedBookListRequest extends PagedLoader<Book> {
+    public LikedBookListRequest(LifecycleProvider listener) {
         super(listener);
     }
 

@@ -11,14 +11,15 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BookListRequest extends PagedLoader<Book> {
+public class UpdatedBookListRequest extends PagedLoader<Book> {
 
-    public BookListRequest(LifecycleProvider listener) {
+    public UpdatedBookListRequest(LifecycleProvider listener) {
         super(listener);
     }
 
     @Override
     public Observable<Page<Book>> observePage(Params params, int page, int pageSize) {
-        return ApiFactory.create().readBooks(page, pageSize);
+        String id = params.get("id", null);
+        return ApiFactory.create().updatedBooks(id, page, pageSize);
     }
 }

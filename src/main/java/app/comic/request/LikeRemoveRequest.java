@@ -13,9 +13,9 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BatchBookRequest extends ScopedLoader<Result> {
+public class LikeRemoveRequest extends ScopedLoader<Result> {
 
-    public BatchBookRequest(LifecycleProvider listener) {
+    public LikeRemoveRequest(LifecycleProvider listener) {
         super(listener);
     }
 

@@ -10,9 +10,9 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class EmptyResultRequest extends ScopedLoader<Result> {
+public class UnregisterRequest extends ScopedLoader<Result> {
 
-    public EmptyResultRequest(LifecycleProvider listener) {
+    public UnregisterRequest(LifecycleProvider listener) {
         super(listener);
     }
 
