@@ -33,8 +33,8 @@ import app.comic.request.RegisterRequest;
 import app.comic.request.EmailVerifyRequest;
 import app.comic.request.MobileVerifyRequest;
 import app.comic.request.MobileLoginRequest;
-import app.dialog.callback.LoginCompleteListener;
-import app.dialog.callback.LoginResultListener;
+import app.dialog.callback.MobileVerifyListener;
+import app.dialog.callback.EmailVerifyListener;
 import app.util.AppAgent;
 import app.util.ToastUtils;
 import app.util.AccessTokenStore;
@@ -136,7 +136,7 @@ public class LoginDialog extends DialogFragment {
         args.putString("email", username);
         args.putString("type", "register");
 
-        new EmailVerifyRequest((BaseActivity) requireActivity()).load(new BundleParams(args), new LoginResultListener(this));
+        new EmailVerifyRequest((BaseActivity) requireActivity()).load(new BundleParams(args), new EmailVerifyListener(this));
     }
 
 
@@ -154,7 +154,7 @@ public class LoginDialog extends DialogFragment {
         args.putString("mobile", mobile);
         args.putString("type", "register");
 
-        new MobileVerifyRequest((BaseActivity) requireActivity()).load(new BundleParams(args), new LoginCompleteListener(this));
+        new MobileVerifyRequest((BaseActivity) requireActivity()).load(new BundleParams(args), new MobileVerifyListener(this));
     }
 
     public void setMode(int mode) {

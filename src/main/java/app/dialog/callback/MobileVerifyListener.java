@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.dialog.LoginDialog;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class LoginCompleteListener implements LoadObserver {
+public final class MobileVerifyListener implements LoadObserver {
     private final LoginDialog dialog;
 
-    public LoginCompleteListener(LoginDialog dialog) {
+    public MobileVerifyListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.dialog.LoginDialog;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class LoginResultListener implements LoadObserver {
+public final class EmailVerifyListener implements LoadObserver {
     private final LoginDialog dialog;
 
-    public LoginResultListener(LoginDialog dialog) {
+    public EmailVerifyListener(LoginDialog dialog) {
         this.dialog = dialog;
     }
 
