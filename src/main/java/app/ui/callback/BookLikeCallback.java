@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.BookInfoActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class BookInfoDetailCallback implements LoadObserver<Result> {
+public final class BookLikeCallback implements LoadObserver<Result> {
     private final BookInfoActivity activity;
 
-    public BookInfoDetailCallback(BookInfoActivity activity) {
+    public BookLikeCallback(BookInfoActivity activity) {
         this.activity = activity;
     }
 

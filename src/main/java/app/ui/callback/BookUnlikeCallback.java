@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.BookInfoActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class BookInfoCallback implements LoadObserver<Result> {
+public final class BookUnlikeCallback implements LoadObserver<Result> {
     private final BookInfoActivity activity;
 
-    public BookInfoCallback(BookInfoActivity activity) {
+    public BookUnlikeCallback(BookInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class ChapterInfoCallback implements LoadObserver<Result> {
+public final class ChapterShelfAddCallback implements LoadObserver<Result> {
     private final ChapterInfoActivity activity;
 
-    public ChapterInfoCallback(ChapterInfoActivity activity) {
+    public ChapterShelfAddCallback(ChapterInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class ChapterInfoRefreshCallback implements LoadObserver<Result> {
+public final class ChapterShelfRemoveCallback implements LoadObserver<Result> {
     private final ChapterInfoActivity activity;
 
-    public ChapterInfoRefreshCallback(ChapterInfoActivity activity) {
+    public ChapterShelfRemoveCallback(ChapterInfoActivity activity) {
         this.activity = activity;
     }
 

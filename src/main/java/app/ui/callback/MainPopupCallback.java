@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.MainActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class MainRefreshCallback implements LoadObserver<Result> {
+public final class MainPopupCallback implements LoadObserver<Result> {
     private final MainActivity activity;
 
-    public MainRefreshCallback(MainActivity activity) {
+    public MainPopupCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.ralnorix.kankan.ui.activity.MainActivity;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class MainCallback implements LoadObserver<Result> {
+public final class MainUpgradeCallback implements LoadObserver<Result> {
     private final MainActivity activity;
 
-    public MainCallback(MainActivity activity) {
+    public MainUpgradeCallback(MainActivity activity) {
         this.activity = activity;
     }
 

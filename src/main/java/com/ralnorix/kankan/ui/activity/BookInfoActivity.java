@@ -60,8 +60,8 @@ import app.paging.ui.LoadingBinder;
 import app.comic.request.BookInfoRequest;
 import app.comic.request.BookLikeRequest;
 import app.comic.request.BookUnlikeRequest;
-import app.ui.callback.BookInfoCallback;
-import app.ui.callback.BookInfoDetailCallback;
+import app.ui.callback.BookUnlikeCallback;
+import app.ui.callback.BookLikeCallback;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import app.util.NumberFormatUtils;
@@ -162,13 +162,13 @@ public class BookInfoActivity extends BaseActivity implements LoadObserver<BookI
     public void likeBook() {
         // Before the first load there is no liked state, so the click is ignored.
         if (bookInfo != null) {
-            // When liked == 1 this sends BookUnlikeRequest with a BookInfoCallback, and any other
-            // value sends BookLikeRequest with a BookInfoDetailCallback. Both use the
+            // When liked == 1 this sends BookUnlikeRequest with a BookUnlikeCallback, and any other
+            // value sends BookLikeRequest with a BookLikeCallback. Both use the
             // same extras-derived params, and neither touches the button until a result arrives.
             if (bookInfo.getLiked() == 1) {
-                new BookUnlikeRequest(this).load(BundleParams.fromActivity(this), new BookInfoCallback(this));
+                new BookUnlikeRequest(this).load(BundleParams.fromActivity(this), new BookUnlikeCallback(this));
             } else {
-                new BookLikeRequest(this).load(BundleParams.fromActivity(this), new BookInfoDetailCallback(this));
+                new BookLikeRequest(this).load(BundleParams.fromActivity(this), new BookLikeCallback(this));
             }
         }
     }

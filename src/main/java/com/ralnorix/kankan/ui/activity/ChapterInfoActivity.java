@@ -53,8 +53,8 @@ import app.paging.BundleParams;
 import app.comic.request.BookLikeRequest;
 import app.comic.request.BookUnlikeRequest;
 import app.ui.callback.SystemBarsController;
-import app.ui.callback.ChapterInfoCallback;
-import app.ui.callback.ChapterInfoRefreshCallback;
+import app.ui.callback.ChapterShelfAddCallback;
+import app.ui.callback.ChapterShelfRemoveCallback;
 import app.util.CollectionUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
@@ -310,9 +310,9 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     public void chapterAdd() {
         if (this.bookInfo != null) {
             if (this.bookInfo.getLiked() == 1) {
-                (new BookUnlikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoRefreshCallback(this));
+                (new BookUnlikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterShelfRemoveCallback(this));
             } else {
-                (new BookLikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterInfoCallback(this));
+                (new BookLikeRequest(this)).load(BundleParams.fromActivity(this), new ChapterShelfAddCallback(this));
             }
 
         }

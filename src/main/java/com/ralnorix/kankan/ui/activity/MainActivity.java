@@ -18,8 +18,8 @@ import app.comic.request.UpgradeInfoRequest;
 import app.dialog.callback.PopupManager;
 import app.paging.LoadObserver;
 import app.ui.callback.FragmentNavigator;
-import app.ui.callback.MainCallback;
-import app.ui.callback.MainRefreshCallback;
+import app.ui.callback.MainUpgradeCallback;
+import app.ui.callback.MainPopupCallback;
 import app.util.StatusBarUtils;
 
 import java.util.List;
@@ -48,8 +48,8 @@ public class MainActivity extends BaseActivity {
         selectTab(Math.max(navigator.currentIndex, 0));
 
         if (savedInstanceState == null) {
-            new UpgradeInfoRequest(this).load(null, (LoadObserver) new MainCallback(this));
-            new PopupListRequest(this).load(null, (LoadObserver) new MainRefreshCallback(this));
+            new UpgradeInfoRequest(this).load(null, (LoadObserver) new MainUpgradeCallback(this));
+            new PopupListRequest(this).load(null, (LoadObserver) new MainPopupCallback(this));
         }
     }
 
