@@ -290,7 +290,7 @@ public final class WeChatManager {
                     authCallback.onAuthCancel(0);
                 }
                 break;
-            case -6: // 错误签名
+            case BaseResp.ErrCode.ERR_BAN: // 错误签名
                 if (authCallback != null) {
                     authCallback.onAuthError(0, new Throwable("授权失败：权限验证失败，请检查你的签名以及该平台Appkey权限."));
                 }
@@ -329,7 +329,7 @@ public final class WeChatManager {
                     shareCallback.onError(new Throwable("分享失败：分享内容有误，请查看log或当前使用的客户端版本不支持分享或授权."));
                 }
                 break;
-            case -6: // 错误签名
+            case BaseResp.ErrCode.ERR_BAN: // 错误签名
                 if (shareCallback != null) {
                     shareCallback.onError(new Throwable("分享失败：权限验证失败，请检查你的签名以及该平台Appkey权限."));
                 }
