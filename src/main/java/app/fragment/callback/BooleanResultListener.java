@@ -14,7 +14,7 @@ public final class BooleanResultListener implements LoadObserver {
 
     @Override
     public void onStart() {
-        ObserverKt.defaultFinish(this);
+        ObserverKt.defaultStart(this);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class BooleanResultListener implements LoadObserver {
 
     @Override
     public void onFinish() {
-        ObserverKt.defaultStart(this);
+        ObserverKt.defaultFinish(this);
     }
 }

@@ -15,7 +15,7 @@ public final class PageResultListener implements LoadObserver {
 
     @Override
     public void onStart() {
-        ObserverKt.defaultFinish(this);
+        ObserverKt.defaultStart(this);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class PageResultListener implements LoadObserver {
 
     @Override
     public void onFinish() {
-        ObserverKt.defaultStart(this);
+        ObserverKt.defaultFinish(this);
     }
 }
