@@ -42,7 +42,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import session.Session;
 import session.RouterUtils;
-import app.tile.TileAreaClickListener;
+import app.tile.TileAreaHost;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 import app.paging.ui.LoadingBinder;
@@ -58,7 +58,7 @@ import java.util.List;
 /**
  * 首页
  */
-public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>, TileAreaClickListener {
+public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>, TileAreaHost {
 
     @BindView(R.id.banner)
     public Banner banner;

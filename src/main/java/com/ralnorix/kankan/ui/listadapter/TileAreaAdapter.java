@@ -12,19 +12,19 @@ import com.ralnorix.kankan.ui.widget.TileAreaLayout;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 
-import app.tile.TileAreaClickListener;
+import app.tile.TileAreaHost;
 
 import java.util.Collection;
 
 public class TileAreaAdapter
         extends ObjectAdapter<TileArea> {
-    public TileAreaClickListener onAreaClickListener;
+    public TileAreaHost onAreaClickListener;
 
     public TileAreaAdapter(@NonNull Collection<? extends TileArea> data) {
         super(0, data);
     }
 
-    public void setOnAreaClickListener(TileAreaClickListener onAreaClickListener) {
+    public void setOnAreaClickListener(TileAreaHost onAreaClickListener) {
         this.onAreaClickListener = onAreaClickListener;
     }
 

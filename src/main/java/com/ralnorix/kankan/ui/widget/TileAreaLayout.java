@@ -32,7 +32,7 @@ import session.BundleUtils;
 import app.widget.callback.TilePageListener;
 import app.util.DisplayUtils;
 
-import app.tile.TileAreaClickListener;
+import app.tile.TileAreaHost;
 
 public class TileAreaLayout extends FrameLayout {
     @BindView(R.id.tv_section_title)
@@ -54,7 +54,7 @@ public class TileAreaLayout extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void bind(TileArea tileArea, TileAreaClickListener listener) {
+    public void bind(TileArea tileArea, TileAreaHost listener) {
         this.tileArea = tileArea;
         tvSectionTitle.setText(tileArea.getName());
         int spanCount = "updated".equals(tileArea.getLayout()) ? 2 : 3;

@@ -6,5 +6,5 @@ import com.trello.rxlifecycle3.android.FragmentEvent;
 /**
  * 首页分区的宿主：分区内的“换一批”请求绑定在它的生命周期上
  */
-public interface TileAreaClickListener extends LifecycleProvider<FragmentEvent> {
+public interface TileAreaHost extends LifecycleProvider<FragmentEvent> {
 }
