@@ -78,10 +78,10 @@ public class GsonConverterFactory extends Converter.Factory {
         public T convert(@NonNull ResponseBody value) throws IOException {
             Reader reader = value.charStream();
             JsonReader jsonReader = gson.newJsonReader(reader);
-            Class<?> classList = type instanceof ParameterizedType
+            Class<?> rawClass = type instanceof ParameterizedType
                     ? (Class<?>) ((ParameterizedType) type).getRawType()
                     : (Class<?>) type;
-            if (Result.class.isAssignableFrom(classList)) {
+            if (Result.class.isAssignableFrom(rawClass)) {
                 Result result = (Result) adapter.read(jsonReader);
                 if (result.getCode() == 2001) {
                     throw new ApiServiceException(result.getCode(), result.getMsg());
@@ -135,7 +135,7 @@ public class GsonConverterFactory extends Converter.Factory {
                 throw new ApiServiceException(code, msg);
             } else {
                 if (data == null) {
-                    if (List.class.isAssignableFrom(classList)) {
+                    if (List.class.isAssignableFrom(rawClass)) {
                         data = (T) Collections.emptyList();
                     } else {
                         throw new IOException("JSON data is NULL");
