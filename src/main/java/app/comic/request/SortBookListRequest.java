@@ -11,9 +11,9 @@ import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observable;
 
-public class BookByIdListRequest extends PagedLoader<Book> {
+public class SortBookListRequest extends PagedLoader<Book> {
 
-    public BookByIdListRequest(LifecycleProvider listener) {
+    public SortBookListRequest(LifecycleProvider listener) {
         super(listener);
     }
 

@@ -29,7 +29,7 @@ import session.BundleUtils;
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
-import app.comic.request.BookByIdListRequest;
+import app.comic.request.SortBookListRequest;
 import app.comic.request.SearchHistoryRequest;
 import app.fragment.callback.BooleanResultListener;
 import app.fragment.callback.PageResultListener;
@@ -111,7 +111,7 @@ public class SearchHomeFragment extends BaseFragment {
     }
 
     public final void loadHotBooks() {
-        BookByIdListRequest dataLoader = new BookByIdListRequest(this);
+        SortBookListRequest dataLoader = new SortBookListRequest(this);
         dataLoader.setPage(1);
         dataLoader.setPageSize(6);
         Bundle data = BundleUtils.buildBundleString("id", "1006");

@@ -27,7 +27,7 @@ import com.ralnorix.kankan.ui.widget.xrecyclerview.XSpacingItemDecoration;
 
 import app.paging.BundleParams;
 import app.paging.PagedLoader;
-import app.comic.request.BookByIdListRequest;
+import app.comic.request.SortBookListRequest;
 import session.BundleUtils;
 import app.widget.callback.TilePageListener;
 import app.util.DisplayUtils;
@@ -81,7 +81,7 @@ public class TileAreaLayout extends FrameLayout {
             context.startActivity(intent);
         });
         if (bookLoader == null) {
-            bookLoader = new BookByIdListRequest(listener);
+            bookLoader = new SortBookListRequest(listener);
         }
     }
 
