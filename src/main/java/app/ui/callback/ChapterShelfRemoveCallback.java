@@ -1,15 +1,15 @@
 package app.ui.callback;
 
 import com.ralnorix.kankan.data.entity.Result;
-import com.ralnorix.kankan.ui.activity.BookInfoActivity;
+import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
 
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class BookInfoCallback implements LoadObserver<Result> {
-    private final BookInfoActivity activity;
+public final class ChapterShelfRemoveCallback implements LoadObserver<Result> {
+    private final ChapterInfoActivity activity;
 
-    public BookInfoCallback(BookInfoActivity activity) {
+    public ChapterShelfRemoveCallback(ChapterInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ public final class BookInfoCallback implements LoadObserver<Result> {
 
     @Override
     public final void onNext(Result data) {
-        activity.onUnlikeSuccess(data);
+        activity.onRemoveFromShelfResult(data);
     }
 
     @Override

@@ -1,15 +1,15 @@
 package app.ui.callback;
 
 import com.ralnorix.kankan.data.entity.Result;
-import com.ralnorix.kankan.ui.activity.ChapterInfoActivity;
+import com.ralnorix.kankan.ui.activity.MainActivity;
 
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class ChapterInfoRefreshCallback implements LoadObserver<Result> {
-    private final ChapterInfoActivity activity;
+public final class MainPopupCallback implements LoadObserver<Result> {
+    private final MainActivity activity;
 
-    public ChapterInfoRefreshCallback(ChapterInfoActivity activity) {
+    public MainPopupCallback(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ public final class ChapterInfoRefreshCallback implements LoadObserver<Result> {
 
     @Override
     public final void onNext(Result data) {
-        activity.onRemoveFromShelfResult(data);
+        activity.handleRefreshResult(data);
     }
 
     @Override

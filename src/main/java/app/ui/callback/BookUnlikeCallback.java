@@ -1,15 +1,15 @@
 package app.ui.callback;
 
 import com.ralnorix.kankan.data.entity.Result;
-import com.ralnorix.kankan.ui.activity.MainActivity;
+import com.ralnorix.kankan.ui.activity.BookInfoActivity;
 
 import app.paging.LoadObserver;
 import app.paging.ObserverKt;
 
-public final class MainRefreshCallback implements LoadObserver<Result> {
-    private final MainActivity activity;
+public final class BookUnlikeCallback implements LoadObserver<Result> {
+    private final BookInfoActivity activity;
 
-    public MainRefreshCallback(MainActivity activity) {
+    public BookUnlikeCallback(BookInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +20,7 @@ public final class MainRefreshCallback implements LoadObserver<Result> {
 
     @Override
     public final void onNext(Result data) {
-        activity.handleRefreshResult(data);
+        activity.onUnlikeSuccess(data);
     }
 
     @Override
