@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.BookSort;
 import com.ralnorix.kankan.ui.fragment.BookUpdateListFragment;
 import com.ralnorix.kankan.ui.widget.FragmentPagerStateAdapter;
@@ -33,9 +34,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public class BookUpdateActivity extends CommonBaseActivity {
-    @BindView(2131296906)
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
-    @BindView(2131297083)
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
 
     /**
@@ -102,7 +103,7 @@ public class BookUpdateActivity extends CommonBaseActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492899);
+        this.setContentView(R.layout.activity_book_update);
         ButterKnife.bind(this);
         this.setupDateTabs();
     }

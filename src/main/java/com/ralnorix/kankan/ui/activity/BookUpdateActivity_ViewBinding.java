@@ -13,12 +13,13 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.ralnorix.kankan.R;
 
 public class BookUpdateActivity_ViewBinding implements Unbinder {
     @UiThread
     public BookUpdateActivity_ViewBinding(BookUpdateActivity target, View source) {
-        target.tabLayout = Utils.findRequiredViewAsType(source, 2131296906, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, 2131297083, "field 'viewPager'", ViewPager2.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
     }
 
     @Override

@@ -39,6 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.BookInfo;
 import com.ralnorix.kankan.data.entity.Chapter;
 import com.ralnorix.kankan.data.entity.Result;
@@ -62,19 +63,19 @@ import app.util.ToastUtils;
 import java.util.List;
 
 public class ChapterInfoActivity extends CommonBaseActivity {
-    @BindView(2131296371)
+    @BindView(R.id.bottom_bar)
     public LinearLayout bottomBar;
-    @BindView(2131296563)
+    @BindView(R.id.gesture_pager)
     public GesturePagerView gesturePagerView;
-    @BindView(2131297083)
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
-    @BindView(2131296625)
+    @BindView(R.id.iv_chapter_prev)
     public ImageView ivChapterPrev;
-    @BindView(2131296624)
+    @BindView(R.id.iv_chapter_next)
     public ImageView ivChapterNext;
-    @BindView(2131296829)
+    @BindView(R.id.sb_chapter_progress)
     public SeekBar sbChapterProgress;
-    @BindView(2131296986)
+    @BindView(R.id.tv_chapter_add)
     public TextView tvChapterAdd;
     public SystemBarsController controlsHelper;
     public BookInfo bookInfo;
@@ -114,7 +115,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         });
         // CommonBaseActivity overrides setContentView, so this layout is inflated into the base
         // layout's container.
-        this.setContentView(2131492901);
+        this.setContentView(R.layout.activity_chapter_info);
         ButterKnife.bind(this);
         this.viewModel = (ChapterInfoViewModel)(new ViewModelProvider(this)).get(ChapterInfoViewModel.class);
         this.controlsHelper = new SystemBarsController(this);
@@ -162,10 +163,10 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             // label and icon pairs are reused in the shelf result handlers.
             if (this.bookInfo.getLiked() == 1) {
                 this.tvChapterAdd.setText("移出书架");
-                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230865, 0, 0);
+                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_remove, 0, 0);
             } else {
                 this.tvChapterAdd.setText("加入书架");
-                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230861, 0, 0);
+                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_add, 0, 0);
             }
 
             // When not expanded, taps are ignored and the bars are hidden and locked. When
@@ -225,7 +226,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(2131558401, menu);
+        this.getMenuInflater().inflate(R.menu.menu_chapter_info, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -233,7 +234,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Every other item, including the toolbar's home button, goes to the base class, which
         // finishes the activity on home.
-        if (item.getItemId() == 2131296328) {
+        if (item.getItemId() == R.id.action_help) {
             Intent intent = new Intent(this, HelperActivity.class);
             this.startActivity(intent);
             return true;
@@ -249,7 +250,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     }
 
-    @OnClick(2131296624)
+    @OnClick(R.id.iv_chapter_next)
     public void pageDown() {
         // goToPage drops the move when the target reaches the item count, so next on the last
         // chapter does nothing.
@@ -257,7 +258,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         this.goToPage(toPosition);
     }
 
-    @OnClick(2131296625)
+    @OnClick(R.id.iv_chapter_prev)
     public void pageUp() {
         // Steps one position back. goToPage checks only the upper bound before moving.
         int toPosition = this.viewPager.getCurrentItem() - 1;
@@ -306,7 +307,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     }
 
-    @OnClick(2131296986)
+    @OnClick(R.id.tv_chapter_add)
     public void chapterAdd() {
         if (this.bookInfo != null) {
             if (this.bookInfo.getLiked() == 1) {
@@ -325,7 +326,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         if (result.isSuccess()) {
             this.bookInfo.setLiked(1);
             this.tvChapterAdd.setText("移出书架");
-            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230865, 0, 0);
+            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_remove, 0, 0);
             ToastUtils.showToast(this, "已加入到书架");
         }
 
@@ -338,13 +339,13 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         if (result.isSuccess()) {
             this.bookInfo.setLiked(0);
             this.tvChapterAdd.setText("加入书架");
-            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230861, 0, 0);
+            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_add, 0, 0);
             ToastUtils.showToast(this, "已从书架移出");
         }
 
     }
 
-    @OnClick(2131296979)
+    @OnClick(R.id.tv_book_catalog)
     public void bookCatalog() {
         if (this.bookInfo != null && this.bookInfo.getInfo() != null) {
             Bundle args = new Bundle();
@@ -366,7 +367,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     }
 
-    @OnClick(2131296990)
+    @OnClick(R.id.tv_chapter_setting)
     public void chapterSetting() {
         ChapterInfoSettingFragment fragment = new ChapterInfoSettingFragment();
         fragment.setListener((setting) -> {
@@ -438,7 +439,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_common_overlay;
     }
 
     /**

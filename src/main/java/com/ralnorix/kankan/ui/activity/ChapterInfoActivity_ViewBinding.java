@@ -17,6 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.ui.widget.GesturePagerView;
 
 public class ChapterInfoActivity_ViewBinding implements Unbinder {
@@ -24,13 +25,13 @@ public class ChapterInfoActivity_ViewBinding implements Unbinder {
     public ChapterInfoActivity_ViewBinding(ChapterInfoActivity target, View source) {
         // Each required lookup throws when the id is missing or the view is of another type, so a
         // layout lacking any of these views fails here.
-        target.bottomBar = Utils.findRequiredViewAsType(source, 2131296371, "field 'bottomBar'", LinearLayout.class);
-        target.gesturePagerView = Utils.findRequiredViewAsType(source, 2131296563, "field 'gesturePagerView'", GesturePagerView.class);
-        target.viewPager = Utils.findRequiredViewAsType(source, 2131297083, "field 'viewPager'", ViewPager2.class);
+        target.bottomBar = Utils.findRequiredViewAsType(source, R.id.bottom_bar, "field 'bottomBar'", LinearLayout.class);
+        target.gesturePagerView = Utils.findRequiredViewAsType(source, R.id.gesture_pager, "field 'gesturePagerView'", GesturePagerView.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
         // This view is both stored as ivChapterPrev and given a click handler. It is found once,
         // cast, then wired.
-        View view = Utils.findRequiredView(source, 2131296625, "field 'ivChapterPrev' and method 'pageUp'");
-        target.ivChapterPrev = Utils.castView(view, 2131296625, "field 'ivChapterPrev'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_chapter_prev, "field 'ivChapterPrev' and method 'pageUp'");
+        target.ivChapterPrev = Utils.castView(view, R.id.iv_chapter_prev, "field 'ivChapterPrev'", ImageView.class);
         // DebouncingOnClickListener drops a click that arrives right after another one, so a quick
         // double tap moves only one chapter.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,17 +40,17 @@ public class ChapterInfoActivity_ViewBinding implements Unbinder {
                 target.pageUp();
             }
         });
-        view = Utils.findRequiredView(source, 2131296624, "field 'ivChapterNext' and method 'pageDown'");
-        target.ivChapterNext = Utils.castView(view, 2131296624, "field 'ivChapterNext'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_chapter_next, "field 'ivChapterNext' and method 'pageDown'");
+        target.ivChapterNext = Utils.castView(view, R.id.iv_chapter_next, "field 'ivChapterNext'", ImageView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
                 target.pageDown();
             }
         });
-        target.sbChapterProgress = Utils.findRequiredViewAsType(source, 2131296829, "field 'sbChapterProgress'", SeekBar.class);
-        view = Utils.findRequiredView(source, 2131296986, "field 'tvChapterAdd' and method 'chapterAdd'");
-        target.tvChapterAdd = Utils.castView(view, 2131296986, "field 'tvChapterAdd'", TextView.class);
+        target.sbChapterProgress = Utils.findRequiredViewAsType(source, R.id.sb_chapter_progress, "field 'sbChapterProgress'", SeekBar.class);
+        view = Utils.findRequiredView(source, R.id.tv_chapter_add, "field 'tvChapterAdd' and method 'chapterAdd'");
+        target.tvChapterAdd = Utils.castView(view, R.id.tv_chapter_add, "field 'tvChapterAdd'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -58,7 +59,7 @@ public class ChapterInfoActivity_ViewBinding implements Unbinder {
         });
         // This view gets only a click handler and is not stored in a field. It opens the catalog
         // sheet.
-        view = Utils.findRequiredView(source, 2131296979, "method 'bookCatalog'");
+        view = Utils.findRequiredView(source, R.id.tv_book_catalog, "method 'bookCatalog'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {
@@ -66,7 +67,7 @@ public class ChapterInfoActivity_ViewBinding implements Unbinder {
             }
         });
         // Opens the settings sheet. Like the catalog view, it has no field in the activity.
-        view = Utils.findRequiredView(source, 2131296990, "method 'chapterSetting'");
+        view = Utils.findRequiredView(source, R.id.tv_chapter_setting, "method 'chapterSetting'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p) {

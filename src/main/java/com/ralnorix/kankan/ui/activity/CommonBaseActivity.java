@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.android.material.R;
+import com.ralnorix.kankan.R;
 
 import app.util.StatusBarUtils;
 
@@ -46,8 +46,8 @@ public abstract class CommonBaseActivity extends BaseActivity {
         this.applyWindowStyle();
         // The base layout is set directly; subclasses' content goes into the container
         super.setContentView(this.getLayoutId());
-        this.contentLayout = (LinearLayout)this.findViewById(2131296800);
-        this.toolbar = (Toolbar)this.findViewById(2131296951);
+        this.contentLayout = (LinearLayout)this.findViewById(R.id.root_layout);
+        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.containerLayout = (FrameLayout)this.findViewById(R.id.container);
         this.setSupportActionBar(this.toolbar);
         if (this.getSupportActionBar() != null) {
@@ -58,7 +58,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
         // 2 is SHOW_DIVIDER_MIDDLE, which draws dividers only between the layout's children.
         if (this.shouldShowDividers() && this.contentLayout != null) {
             this.contentLayout.setShowDividers(2);
-            this.contentLayout.setDividerDrawable(this.getDrawable(2131230845));
+            this.contentLayout.setDividerDrawable(this.getDrawable(R.drawable.divider_toolbar));
         }
 
     }
@@ -73,9 +73,9 @@ public abstract class CommonBaseActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar's up button. Every other item returns false
+        // android.R.id.home is the toolbar's up button. Every other item returns false
         // so subclasses can handle it.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.goBack();
             return true;
         } else {
@@ -107,7 +107,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
      * onCreate.
      */
     public int getLayoutId() {
-        return 2131492903;
+        return R.layout.activity_common;
     }
 
     public boolean shouldShowHomeAsUp() {

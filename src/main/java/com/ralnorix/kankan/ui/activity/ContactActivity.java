@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Option;
 import com.ralnorix.kankan.ui.listadapter.ContactListAdapter;
 import com.google.gson.reflect.TypeToken;
@@ -25,13 +26,13 @@ import app.util.JsonUtils;
 import java.util.List;
 
 public class ContactActivity extends CommonBaseActivity implements LoadObserver<Option> {
-    @BindView(2131296813)
+    @BindView(R.id.rv_contact_list)
     public RecyclerView rvContactList;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492905);
+        this.setContentView(R.layout.activity_contact);
         ButterKnife.bind(this);
         MapParams params = new MapParams();
         // The request reports back through this activity's LoadObserver methods below.

@@ -10,11 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.ralnorix.kankan.R;
 
 public class ContactActivity_ViewBinding implements Unbinder {
     @UiThread
     public ContactActivity_ViewBinding(ContactActivity target, View source) {
-        target.rvContactList = Utils.findRequiredViewAsType(source, 2131296813, "field 'rvContactList'", RecyclerView.class);
+        target.rvContactList = Utils.findRequiredViewAsType(source, R.id.rv_contact_list, "field 'rvContactList'", RecyclerView.class);
     }
 
     @Override

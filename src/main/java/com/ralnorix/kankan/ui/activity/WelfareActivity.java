@@ -112,7 +112,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_common_overlay;
     }
 
     @Override

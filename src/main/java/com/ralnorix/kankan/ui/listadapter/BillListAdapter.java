@@ -23,7 +23,7 @@ public class BillListAdapter extends ObjectAdapter<Bill> {
         TextView remarkView = holder.getView(R.id.remark);
         remarkView.setText(item.getRemark());
 
-        TextView qtyView = holder.getView(2131296975);
+        TextView qtyView = holder.getView(R.id.tv_bill_qty);
         if (item.getType() == 0) {
             qtyView.setText(String.format(Locale.getDefault(),
                     "%d书币", item.getQty()));
@@ -32,7 +32,7 @@ public class BillListAdapter extends ObjectAdapter<Bill> {
                     "+%d书币", item.getQty()));
         }
 
-        TextView timeView = holder.getView(2131296976);
+        TextView timeView = holder.getView(R.id.tv_bill_time);
         timeView.setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
     }
 }

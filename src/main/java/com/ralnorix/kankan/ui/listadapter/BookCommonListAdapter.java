@@ -25,28 +25,28 @@ public class BookCommonListAdapter extends ObjectAdapter<Book> {
 
     @Override
     public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
 
-        TextView nameView = holder.getView(2131296983);
+        TextView nameView = holder.getView(R.id.tv_book_name);
         nameView.setText(item.getName());
 
-        TextView introView = holder.getView(2131296981);
+        TextView introView = holder.getView(R.id.tv_book_intro);
         introView.setText(item.getIntro());
 
-        TextView creationView = holder.getView(2131296984);
+        TextView creationView = holder.getView(R.id.tv_book_status);
         String status = item.getEnd() == 0 ? "更新中" : "已完结";
         creationView.setText(String.format(Locale.getDefault(),
                 "%s · 已更新至%d章", status, item.getChsCnt()));
 
-        TextView popularityView = holder.getView(2131296980);
+        TextView popularityView = holder.getView(R.id.tv_book_hot);
         popularityView.setText(NumberFormatUtils.formatCount(item.getViewCnt(), 2));
     }
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;

@@ -42,7 +42,7 @@ public class BookGridAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;
@@ -50,17 +50,17 @@ public class BookGridAdapter extends ObjectAdapter<Book> {
 
     @Override
     public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         if (getItemViewType(index) == 1) {
             coverView.setImageURI(UriUtils.parseUri(item.getCoverL()));
         } else {
             coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
         }
 
-        TextView nameView = holder.getView(2131296983);
+        TextView nameView = holder.getView(R.id.tv_book_name);
         nameView.setText(item.getName());
 
-        TextView introView = holder.getView(2131296981);
+        TextView introView = holder.getView(R.id.tv_book_intro);
         if ("updated".equals(mode)) {
             String text = "更新于 " + DateUtils.formatDate(item.getLastUtime() * 1000L);
             introView.setText(text);

@@ -42,7 +42,7 @@ public class BookSearchAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         coverView.setOutlineProvider(new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         coverView.setClipToOutline(true);
         return holder;
@@ -51,18 +51,18 @@ public class BookSearchAdapter extends ObjectAdapter<Book> {
     @Override
     public void onBindView(@NonNull BaseViewHolder holder, @NonNull Book item, int index) {
         int highlightColor = ContextCompat.getColor(holder.getContext(), R.color.primary);
-        ImageView coverView = holder.getView(2131296622);
+        ImageView coverView = holder.getView(R.id.iv_book_cover);
         coverView.setImageURI(UriUtils.parseUri(item.getCoverP()));
 
-        TextView nameView = holder.getView(2131296983);
+        TextView nameView = holder.getView(R.id.tv_book_name);
         CharSequence spanName = highlightName(item.getName(), item.getAlias(), keyword, highlightColor);
         nameView.setText(spanName);
 
-        TextView introView = holder.getView(2131296981);
+        TextView introView = holder.getView(R.id.tv_book_intro);
         String intro = item.getIntro();
         introView.setText(intro);
 
-        TextView creationView = holder.getView(2131296984);
+        TextView creationView = holder.getView(R.id.tv_book_status);
         String status = item.getEnd() == 0 ? "更新中" : "已完结";
         creationView.setText(String.format(Locale.getDefault(),
                 "%s · 已更新至%d章", status, item.getChsCnt()));

@@ -21,13 +21,13 @@ public class CheckInAdapter extends ObjectAdapter<Task> {
 
     @Override
     public void onBindView(@NonNull BaseViewHolder holder, @NonNull Task item, int index) {
-        ImageView iconView = holder.getView(2131296639);
+        ImageView iconView = holder.getView(R.id.iv_task_icon);
         iconView.setImageURI(UriUtils.parseUri(item.getIcon()));
 
-        TextView nameView = holder.getView(2131297043);
+        TextView nameView = holder.getView(R.id.tv_task_title);
         nameView.setText(item.getTitle());
 
-        TextView titleView = holder.getView(2131297044);
+        TextView titleView = holder.getView(R.id.tv_task_value);
         titleView.setText(item.getSummary());
 
         if (item.getStatus() == 0) {

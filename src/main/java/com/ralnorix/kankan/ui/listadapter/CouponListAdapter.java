@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -22,7 +23,7 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
     public OnCouponUseListener listener;
 
     public CouponListAdapter() {
-        super(2131492987);
+        super(R.layout.layout_coupon_item);
     }
 
     public void setListener(OnCouponUseListener listener) {
@@ -33,9 +34,9 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.getView(2131296998);
-        TextView condition = (TextView) holder.getView(2131296997);
-        TextView validityTips = (TextView) holder.getView(2131297000);
+        TextView value = (TextView) holder.getView(R.id.tv_coupon_value);
+        TextView condition = (TextView) holder.getView(R.id.tv_coupon_condition);
+        TextView validityTips = (TextView) holder.getView(R.id.tv_coupon_validity);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -49,8 +50,8 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.getView(2131296999);
-        Button button = (Button) holder.getView(2131296390);
+        TextView state = (TextView) holder.getView(R.id.tv_coupon_state);
+        Button button = (Button) holder.getView(R.id.btn_coupon_use);
         switch (item.getStatus()) {
             case 1: // 已使用
                 state.setText("已使用");

@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.R;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.kankan.ui.widget.SelectableObjectAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
@@ -20,7 +20,7 @@ import app.util.NumberFormatUtils;
 public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
 
     public CouponPickerAdapter() {
-        super(2131492988);
+        super(R.layout.layout_coupon_picker_item);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.getView(2131296998);
-        TextView condition = (TextView) holder.getView(2131296997);
-        TextView validityTips = (TextView) holder.getView(2131297000);
+        TextView value = (TextView) holder.getView(R.id.tv_coupon_value);
+        TextView condition = (TextView) holder.getView(R.id.tv_coupon_condition);
+        TextView validityTips = (TextView) holder.getView(R.id.tv_coupon_validity);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -52,7 +52,7 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.getView(2131296999);
+        TextView state = (TextView) holder.getView(R.id.tv_coupon_state);
         ImageView checkbox = (ImageView) holder.getView(R.id.checkbox);
         checkbox.setSelected(item.isSelected());
         switch (item.getStatus()) {

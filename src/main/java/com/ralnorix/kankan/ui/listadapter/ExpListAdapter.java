@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Bill;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -17,14 +18,14 @@ import java.util.Locale;
  */
 public class ExpListAdapter extends ObjectAdapter<Bill> {
     public ExpListAdapter() {
-        super(2131492972);
+        super(R.layout.item_exp);
     }
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Bill item, int position) {
-        TextView title = (TextView) holder.getView(2131296977);
-        TextView amount = (TextView) holder.getView(2131296975);
-        TextView time = (TextView) holder.getView(2131296976);
+        TextView title = (TextView) holder.getView(R.id.tv_bill_title);
+        TextView amount = (TextView) holder.getView(R.id.tv_bill_qty);
+        TextView time = (TextView) holder.getView(R.id.tv_bill_time);
 
         title.setText(item.getRemark());
         amount.setText(String.format(Locale.getDefault(), "+%d经验", item.getQty()));

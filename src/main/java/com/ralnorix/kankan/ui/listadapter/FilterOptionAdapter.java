@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.FilterOption;
 import com.ralnorix.kankan.ui.widget.SelectableObjectAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
@@ -19,7 +20,7 @@ public class FilterOptionAdapter extends SelectableObjectAdapter<FilterOption> {
     public final int wrapMode;
 
     public FilterOptionAdapter(@NonNull List<FilterOption> data, int wrapMode) {
-        super(2131492975, data);
+        super(R.layout.item_filter_option, data);
         this.wrapMode = wrapMode;
     }
 

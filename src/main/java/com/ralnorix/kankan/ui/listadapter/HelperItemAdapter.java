@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Option;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -13,7 +14,7 @@ import java.util.List;
 public class HelperItemAdapter extends ObjectAdapter<Option> {
 
     public HelperItemAdapter(List<Option> data) {
-        super(2131492990, data);
+        super(R.layout.layout_helper_item, data);
     }
 
     @Override

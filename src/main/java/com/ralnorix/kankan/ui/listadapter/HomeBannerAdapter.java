@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Banner;
 import com.youth.banner.adapter.BannerAdapter;
 
@@ -20,7 +21,7 @@ public class HomeBannerAdapter extends BannerAdapter<Banner, HomeBannerViewHolde
     @Override
     public HomeBannerViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(2131492991, parent, false);
+                .inflate(R.layout.layout_home_banner, parent, false);
         return new HomeBannerViewHolder(view);
     }
 

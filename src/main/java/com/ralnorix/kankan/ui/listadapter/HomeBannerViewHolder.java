@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.ui.widget.glide.GlideImageView;
 import com.ralnorix.kankan.ui.widget.glide.GradientTransformation;
 
@@ -14,7 +15,7 @@ public class HomeBannerViewHolder extends RecyclerView.ViewHolder {
 
     public HomeBannerViewHolder(@NonNull View view) {
         super(view);
-        image = view.findViewById(2131296620);
+        image = view.findViewById(R.id.iv_banner);
         image.addTransformation(new GradientTransformation());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Message;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -23,28 +24,28 @@ import app.widget.outline.RoundOutlineProvider;
 public class MessageListAdapter extends ObjectAdapter<Message> {
 
     public MessageListAdapter() {
-        super(2131492993);
+        super(R.layout.layout_message_item);
     }
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Message item, int position) {
-        ((TextView) holder.getView(2131297014)).setText(item.getTitle());
-        ((TextView) holder.getView(2131297012)).setText(item.getContent());
-        ImageView image = (ImageView) holder.getView(2131296631);
+        ((TextView) holder.getView(R.id.tv_msg_title)).setText(item.getTitle());
+        ((TextView) holder.getView(R.id.tv_msg_content)).setText(item.getContent());
+        ImageView image = (ImageView) holder.getView(R.id.iv_msg_image);
         if (!TextUtils.isEmpty(item.getImage())) {
             image.setVisibility(View.VISIBLE);
             image.setImageURI(UriUtils.parseUri(item.getImage()));
         } else {
             image.setVisibility(View.GONE);
         }
-        ((TextView) holder.getView(2131297013)).setText(DateUtils.formatDate(item.getCtime() * 1000L));
+        ((TextView) holder.getView(R.id.tv_msg_time)).setText(DateUtils.formatDate(item.getCtime() * 1000L));
     }
 
     @NonNull
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView image = (ImageView) viewHolder.getView(2131296631);
+        ImageView image = (ImageView) viewHolder.getView(R.id.iv_msg_image);
         image.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         image.setClipToOutline(true);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Func;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -22,7 +23,7 @@ import java.util.Collection;
  */
 public class MineFuncAdapter extends ObjectAdapter<Func> {
     public MineFuncAdapter(@NonNull Collection<? extends Func> data) {
-        super(2131492994, data);
+        super(R.layout.layout_mine_func, data);
     }
 
     @Override
@@ -30,7 +31,7 @@ public class MineFuncAdapter extends ObjectAdapter<Func> {
         ((ImageView) holder.getView(android.R.id.icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
         ((TextView) holder.getView(android.R.id.title)).setText(item.getTitle());
         ((TextView) holder.getView(android.R.id.summary)).setText(item.getSummary());
-        TextView badge = (TextView) holder.getView(2131296362);
+        TextView badge = (TextView) holder.getView(R.id.badge);
         if (item.getId() == 1005) {
             badge.setTag("message");
         } else {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Payway;
 import com.ralnorix.kankan.ui.widget.SelectableObjectAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
@@ -17,14 +18,14 @@ import app.util.UriUtils;
 public class PaymentWayAdapter extends SelectableObjectAdapter<Payway> {
 
     public PaymentWayAdapter() {
-        super(2131492996);
+        super(R.layout.layout_payway_item);
     }
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Payway item, int position) {
-        ((TextView) holder.getView(2131297046)).setText(item.getName());
-        ((ImageView) holder.getView(2131296641)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        ((ImageView) holder.getView(2131296640)).setSelected(item.isSelected());
+        ((TextView) holder.getView(R.id.tv_payway_name)).setText(item.getName());
+        ((ImageView) holder.getView(R.id.iv_payway_icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        ((ImageView) holder.getView(R.id.iv_payway_check)).setSelected(item.isSelected());
     }
 
     @Override

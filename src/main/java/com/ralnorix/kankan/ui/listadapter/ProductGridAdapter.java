@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Product;
 import com.ralnorix.kankan.ui.widget.SelectableObjectAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
@@ -18,19 +19,19 @@ public class ProductGridAdapter extends SelectableObjectAdapter<Product> {
     public final int style;
 
     public ProductGridAdapter(int style) {
-        super(2131492997);
+        super(R.layout.layout_product_item);
         this.style = style;
     }
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Product item, int position) {
-        ImageView background = (ImageView) holder.getView(2131296637);
-        TextView price = (TextView) holder.getView(2131297026);
-        TextView name = (TextView) holder.getView(2131297025);
-        TextView desc = (TextView) holder.getView(2131297027);
-        TextView label = (TextView) holder.getView(2131297024);
+        ImageView background = (ImageView) holder.getView(R.id.iv_product_bg);
+        TextView price = (TextView) holder.getView(R.id.tv_product_price);
+        TextView name = (TextView) holder.getView(R.id.tv_product_name);
+        TextView desc = (TextView) holder.getView(R.id.tv_product_summary);
+        TextView label = (TextView) holder.getView(R.id.tv_product_label);
 
-        background.setImageResource(style == 0 ? 2131230990 : 2131230988);
+        background.setImageResource(style == 0 ? R.drawable.ic_product_vip : R.drawable.ic_product_coin);
         price.setText("￥" + NumberFormatUtils.formatFloat(item.getPrice() / 100f, 2));
         name.setText(item.getName());
         desc.setText(item.getDesc());

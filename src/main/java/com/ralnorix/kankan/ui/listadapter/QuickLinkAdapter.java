@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.QuickLink;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -19,7 +20,7 @@ import java.util.List;
 public class QuickLinkAdapter extends ObjectAdapter<QuickLink> {
 
     public QuickLinkAdapter(List<QuickLink> data) {
-        super(2131492998, data);
+        super(R.layout.layout_quick_link, data);
     }
 
     @Override

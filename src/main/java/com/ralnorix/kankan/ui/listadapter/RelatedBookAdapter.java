@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Book;
 import com.ralnorix.kankan.ui.activity.BookInfoActivity;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
@@ -23,8 +24,8 @@ import app.widget.outline.RoundOutlineProvider;
 public class RelatedBookAdapter extends ObjectAdapter<Book> {
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Book item, int position) {
-        ((ImageView) holder.getView(2131296622)).setImageURI(UriUtils.parseUri(item.getCoverP()));
-        ((TextView) holder.getView(2131296983)).setText(item.getName());
+        ((ImageView) holder.getView(R.id.iv_book_cover)).setImageURI(UriUtils.parseUri(item.getCoverP()));
+        ((TextView) holder.getView(R.id.tv_book_name)).setText(item.getName());
 
         final Context context = holder.getContext();
         holder.itemView.setOnClickListener((v) -> {
@@ -38,7 +39,7 @@ public class RelatedBookAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView cover = (ImageView) viewHolder.getView(2131296622);
+        ImageView cover = (ImageView) viewHolder.getView(R.id.iv_book_cover);
         cover.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         cover.setClipToOutline(true);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Task;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -16,13 +17,13 @@ import java.util.Collection;
 public class SignInTaskAdapter extends ObjectAdapter<Task> {
 
     public SignInTaskAdapter(@NonNull Collection<? extends Task> data) {
-        super(2131493001, data);
+        super(R.layout.layout_sign_in_task, data);
     }
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
-        ((ImageView) holder.getView(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        ((TextView) holder.getView(2131297043)).setText(item.getTitle());
-        ((TextView) holder.getView(2131297038)).setText(item.getSummary());
+        ((ImageView) holder.getView(R.id.iv_task_icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        ((TextView) holder.getView(R.id.tv_task_title)).setText(item.getTitle());
+        ((TextView) holder.getView(R.id.tv_summary)).setText(item.getSummary());
     }
 }

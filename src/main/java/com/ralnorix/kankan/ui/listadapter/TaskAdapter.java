@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Task;
 import com.ralnorix.recyclerviewhelper.adapter.BaseAdapter;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
@@ -26,7 +27,7 @@ public class TaskAdapter extends ObjectAdapter<Task> {
     public OnTaskActionListener listener;
 
     public TaskAdapter(@NonNull Collection<? extends Task> data) {
-        super(2131493005, data);
+        super(R.layout.layout_task_item, data);
     }
 
     public void setOnTaskClickListener(OnTaskActionListener listener) {
@@ -37,17 +38,17 @@ public class TaskAdapter extends ObjectAdapter<Task> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
         holder.getContext();
 
-        ((ImageView) holder.getView(2131296639)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        TextView title = (TextView) holder.getView(2131297043);
+        ((ImageView) holder.getView(R.id.iv_task_icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
+        TextView title = (TextView) holder.getView(R.id.tv_task_title);
         title.setText(item.getTitle());
         if (item.getTotalCount() > 1) {
             title.append(String.format(Locale.getDefault(), "(%d/%d)", item.getDoneCount(), item.getTotalCount()));
         }
-        ((TextView) holder.getView(2131297041)).setText(item.getSummary());
+        ((TextView) holder.getView(R.id.tv_task_summary)).setText(item.getSummary());
 
-        Button primaryButton = (Button) holder.getView(2131296409);
-        Button secondaryButton = (Button) holder.getView(2131296408);
-        TextView completeTips = (TextView) holder.getView(2131297042);
+        Button primaryButton = (Button) holder.getView(R.id.btn_task_do);
+        Button secondaryButton = (Button) holder.getView(R.id.btn_task_claim);
+        TextView completeTips = (TextView) holder.getView(R.id.tv_task_tips);
         switch (item.getStatus()) {
             case 1:
                 primaryButton.setVisibility(View.GONE);
