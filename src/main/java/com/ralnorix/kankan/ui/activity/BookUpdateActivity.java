@@ -78,7 +78,7 @@ public class BookUpdateActivity extends CommonBaseActivity {
         Iterator<BookSort> iterator = sortItems.iterator();
 
         while(iterator.hasNext()) {
-            BookSort sort = (BookSort)iterator.next();
+            BookSort sort = iterator.next();
             BookUpdateListFragment listFragment = new BookUpdateListFragment();
             // The fragment receives only the yyyy-MM-dd id. The visible label stays with the
             // adapter as the page title.

@@ -117,11 +117,11 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         // layout's container.
         this.setContentView(R.layout.activity_chapter_info);
         ButterKnife.bind(this);
-        this.viewModel = (ChapterInfoViewModel)(new ViewModelProvider(this)).get(ChapterInfoViewModel.class);
+        this.viewModel = (new ViewModelProvider(this)).get(ChapterInfoViewModel.class);
         this.controlsHelper = new SystemBarsController(this);
         // If the extra is missing, or has no info or no chapters, everything below is skipped. The
         // pager then has no adapter and no result is set.
-        this.bookInfo = (BookInfo)this.getIntent().getParcelableExtra("data");
+        this.bookInfo = this.getIntent().getParcelableExtra("data");
         if (this.bookInfo != null && this.bookInfo.getInfo() != null && !CollectionUtils.isEmpty(this.bookInfo.getChapters())) {
             this.bookId = this.getIntent().getStringExtra("id");
             // An empty or absent "id" extra falls back to the id stored in the book info.
@@ -362,7 +362,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
             });
             fragment.setArguments(args);
-            fragment.show(this.getSupportFragmentManager(), (String)null);
+            fragment.show(this.getSupportFragmentManager(), null);
         }
 
     }
@@ -400,7 +400,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * position 0 disables prev.
      */
     public final void updateChapterUi(int viewPos) {
-        Chapter chapter = (Chapter)this.bookInfo.getChapters().get(viewPos);
+        Chapter chapter = this.bookInfo.getChapters().get(viewPos);
         // Setting the title is posted to the toolbar's queue rather than applied immediately.
         this.toolbar.post(() -> {
             this.toolbar.setTitle(chapter.getName());
@@ -420,7 +420,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             List<Chapter> chapters = this.bookInfo.getChapters();
 
             for(int position = 0; position < chapters.size(); ++position) {
-                if (chapterIndex == ((Chapter)chapters.get(position)).getIdx()) {
+                if (chapterIndex == chapters.get(position).getIdx()) {
                     return position;
                 }
             }
@@ -509,7 +509,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         }
 
         public Chapter getItem(int position) {
-            return (Chapter)this.bookInfo.getChapters().get(position);
+            return this.bookInfo.getChapters().get(position);
         }
     }
 }

@@ -46,9 +46,9 @@ public abstract class CommonBaseActivity extends BaseActivity {
         this.applyWindowStyle();
         // The base layout is set directly; subclasses' content goes into the container
         super.setContentView(this.getLayoutId());
-        this.contentLayout = (LinearLayout)this.findViewById(R.id.root_layout);
-        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
-        this.containerLayout = (FrameLayout)this.findViewById(R.id.container);
+        this.contentLayout = this.findViewById(R.id.root_layout);
+        this.toolbar = this.findViewById(R.id.toolbar);
+        this.containerLayout = this.findViewById(R.id.container);
         this.setSupportActionBar(this.toolbar);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(this.shouldShowHomeAsUp());

@@ -44,7 +44,7 @@ public class ContactActivity extends CommonBaseActivity implements LoadObserver<
     public void onNext(Option data) {
         // The option's value is a JSON array string. The anonymous TypeToken keeps the
         // List<Option> generic type for parsing.
-        List<Option> contacts = (List)JsonUtils.fromJson(data.getValue(), new TypeToken<List<Option>>() {
+        List<Option> contacts = JsonUtils.fromJson(data.getValue(), new TypeToken<List<Option>>() {
         }.getType());
         ContactListAdapter listAdapter = new ContactListAdapter(contacts);
         this.rvContactList.setAdapter(listAdapter);

@@ -35,7 +35,7 @@ public class HelperActivity extends CommonBaseActivity {
     }
 
     public void showItems(Option data) {
-        List<Option> items = (List) JsonUtils.fromJson(data.getValue(), new TypeToken<List<Option>>() {
+        List<Option> items = JsonUtils.fromJson(data.getValue(), new TypeToken<List<Option>>() {
         }.getType());
         this.rvHelperList.setAdapter(new HelperItemAdapter(items));
     }

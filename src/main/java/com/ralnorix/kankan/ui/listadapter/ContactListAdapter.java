@@ -27,7 +27,7 @@ public class ContactListAdapter extends ObjectAdapter<Option> {
         summaryView.setText(item.getValue());
         if (item.getName().contains("复制")) {
             summaryView.setOnClickListener(v -> {
-                IntentUtils.copyText(v.getContext(), (CharSequence) item.getValue());
+                IntentUtils.copyText(v.getContext(), item.getValue());
                 ToastUtils.showToast(v.getContext(), "复制成功");
             });
         } else {

@@ -34,9 +34,9 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.getView(R.id.tv_coupon_value);
-        TextView condition = (TextView) holder.getView(R.id.tv_coupon_condition);
-        TextView validityTips = (TextView) holder.getView(R.id.tv_coupon_validity);
+        TextView value = holder.getView(R.id.tv_coupon_value);
+        TextView condition = holder.getView(R.id.tv_coupon_condition);
+        TextView validityTips = holder.getView(R.id.tv_coupon_validity);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -50,8 +50,8 @@ public class CouponListAdapter extends ObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.getView(R.id.tv_coupon_state);
-        Button button = (Button) holder.getView(R.id.btn_coupon_use);
+        TextView state = holder.getView(R.id.tv_coupon_state);
+        Button button = holder.getView(R.id.btn_coupon_use);
         switch (item.getStatus()) {
             case 1: // 已使用
                 state.setText("已使用");

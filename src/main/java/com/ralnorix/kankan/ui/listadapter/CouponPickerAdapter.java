@@ -36,9 +36,9 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Coupon item, int position) {
         holder.itemView.setSelected(true);
 
-        TextView value = (TextView) holder.getView(R.id.tv_coupon_value);
-        TextView condition = (TextView) holder.getView(R.id.tv_coupon_condition);
-        TextView validityTips = (TextView) holder.getView(R.id.tv_coupon_validity);
+        TextView value = holder.getView(R.id.tv_coupon_value);
+        TextView condition = holder.getView(R.id.tv_coupon_condition);
+        TextView validityTips = holder.getView(R.id.tv_coupon_validity);
         if (item.getType() == 1) { // 折扣
             value.setText(NumberFormatUtils.formatFloat(item.getDiscountRate() * 10, 1) + " 折");
         } else {
@@ -52,8 +52,8 @@ public class CouponPickerAdapter extends SelectableObjectAdapter<Coupon> {
             validityTips.setText("永久有效");
         }
 
-        TextView state = (TextView) holder.getView(R.id.tv_coupon_state);
-        ImageView checkbox = (ImageView) holder.getView(R.id.checkbox);
+        TextView state = holder.getView(R.id.tv_coupon_state);
+        ImageView checkbox = holder.getView(R.id.checkbox);
         checkbox.setSelected(item.isSelected());
         switch (item.getStatus()) {
             case 1: // 已使用

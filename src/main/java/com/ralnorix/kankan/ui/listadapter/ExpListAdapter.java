@@ -23,9 +23,9 @@ public class ExpListAdapter extends ObjectAdapter<Bill> {
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Bill item, int position) {
-        TextView title = (TextView) holder.getView(R.id.tv_bill_title);
-        TextView amount = (TextView) holder.getView(R.id.tv_bill_qty);
-        TextView time = (TextView) holder.getView(R.id.tv_bill_time);
+        TextView title = holder.getView(R.id.tv_bill_title);
+        TextView amount = holder.getView(R.id.tv_bill_qty);
+        TextView time = holder.getView(R.id.tv_bill_time);
 
         title.setText(item.getRemark());
         amount.setText(String.format(Locale.getDefault(), "+%d经验", item.getQty()));

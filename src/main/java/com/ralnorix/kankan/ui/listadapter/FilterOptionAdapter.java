@@ -26,7 +26,7 @@ public class FilterOptionAdapter extends SelectableObjectAdapter<FilterOption> {
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull FilterOption item, int position) {
-        TextView textView = (TextView) holder.getView(android.R.id.text1);
+        TextView textView = holder.getView(android.R.id.text1);
         textView.setText(item.getName());
         textView.setSelected(item.isSelected());
     }

@@ -31,7 +31,7 @@ public class MessageListAdapter extends ObjectAdapter<Message> {
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Message item, int position) {
         ((TextView) holder.getView(R.id.tv_msg_title)).setText(item.getTitle());
         ((TextView) holder.getView(R.id.tv_msg_content)).setText(item.getContent());
-        ImageView image = (ImageView) holder.getView(R.id.iv_msg_image);
+        ImageView image = holder.getView(R.id.iv_msg_image);
         if (!TextUtils.isEmpty(item.getImage())) {
             image.setVisibility(View.VISIBLE);
             image.setImageURI(UriUtils.parseUri(item.getImage()));
@@ -45,7 +45,7 @@ public class MessageListAdapter extends ObjectAdapter<Message> {
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView image = (ImageView) viewHolder.getView(R.id.iv_msg_image);
+        ImageView image = viewHolder.getView(R.id.iv_msg_image);
         image.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         image.setClipToOutline(true);

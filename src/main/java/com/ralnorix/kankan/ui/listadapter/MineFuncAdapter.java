@@ -31,7 +31,7 @@ public class MineFuncAdapter extends ObjectAdapter<Func> {
         ((ImageView) holder.getView(android.R.id.icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
         ((TextView) holder.getView(android.R.id.title)).setText(item.getTitle());
         ((TextView) holder.getView(android.R.id.summary)).setText(item.getSummary());
-        TextView badge = (TextView) holder.getView(R.id.badge);
+        TextView badge = holder.getView(R.id.badge);
         if (item.getId() == 1005) {
             badge.setTag("message");
         } else {

@@ -31,7 +31,7 @@ public class OrderListAdapter extends ObjectAdapter<Order> {
         ((TextView) holder.getView(R.id.tv_order_amount)).setText(String.format(Locale.getDefault(), "-%s元", money));
         ((TextView) holder.getView(R.id.tv_order_time)).setText(DateUtils.formatDateTime(item.getCtime() * 1000L));
 
-        TextView payStatus = (TextView) holder.getView(R.id.tv_order_status);
+        TextView payStatus = holder.getView(R.id.tv_order_status);
         switch (item.getPayStatus()) {
             case 1:
                 payStatus.setText("支付成功");

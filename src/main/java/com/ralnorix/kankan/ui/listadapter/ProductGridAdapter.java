@@ -25,11 +25,11 @@ public class ProductGridAdapter extends SelectableObjectAdapter<Product> {
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Product item, int position) {
-        ImageView background = (ImageView) holder.getView(R.id.iv_product_bg);
-        TextView price = (TextView) holder.getView(R.id.tv_product_price);
-        TextView name = (TextView) holder.getView(R.id.tv_product_name);
-        TextView desc = (TextView) holder.getView(R.id.tv_product_summary);
-        TextView label = (TextView) holder.getView(R.id.tv_product_label);
+        ImageView background = holder.getView(R.id.iv_product_bg);
+        TextView price = holder.getView(R.id.tv_product_price);
+        TextView name = holder.getView(R.id.tv_product_name);
+        TextView desc = holder.getView(R.id.tv_product_summary);
+        TextView label = holder.getView(R.id.tv_product_label);
 
         background.setImageResource(style == 0 ? R.drawable.ic_product_vip : R.drawable.ic_product_coin);
         price.setText("￥" + NumberFormatUtils.formatFloat(item.getPrice() / 100f, 2));

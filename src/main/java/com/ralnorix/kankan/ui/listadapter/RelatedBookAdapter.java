@@ -39,7 +39,7 @@ public class RelatedBookAdapter extends ObjectAdapter<Book> {
     @Override
     public BaseAdapter.BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         BaseAdapter.BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
-        ImageView cover = (ImageView) viewHolder.getView(R.id.iv_book_cover);
+        ImageView cover = viewHolder.getView(R.id.iv_book_cover);
         cover.setOutlineProvider(
                 new RoundOutlineProvider(DisplayUtils.dp2px(5.0F)));
         cover.setClipToOutline(true);

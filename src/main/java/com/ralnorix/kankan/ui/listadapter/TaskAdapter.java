@@ -39,16 +39,16 @@ public class TaskAdapter extends ObjectAdapter<Task> {
         holder.getContext();
 
         ((ImageView) holder.getView(R.id.iv_task_icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
-        TextView title = (TextView) holder.getView(R.id.tv_task_title);
+        TextView title = holder.getView(R.id.tv_task_title);
         title.setText(item.getTitle());
         if (item.getTotalCount() > 1) {
             title.append(String.format(Locale.getDefault(), "(%d/%d)", item.getDoneCount(), item.getTotalCount()));
         }
         ((TextView) holder.getView(R.id.tv_task_summary)).setText(item.getSummary());
 
-        Button primaryButton = (Button) holder.getView(R.id.btn_task_do);
-        Button secondaryButton = (Button) holder.getView(R.id.btn_task_claim);
-        TextView completeTips = (TextView) holder.getView(R.id.tv_task_tips);
+        Button primaryButton = holder.getView(R.id.btn_task_do);
+        Button secondaryButton = holder.getView(R.id.btn_task_claim);
+        TextView completeTips = holder.getView(R.id.tv_task_tips);
         switch (item.getStatus()) {
             case 1:
                 primaryButton.setVisibility(View.GONE);

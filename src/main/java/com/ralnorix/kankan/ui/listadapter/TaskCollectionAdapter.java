@@ -31,7 +31,7 @@ public class TaskCollectionAdapter
     @Override
     public void onBindView(BaseAdapter.BaseViewHolder holder, TaskCollection<List<Task>> collection, int position) {
         ((TextView) holder.getView(R.id.task_type)).setText(collection.getName());
-        RecyclerView taskListView = (RecyclerView) holder.getView(R.id.task_rcv);
+        RecyclerView taskListView = holder.getView(R.id.task_rcv);
         TaskAdapter taskAdapter = new TaskAdapter(collection.getData());
         taskAdapter.setOnTaskClickListener(onTaskClickListener);
         taskListView.setAdapter(taskAdapter);
