@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModel;
  *
  */
 public class ProfileEditViewModel extends ViewModel {
-    public final MutableLiveData<String> nickname = new MutableLiveData<>();
-    public final MutableLiveData<String> signature = new MutableLiveData<>();
+    public final MutableLiveData<String> avatar = new MutableLiveData<>();
+    public final MutableLiveData<String> name = new MutableLiveData<>();
     public final MutableLiveData<Integer> gender = new MutableLiveData<>();
-    public final MutableLiveData<Integer> age = new MutableLiveData<>();
+    public final MutableLiveData<Integer> birthday = new MutableLiveData<>();
 }

@@ -75,7 +75,7 @@ public class ProfileActivity extends CommonBaseActivity {
      */
     public GenderMap genderPicker;
     /**
-     * Converts between the Integer kept in viewModel.age and a DateEntity, both for display and
+     * Converts between the Integer kept in viewModel.birthday and a DateEntity, both for display and
      * for the date picker.
      */
     public DateConverter birthdayConverter;
@@ -83,13 +83,12 @@ public class ProfileActivity extends CommonBaseActivity {
     public ProfileEditViewModel viewModel;
 
     /**
-     * Must run after genderPicker and birthdayConverter exist, because the gender and age
-     * observers call them. The pairing is fixed: signature fills the name box, nickname carries
-     * the avatar URI string, and age carries the birthday as an Integer.
+     * Must run after genderPicker and birthdayConverter exist, because the gender and birthday
+     * observers call them.
      */
     public final void observeViewModel() {
         viewModel = new ViewModelProvider(this).get(ProfileEditViewModel.class);
-        viewModel.signature.observe(this, text -> {
+        viewModel.name.observe(this, text -> {
             etName.setText(text);
             // Moves the cursor to the end after text is filled in by code. It is skipped for null
             // or empty text, which has no length to use.
@@ -97,14 +96,14 @@ public class ProfileActivity extends CommonBaseActivity {
                 etName.setSelection(text.length());
             }
         });
-        viewModel.nickname.observe(this, text -> {
+        viewModel.avatar.observe(this, text -> {
             ivAvatar.setImageURI(UriUtils.parseUri(text));
         });
         viewModel.gender.observe(this, num -> {
             etGender.setText(genderPicker.getGenderName(num));
         });
-        viewModel.age.observe(this, age -> {
-            DateEntity entity = birthdayConverter.toDateEntity(age);
+        viewModel.birthday.observe(this, birthday -> {
+            DateEntity entity = birthdayConverter.toDateEntity(birthday);
             // A null or unconvertible value leaves the birthday field blank.
             etBirthday.setText(entity == null ? null : entity.toString());
         });
@@ -114,8 +113,8 @@ public class ProfileActivity extends CommonBaseActivity {
     public void nameChanged(CharSequence text) {
         // The observer's setText comes back here through the text watcher. Comparing first stops a
         // loop, since setting an equal value would fire the observer and call setText again.
-        if (!TextUtils.equals(viewModel.signature.getValue(), text)) {
-            viewModel.signature.setValue(text.toString());
+        if (!TextUtils.equals(viewModel.name.getValue(), text)) {
+            viewModel.name.setValue(text.toString());
         }
     }
 
@@ -124,10 +123,10 @@ public class ProfileActivity extends CommonBaseActivity {
         if (account == null) {
             return;
         }
-        viewModel.nickname.setValue(account.getAvatar());
-        viewModel.signature.setValue(account.getName());
+        viewModel.avatar.setValue(account.getAvatar());
+        viewModel.name.setValue(account.getName());
         viewModel.gender.setValue(account.getGender());
-        viewModel.age.setValue(account.getBirthday());
+        viewModel.birthday.setValue(account.getBirthday());
     }
 
     @Override
@@ -172,9 +171,9 @@ public class ProfileActivity extends CommonBaseActivity {
                 new AvatarUploadRequest(ProfileActivity.this).load(new BundleParams(arguments), new LoadObserver<Upload>() {
                     @Override
                     public void onNext(Upload upload) {
-                        // The returned URL replaces the avatar value, and the nickname observer
+                        // The returned URL replaces the avatar value, and the avatar observer
                         // reloads ivAvatar from it.
-                        viewModel.nickname.setValue(upload.getUrl());
+                        viewModel.avatar.setValue(upload.getUrl());
                     }
 
                     @Override
@@ -216,8 +215,8 @@ public class ProfileActivity extends CommonBaseActivity {
     @OnClick
     public void editBirthday() {
         BirthdayPicker picker = new BirthdayPicker(this);
-        Integer age = viewModel.age.getValue();
-        DateEntity entity = birthdayConverter.toDateEntity(age);
+        Integer birthday = viewModel.birthday.getValue();
+        DateEntity entity = birthdayConverter.toDateEntity(birthday);
         // Passes the stored date's year, month and day, or 2000, 1, 1 when the stored value yields
         // no date.
         if (entity != null) {
@@ -229,7 +228,7 @@ public class ProfileActivity extends CommonBaseActivity {
             DateEntity value = DateEntity.target(year, month, day);
             // Goes back through the converter so the model keeps its Integer form.
             Integer num = birthdayConverter.toInteger(value);
-            viewModel.age.setValue(num);
+            viewModel.birthday.setValue(num);
         });
         picker.show();
     }
