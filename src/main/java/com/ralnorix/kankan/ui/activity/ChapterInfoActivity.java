@@ -84,7 +84,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * Holds the chapter idx requested by the Intent, not a pager position.
      */
     public int chapterIndex;
-    public ChapterPagerAdapter2 chapterAdapter;
+    public ChapterPagerAdapter chapterAdapter;
     public ChapterInfoViewModel viewModel;
 
     @Override
@@ -130,11 +130,11 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             }
 
             this.chapterIndex = this.getIntent().getIntExtra("index", 0);
-            this.chapterAdapter = new ChapterPagerAdapter2(this, this.bookInfo);
+            this.chapterAdapter = new ChapterPagerAdapter(this, this.bookInfo);
             // The maximum is count minus one, so progress equals the pager position. With 120
             // chapters the range is 0 to 119.
             this.sbChapterProgress.setMax(this.chapterAdapter.getItemCount() - 1);
-            this.sbChapterProgress.setOnSeekBarChangeListener(new ProgressSeekListener2());
+            this.sbChapterProgress.setOnSeekBarChangeListener(new ProgressSeekListener());
             // This fires for programmatic setCurrentItem calls as well as for swipes, so every
             // kind of jump refreshes the chapter UI.
             this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -430,7 +430,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     }
 
     public ChapterInfoFragment currentFragment() {
-        // ChapterPagerAdapter2 does not override getItemId, so the item id equals the position.
+        // ChapterPagerAdapter does not override getItemId, so the item id equals the position.
         // The lookup returns null when that fragment has not been created yet.
         int current = this.viewPager.getCurrentItem();
         // FragmentStateAdapter tags its fragments with "f" followed by the item id
@@ -446,11 +446,11 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * Applies only where the user lets go, so dragging does not jump through every chapter along
      * the way.
      */
-    public class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // -1 means the user has not moved the thumb during the current touch
         public int pendingProgress;
 
-        public ProgressSeekListener2() {
+        public ProgressSeekListener() {
         }
 
         @Override
@@ -481,10 +481,10 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * Reads the chapter list from bookInfo on every call, so the page count always matches the
      * current list.
      */
-    public static class ChapterPagerAdapter2 extends FragmentStateAdapter {
+    public static class ChapterPagerAdapter extends FragmentStateAdapter {
         public final BookInfo bookInfo;
 
-        public ChapterPagerAdapter2(@NonNull FragmentActivity fragmentActivity, BookInfo bookInfo) {
+        public ChapterPagerAdapter(@NonNull FragmentActivity fragmentActivity, BookInfo bookInfo) {
             super(fragmentActivity);
             this.bookInfo = bookInfo;
         }
