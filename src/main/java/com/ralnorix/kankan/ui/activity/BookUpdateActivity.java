@@ -45,14 +45,14 @@ public class BookUpdateActivity extends CommonBaseActivity {
      */
     public final void setupDateTabs() {
         Calendar recentDate = Calendar.getInstance();
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them
+        // Zeroing the time of day
         // moves the instant to local midnight of the server's current day, so the later one-day
         // steps stay on day boundaries.
         recentDate.setTimeInMillis(ServerClock.getInstance().getServerTime());
-        recentDate.set(11, 0);
-        recentDate.set(12, 0);
-        recentDate.set(13, 0);
-        recentDate.set(14, 0);
+        recentDate.set(Calendar.HOUR_OF_DAY, 0);
+        recentDate.set(Calendar.MINUTE, 0);
+        recentDate.set(Calendar.SECOND, 0);
+        recentDate.set(Calendar.MILLISECOND, 0);
         List<BookSort> sortItems = new ArrayList<>();
         BookSort todaySort = new BookSort();
         // Ids carry the year so they stay distinct around New Year. Labels show only month and
@@ -63,9 +63,9 @@ public class BookUpdateActivity extends CommonBaseActivity {
 
         // Today plus the previous 30 days
         for(int daysAgo = 1; daysAgo <= 30; ++daysAgo) {
-            // Field 5 is Calendar.DATE. Adding -1 crosses month and year boundaries correctly, for
+            // Adding -1 crosses month and year boundaries correctly, for
             // example from the first of a month back to the last day of the month before.
-            recentDate.add(5, -1);
+            recentDate.add(Calendar.DATE, -1);
             BookSort sort = new BookSort();
             sort.setId(formatDate(recentDate.getTimeInMillis(), true));
             sort.setName(formatDate(recentDate.getTimeInMillis(), false));

@@ -11,6 +11,7 @@
 package com.ralnorix.kankan.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -90,11 +91,10 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On API 28 and up, value 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets
-        // content draw into the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // The short-edges cutout mode lets content draw into the cutout area.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
-            params.layoutInDisplayCutoutMode = 1;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             this.getWindow().setAttributes(params);
         }
 
@@ -210,8 +210,8 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
                 }
             });
-            // -1 is RESULT_OK. It is reported only when a valid book was opened.
-            this.setResult(-1);
+            // RESULT_OK is reported only when a valid book was opened.
+            this.setResult(RESULT_OK);
         }
 
     }
@@ -219,8 +219,8 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     @Override
     public void applyWindowStyle() {
         StatusBarUtils.setStatusBarFlags(this, true, true);
-        StatusBarUtils.setStatusBarColor(this, 0);
-        StatusBarUtils.setNavigationBarColor(this, 0, true);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtils.setNavigationBarColor(this, Color.TRANSPARENT, true);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
     }
 

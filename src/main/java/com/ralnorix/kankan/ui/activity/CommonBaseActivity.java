@@ -9,6 +9,7 @@
 package com.ralnorix.kankan.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,8 +40,7 @@ public abstract class CommonBaseActivity extends BaseActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // Runs before the layout is inflated so window flags are set first. Subclasses such as
         // ChapterInfoActivity override it.
         this.applyWindowStyle();
@@ -55,9 +55,8 @@ public abstract class CommonBaseActivity extends BaseActivity {
             this.getSupportActionBar().setDisplayShowTitleEnabled(this.shouldShowTitle());
         }
 
-        // 2 is SHOW_DIVIDER_MIDDLE, which draws dividers only between the layout's children.
         if (this.shouldShowDividers() && this.contentLayout != null) {
-            this.contentLayout.setShowDividers(2);
+            this.contentLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             this.contentLayout.setDividerDrawable(this.getDrawable(R.drawable.divider_toolbar));
         }
 

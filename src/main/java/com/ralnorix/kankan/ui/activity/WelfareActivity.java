@@ -29,6 +29,7 @@ import com.ralnorix.kankan.ui.widget.LoadingButton;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import com.ralnorix.kankan.ui.widget.scrim.OnScrimChangeListener;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import session.RouterUtils;
 import session.Session;
@@ -106,7 +107,7 @@ public class WelfareActivity extends CommonBaseActivity implements LoadObserver<
 
         FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) rvSignInTasks.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.setJustifyContent(5);
+            layoutManager.setJustifyContent(JustifyContent.SPACE_EVENLY);
         }
     }
 
