@@ -20,7 +20,7 @@ public final class PasswordResetCallback implements LoadObserver<Result> {
 
     @Override
     public final void onNext(Result data) {
-        activity.handleResetResult(data);
+        activity.showCaptchaResult(data);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class PasswordResetActivity extends CommonBaseActivity {
         new EmailVerifyRequest(this).load(new BundleParams(arguments), new PasswordResetCallback(this));
     }
 
-    public void handleResetResult(Result response) {
+    public void showCaptchaResult(Result response) {
         if (response.isSuccess()) {
             etCaptcha.requestFocus();
             ToastUtils.showToast(this, "验证码已发送，请查收邮箱", Toast.LENGTH_LONG);
