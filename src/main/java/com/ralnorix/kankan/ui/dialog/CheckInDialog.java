@@ -67,14 +67,14 @@ public class CheckInDialog extends DialogFragment implements LoadObserver<TaskIn
 
     @OnClick
     public void checkIn() {
-        MapParams loader = new MapParams();
-        loader.put("id", checkInId);
+        MapParams params = new MapParams();
+        params.put("id", checkInId);
         // requireActivity throws if the dialog is no longer attached, and the cast requires the
         // host to be a BaseActivity. The host is kept for the answer, which may come after the
         // dialog was closed.
         BaseActivity activity = (BaseActivity) requireActivity();
         RemoveByIdRequest req = new RemoveByIdRequest(activity);
-        req.load(loader, new LoadObserver<Result>() {
+        req.load(params, new LoadObserver<Result>() {
             @Override
             public void onStart() {
                 btnCheckIn.setLoading(true);

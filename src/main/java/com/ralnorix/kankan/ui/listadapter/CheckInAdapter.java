@@ -24,11 +24,11 @@ public class CheckInAdapter extends ObjectAdapter<Task> {
         ImageView iconView = holder.getView(R.id.iv_task_icon);
         iconView.setImageURI(UriUtils.parseUri(item.getIcon()));
 
-        TextView nameView = holder.getView(R.id.tv_task_title);
-        nameView.setText(item.getTitle());
+        TextView titleView = holder.getView(R.id.tv_task_title);
+        titleView.setText(item.getTitle());
 
-        TextView titleView = holder.getView(R.id.tv_task_value);
-        titleView.setText(item.getSummary());
+        TextView valueView = holder.getView(R.id.tv_task_value);
+        valueView.setText(item.getSummary());
 
         if (item.getStatus() == 0) {
             holder.itemView.setSelected(false);
