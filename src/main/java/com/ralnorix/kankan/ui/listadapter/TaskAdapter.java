@@ -36,8 +36,6 @@ public class TaskAdapter extends ObjectAdapter<Task> {
 
     @Override
     public void onBindView(@NonNull BaseAdapter.BaseViewHolder holder, @NonNull Task item, int position) {
-        holder.getContext();
-
         ((ImageView) holder.getView(R.id.iv_task_icon)).setImageURI(UriUtils.parseUri(item.getIcon()));
         TextView title = holder.getView(R.id.tv_task_title);
         title.setText(item.getTitle());
