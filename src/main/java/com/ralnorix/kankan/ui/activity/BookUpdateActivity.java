@@ -15,6 +15,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.BookSort;
 import com.ralnorix.kankan.ui.fragment.BookUpdateListFragment;
 import com.ralnorix.kankan.ui.widget.FragmentPagerStateAdapter;
@@ -33,9 +34,9 @@ import java.util.Iterator;
 import java.util.List;
 
 public class BookUpdateActivity extends CommonBaseActivity {
-    @BindView(2131296906)
+    @BindView(R.id.tab_layout)
     public TabLayout tabLayout;
-    @BindView(2131297083)
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
 
     /**
@@ -44,14 +45,14 @@ public class BookUpdateActivity extends CommonBaseActivity {
      */
     public final void setupDateTabs() {
         Calendar recentDate = Calendar.getInstance();
-        // Calendar fields 11 to 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND. Zeroing them
+        // Zeroing the time of day
         // moves the instant to local midnight of the server's current day, so the later one-day
         // steps stay on day boundaries.
         recentDate.setTimeInMillis(ServerClock.getInstance().getServerTime());
-        recentDate.set(11, 0);
-        recentDate.set(12, 0);
-        recentDate.set(13, 0);
-        recentDate.set(14, 0);
+        recentDate.set(Calendar.HOUR_OF_DAY, 0);
+        recentDate.set(Calendar.MINUTE, 0);
+        recentDate.set(Calendar.SECOND, 0);
+        recentDate.set(Calendar.MILLISECOND, 0);
         List<BookSort> sortItems = new ArrayList<>();
         BookSort todaySort = new BookSort();
         // Ids carry the year so they stay distinct around New Year. Labels show only month and
@@ -62,9 +63,9 @@ public class BookUpdateActivity extends CommonBaseActivity {
 
         // Today plus the previous 30 days
         for(int daysAgo = 1; daysAgo <= 30; ++daysAgo) {
-            // Field 5 is Calendar.DATE. Adding -1 crosses month and year boundaries correctly, for
+            // Adding -1 crosses month and year boundaries correctly, for
             // example from the first of a month back to the last day of the month before.
-            recentDate.add(5, -1);
+            recentDate.add(Calendar.DATE, -1);
             BookSort sort = new BookSort();
             sort.setId(formatDate(recentDate.getTimeInMillis(), true));
             sort.setName(formatDate(recentDate.getTimeInMillis(), false));
@@ -77,7 +78,7 @@ public class BookUpdateActivity extends CommonBaseActivity {
         Iterator<BookSort> iterator = sortItems.iterator();
 
         while(iterator.hasNext()) {
-            BookSort sort = (BookSort)iterator.next();
+            BookSort sort = iterator.next();
             BookUpdateListFragment listFragment = new BookUpdateListFragment();
             // The fragment receives only the yyyy-MM-dd id. The visible label stays with the
             // adapter as the page title.
@@ -102,7 +103,7 @@ public class BookUpdateActivity extends CommonBaseActivity {
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492899);
+        this.setContentView(R.layout.activity_book_update);
         ButterKnife.bind(this);
         this.setupDateTabs();
     }

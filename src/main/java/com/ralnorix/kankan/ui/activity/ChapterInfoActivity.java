@@ -11,6 +11,7 @@
 package com.ralnorix.kankan.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -39,6 +40,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.BookInfo;
 import com.ralnorix.kankan.data.entity.Chapter;
 import com.ralnorix.kankan.data.entity.Result;
@@ -62,19 +64,19 @@ import app.util.ToastUtils;
 import java.util.List;
 
 public class ChapterInfoActivity extends CommonBaseActivity {
-    @BindView(2131296371)
+    @BindView(R.id.bottom_bar)
     public LinearLayout bottomBar;
-    @BindView(2131296563)
+    @BindView(R.id.gesture_pager)
     public GesturePagerView gesturePagerView;
-    @BindView(2131297083)
+    @BindView(R.id.view_pager)
     public ViewPager2 viewPager;
-    @BindView(2131296625)
+    @BindView(R.id.iv_chapter_prev)
     public ImageView ivChapterPrev;
-    @BindView(2131296624)
+    @BindView(R.id.iv_chapter_next)
     public ImageView ivChapterNext;
-    @BindView(2131296829)
+    @BindView(R.id.sb_chapter_progress)
     public SeekBar sbChapterProgress;
-    @BindView(2131296986)
+    @BindView(R.id.tv_chapter_add)
     public TextView tvChapterAdd;
     public SystemBarsController controlsHelper;
     public BookInfo bookInfo;
@@ -83,17 +85,16 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * Holds the chapter idx requested by the Intent, not a pager position.
      */
     public int chapterIndex;
-    public ChapterPagerAdapter2 chapterAdapter;
+    public ChapterPagerAdapter chapterAdapter;
     public ChapterInfoViewModel viewModel;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // On API 28 and up, value 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets
-        // content draw into the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // The short-edges cutout mode lets content draw into the cutout area.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
-            params.layoutInDisplayCutoutMode = 1;
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             this.getWindow().setAttributes(params);
         }
 
@@ -114,13 +115,13 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         });
         // CommonBaseActivity overrides setContentView, so this layout is inflated into the base
         // layout's container.
-        this.setContentView(2131492901);
+        this.setContentView(R.layout.activity_chapter_info);
         ButterKnife.bind(this);
-        this.viewModel = (ChapterInfoViewModel)(new ViewModelProvider(this)).get(ChapterInfoViewModel.class);
+        this.viewModel = (new ViewModelProvider(this)).get(ChapterInfoViewModel.class);
         this.controlsHelper = new SystemBarsController(this);
         // If the extra is missing, or has no info or no chapters, everything below is skipped. The
         // pager then has no adapter and no result is set.
-        this.bookInfo = (BookInfo)this.getIntent().getParcelableExtra("data");
+        this.bookInfo = this.getIntent().getParcelableExtra("data");
         if (this.bookInfo != null && this.bookInfo.getInfo() != null && !CollectionUtils.isEmpty(this.bookInfo.getChapters())) {
             this.bookId = this.getIntent().getStringExtra("id");
             // An empty or absent "id" extra falls back to the id stored in the book info.
@@ -129,11 +130,11 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             }
 
             this.chapterIndex = this.getIntent().getIntExtra("index", 0);
-            this.chapterAdapter = new ChapterPagerAdapter2(this, this.bookInfo);
+            this.chapterAdapter = new ChapterPagerAdapter(this, this.bookInfo);
             // The maximum is count minus one, so progress equals the pager position. With 120
             // chapters the range is 0 to 119.
             this.sbChapterProgress.setMax(this.chapterAdapter.getItemCount() - 1);
-            this.sbChapterProgress.setOnSeekBarChangeListener(new ProgressSeekListener2());
+            this.sbChapterProgress.setOnSeekBarChangeListener(new ProgressSeekListener());
             // This fires for programmatic setCurrentItem calls as well as for swipes, so every
             // kind of jump refreshes the chapter UI.
             this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -162,10 +163,10 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             // label and icon pairs are reused in the shelf result handlers.
             if (this.bookInfo.getLiked() == 1) {
                 this.tvChapterAdd.setText("移出书架");
-                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230865, 0, 0);
+                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_remove, 0, 0);
             } else {
                 this.tvChapterAdd.setText("加入书架");
-                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230861, 0, 0);
+                this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_add, 0, 0);
             }
 
             // When not expanded, taps are ignored and the bars are hidden and locked. When
@@ -209,8 +210,8 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
                 }
             });
-            // -1 is RESULT_OK. It is reported only when a valid book was opened.
-            this.setResult(-1);
+            // RESULT_OK is reported only when a valid book was opened.
+            this.setResult(RESULT_OK);
         }
 
     }
@@ -218,14 +219,14 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     @Override
     public void applyWindowStyle() {
         StatusBarUtils.setStatusBarFlags(this, true, true);
-        StatusBarUtils.setStatusBarColor(this, 0);
-        StatusBarUtils.setNavigationBarColor(this, 0, true);
+        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtils.setNavigationBarColor(this, Color.TRANSPARENT, true);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater().inflate(2131558401, menu);
+        this.getMenuInflater().inflate(R.menu.menu_chapter_info, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -233,7 +234,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Every other item, including the toolbar's home button, goes to the base class, which
         // finishes the activity on home.
-        if (item.getItemId() == 2131296328) {
+        if (item.getItemId() == R.id.action_help) {
             Intent intent = new Intent(this, HelperActivity.class);
             this.startActivity(intent);
             return true;
@@ -249,7 +250,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     }
 
-    @OnClick(2131296624)
+    @OnClick(R.id.iv_chapter_next)
     public void pageDown() {
         // goToPage drops the move when the target reaches the item count, so next on the last
         // chapter does nothing.
@@ -257,7 +258,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         this.goToPage(toPosition);
     }
 
-    @OnClick(2131296625)
+    @OnClick(R.id.iv_chapter_prev)
     public void pageUp() {
         // Steps one position back. goToPage checks only the upper bound before moving.
         int toPosition = this.viewPager.getCurrentItem() - 1;
@@ -306,7 +307,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     }
 
-    @OnClick(2131296986)
+    @OnClick(R.id.tv_chapter_add)
     public void chapterAdd() {
         if (this.bookInfo != null) {
             if (this.bookInfo.getLiked() == 1) {
@@ -325,7 +326,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         if (result.isSuccess()) {
             this.bookInfo.setLiked(1);
             this.tvChapterAdd.setText("移出书架");
-            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230865, 0, 0);
+            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_remove, 0, 0);
             ToastUtils.showToast(this, "已加入到书架");
         }
 
@@ -338,13 +339,13 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         if (result.isSuccess()) {
             this.bookInfo.setLiked(0);
             this.tvChapterAdd.setText("加入书架");
-            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 2131230861, 0, 0);
+            this.tvChapterAdd.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.drawable.ic_shelf_add, 0, 0);
             ToastUtils.showToast(this, "已从书架移出");
         }
 
     }
 
-    @OnClick(2131296979)
+    @OnClick(R.id.tv_book_catalog)
     public void bookCatalog() {
         if (this.bookInfo != null && this.bookInfo.getInfo() != null) {
             Bundle args = new Bundle();
@@ -361,12 +362,12 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
             });
             fragment.setArguments(args);
-            fragment.show(this.getSupportFragmentManager(), (String)null);
+            fragment.show(this.getSupportFragmentManager(), null);
         }
 
     }
 
-    @OnClick(2131296990)
+    @OnClick(R.id.tv_chapter_setting)
     public void chapterSetting() {
         ChapterInfoSettingFragment fragment = new ChapterInfoSettingFragment();
         fragment.setListener((setting) -> {
@@ -399,7 +400,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * position 0 disables prev.
      */
     public final void updateChapterUi(int viewPos) {
-        Chapter chapter = (Chapter)this.bookInfo.getChapters().get(viewPos);
+        Chapter chapter = this.bookInfo.getChapters().get(viewPos);
         // Setting the title is posted to the toolbar's queue rather than applied immediately.
         this.toolbar.post(() -> {
             this.toolbar.setTitle(chapter.getName());
@@ -419,7 +420,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
             List<Chapter> chapters = this.bookInfo.getChapters();
 
             for(int position = 0; position < chapters.size(); ++position) {
-                if (chapterIndex == ((Chapter)chapters.get(position)).getIdx()) {
+                if (chapterIndex == chapters.get(position).getIdx()) {
                     return position;
                 }
             }
@@ -429,7 +430,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
     }
 
     public ChapterInfoFragment currentFragment() {
-        // ChapterPagerAdapter2 does not override getItemId, so the item id equals the position.
+        // ChapterPagerAdapter does not override getItemId, so the item id equals the position.
         // The lookup returns null when that fragment has not been created yet.
         int current = this.viewPager.getCurrentItem();
         // FragmentStateAdapter tags its fragments with "f" followed by the item id
@@ -438,18 +439,18 @@ public class ChapterInfoActivity extends CommonBaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492904;
+        return R.layout.activity_common_overlay;
     }
 
     /**
      * Applies only where the user lets go, so dragging does not jump through every chapter along
      * the way.
      */
-    public class ProgressSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+    public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // -1 means the user has not moved the thumb during the current touch
         public int pendingProgress;
 
-        public ProgressSeekListener2() {
+        public ProgressSeekListener() {
         }
 
         @Override
@@ -480,10 +481,10 @@ public class ChapterInfoActivity extends CommonBaseActivity {
      * Reads the chapter list from bookInfo on every call, so the page count always matches the
      * current list.
      */
-    public static class ChapterPagerAdapter2 extends FragmentStateAdapter {
+    public static class ChapterPagerAdapter extends FragmentStateAdapter {
         public final BookInfo bookInfo;
 
-        public ChapterPagerAdapter2(@NonNull FragmentActivity fragmentActivity, BookInfo bookInfo) {
+        public ChapterPagerAdapter(@NonNull FragmentActivity fragmentActivity, BookInfo bookInfo) {
             super(fragmentActivity);
             this.bookInfo = bookInfo;
         }
@@ -508,7 +509,7 @@ public class ChapterInfoActivity extends CommonBaseActivity {
         }
 
         public Chapter getItem(int position) {
-            return (Chapter)this.bookInfo.getChapters().get(position);
+            return this.bookInfo.getChapters().get(position);
         }
     }
 }

@@ -21,14 +21,14 @@ public class CheckInAdapter extends ObjectAdapter<Task> {
 
     @Override
     public void onBindView(@NonNull BaseViewHolder holder, @NonNull Task item, int index) {
-        ImageView iconView = holder.getView(2131296639);
+        ImageView iconView = holder.getView(R.id.iv_task_icon);
         iconView.setImageURI(UriUtils.parseUri(item.getIcon()));
 
-        TextView nameView = holder.getView(2131297043);
-        nameView.setText(item.getTitle());
+        TextView titleView = holder.getView(R.id.tv_task_title);
+        titleView.setText(item.getTitle());
 
-        TextView titleView = holder.getView(2131297044);
-        titleView.setText(item.getSummary());
+        TextView valueView = holder.getView(R.id.tv_task_value);
+        valueView.setText(item.getSummary());
 
         if (item.getStatus() == 0) {
             holder.itemView.setSelected(false);
