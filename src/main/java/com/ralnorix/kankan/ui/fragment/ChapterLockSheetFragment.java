@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.ChapterLock;
 import com.ralnorix.kankan.data.entity.Result;
 import com.ralnorix.kankan.ui.activity.PaymentActivity;
@@ -33,15 +34,15 @@ import app.util.ToastUtils;
  * 章节上锁
  */
 public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements LoadObserver<ChapterLock> {
-    @BindView(2131297089)
+    @BindView(R.id.vip_bar)
     public VipBar vipBar;
-    @BindView(2131297009)
+    @BindView(R.id.tv_lock_price)
     public TextView tvLockPrice;
-    @BindView(2131297054)
+    @BindView(R.id.tv_user_coins)
     public TextView tvUserCoins;
-    @BindView(2131296410)
+    @BindView(R.id.btn_unlock)
     public LoadingButton btnUnlock;
-    @BindView(2131296403)
+    @BindView(R.id.btn_recharge)
     public LoadingButton btnRecharge;
 
     public UnlockCallback unlockListener;
@@ -50,7 +51,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
     public boolean awaitingPayment;
 
     public ChapterLockSheetFragment() {
-        super(2131492960);
+        super(R.layout.fragment_chapter_lock);
     }
 
     @OnClick
@@ -72,7 +73,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131886318);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View;
 
 import butterknife.OnClick;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Coupon;
 import com.ralnorix.kankan.data.entity.Page;
 import com.ralnorix.kankan.ui.listadapter.CouponPickerAdapter;
@@ -23,7 +24,7 @@ public class CouponPickerFragment extends ObjectListFragment<Coupon> {
     public CouponPickerAdapter adapter;
 
     public CouponPickerFragment() {
-        super(2131492963);
+        super(R.layout.fragment_coupon_picker);
     }
 
     @OnClick

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralnorix.kankan.R;
 import com.ralnorix.kankan.data.entity.Bill;
 import com.ralnorix.kankan.ui.listadapter.ExpListAdapter;
 import com.ralnorix.kankan.ui.widget.xrecyclerview.XDividerItemDecoration;
@@ -17,7 +18,7 @@ public class ExpListFragment extends ObjectListFragment<Bill> {
     @Override
     public RecyclerView.ItemDecoration createItemDecoration(Context context) {
         XDividerItemDecoration.Builder builder = new XDividerItemDecoration.Builder(context);
-        builder.setDivider(2131230943);
+        builder.setDivider(R.drawable.divider_exp);
         return builder.build();
     }
 

@@ -80,7 +80,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
     public HomeDataRequest retryTask;
 
     public HomeFragment() {
-        super(2131492964);
+        super(R.layout.fragment_home);
     }
 
     @OnClick

@@ -116,8 +116,8 @@ public class ExpandableTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(expandText)) {
             expandText = "收起";
         }
-        collapseColor = ta.getColor(5, ContextCompat.getColor(context, 2131099918));
-        expandColor = ta.getColor(0, ContextCompat.getColor(context, 2131099918));
+        collapseColor = ta.getColor(5, ContextCompat.getColor(context, R.color.primary));
+        expandColor = ta.getColor(0, ContextCompat.getColor(context, R.color.primary));
         currentLines = collapsedLines;
         ta.recycle();
         textPaint = getPaint();

@@ -21,11 +21,11 @@ public class LoadingButton extends FrameLayout {
     }
 
     public LoadingButton(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs, 0, 2131886324);
+        super(context, attrs, 0, R.style.loading_button);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);
         String text = ta.getString(0);
         ta.recycle();
-        inflate(context, 2131492923, this);
+        inflate(context, R.layout.common_loading_button, this);
         textView = findViewById(android.R.id.text1);
         loadingIndicator = findViewById(android.R.id.icon);
         textView.setText(text);

@@ -40,9 +40,9 @@ public class NoticeSwitcher extends TextSwitcher {
         tv.setGravity(Gravity.CENTER_VERTICAL);
         tv.setSingleLine(true);
         tv.setEllipsize(TextUtils.TruncateAt.END);
-        tv.setTextColor(ContextCompat.getColor(context, 2131099760));
+        tv.setTextColor(ContextCompat.getColor(context, R.color.notice_text));
         tv.setTextSize(12f);
-        tv.setCompoundDrawablesWithIntrinsicBounds(2131230909,
+        tv.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notice,
                 0, 0, 0);
         tv.setCompoundDrawablePadding(DisplayUtils.dp2px(5f));
         tv.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralnorix.kankan.R;
+
 public class SettingOptionView extends AbstractOptionView {
     public SettingOptionView(@NonNull Context context) {
         super(context);
@@ -17,6 +19,6 @@ public class SettingOptionView extends AbstractOptionView {
 
     @Override
     public int getLayoutResourceId() {
-        return 2131493099;
+        return R.layout.view_setting_option;
     }
 }

@@ -50,7 +50,7 @@ public class TileAreaLayout extends FrameLayout {
 
     public TileAreaLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493088, this);
+        inflate(context, R.layout.view_tile_area, this);
         ButterKnife.bind(this);
     }
 

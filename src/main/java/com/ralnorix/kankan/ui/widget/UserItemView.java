@@ -23,7 +23,7 @@ public class UserItemView extends FrameLayout {
 
     public UserItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493007, this);
+        inflate(context, R.layout.layout_user_item, this);
         titleView = findViewById(android.R.id.title);
         text1View = findViewById(android.R.id.text1);
         text2View = findViewById(android.R.id.text2);

@@ -16,7 +16,7 @@ public class PullRefreshFooter extends SimpleComponent implements RefreshFooter 
     public boolean loading;
 
     public PullRefreshFooter(Context context) {
-        this(context, 2131493068);
+        this(context, R.layout.pull_refresh_footer);
     }
 
     public PullRefreshFooter(Context context, @LayoutRes int layoutId) {

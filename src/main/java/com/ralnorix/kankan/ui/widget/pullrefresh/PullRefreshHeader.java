@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 public class PullRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     public PullRefreshHeader(Context context) {
-        this(context, 2131493069);
+        this(context, R.layout.pull_refresh_header);
     }
 
     public PullRefreshHeader(Context context, @LayoutRes int layoutId) {

@@ -10,7 +10,7 @@ import com.ralnorix.kankan.R;
 import app.util.CollectionUtils;
 
 public class SimpleTagLayout extends TagLayout {
-    public int layoutRes = 2131493002;
+    public int layoutRes = R.layout.layout_simple_tag;
 
     public SimpleTagLayout(Context context) {
         this(context, null);
