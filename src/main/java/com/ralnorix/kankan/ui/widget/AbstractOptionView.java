@@ -34,10 +34,10 @@ public abstract class AbstractOptionView extends FrameLayout {
         badgeView = findViewById(R.id.badge);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AbstractOptionView);
-        setTitle(a.getString(1));
-        setSummary(a.getString(2));
-        setIcon(a.getDrawable(0));
-        setArrow(a.getDrawable(3));
+        setTitle(a.getString(R.styleable.AbstractOptionView_android_title));
+        setSummary(a.getString(R.styleable.AbstractOptionView_android_summary));
+        setIcon(a.getDrawable(R.styleable.AbstractOptionView_android_icon));
+        setArrow(a.getDrawable(R.styleable.AbstractOptionView_optionArrow));
         a.recycle();
     }
 

@@ -60,7 +60,7 @@ public class ArcImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcImageView, defStyleAttr, 0);
-        arcRadius = a.getDimensionPixelSize(0, 0);
+        arcRadius = a.getDimensionPixelSize(R.styleable.ArcImageView_arcRadius, 0);
         a.recycle();
 
         initPaint();

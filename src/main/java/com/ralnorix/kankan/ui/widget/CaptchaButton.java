@@ -55,8 +55,8 @@ public class CaptchaButton extends AppCompatButton {
 
     public void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CaptchaButton);
-        countdownFormat = a.getString(1);
-        countdownSeconds = a.getInt(0, 60);
+        countdownFormat = a.getString(R.styleable.CaptchaButton_countdownFormat);
+        countdownSeconds = a.getInt(R.styleable.CaptchaButton_countdown, 60);
         if (TextUtils.isEmpty(defaultText)) {
             defaultText = getText().toString();
         }

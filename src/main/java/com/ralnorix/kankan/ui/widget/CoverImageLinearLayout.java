@@ -23,7 +23,7 @@ public class CoverImageLinearLayout extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CoverImageLinearLayout);
-        coverDrawable = a.getDrawable(0);
+        coverDrawable = a.getDrawable(R.styleable.CoverImageLinearLayout_coverDrawable);
         a.recycle();
 
         setWillNotDraw(coverDrawable == null);

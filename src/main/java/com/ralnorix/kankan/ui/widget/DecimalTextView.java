@@ -52,9 +52,9 @@ public class DecimalTextView extends AppCompatTextView {
         super(context, attrs);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DecimalTextView);
-        decimalSize = ta.getDimensionPixelSize(1, 0);
-        decimalColor = ta.getColor(0, Color.TRANSPARENT);
-        decimalStyle = ta.getInt(2, -1);
+        decimalSize = ta.getDimensionPixelSize(R.styleable.DecimalTextView_decimalSize, 0);
+        decimalColor = ta.getColor(R.styleable.DecimalTextView_decimalColor, Color.TRANSPARENT);
+        decimalStyle = ta.getInt(R.styleable.DecimalTextView_decimalStyle, -1);
         ta.recycle();
         // The super constructor formatted the layout's text before these were read: format it again
         CharSequence text = getText();

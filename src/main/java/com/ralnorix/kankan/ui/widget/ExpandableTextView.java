@@ -103,21 +103,21 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyleAttr, 0);
-        collapsedLines = ta.getInt(8, 3);
-        collapsible = ta.getBoolean(4, true);
-        expandable = ta.getBoolean(3, true);
-        justify = ta.getBoolean(9,
+        collapsedLines = ta.getInt(R.styleable.ExpandableTextView_etv_shrinkLines, 3);
+        collapsible = ta.getBoolean(R.styleable.ExpandableTextView_etv_enableShrink, true);
+        expandable = ta.getBoolean(R.styleable.ExpandableTextView_etv_enableExpand, true);
+        justify = ta.getBoolean(R.styleable.ExpandableTextView_etv_textJustify,
                 false);
-        collapseText = ta.getString(7);
-        expandText = ta.getString(2);
+        collapseText = ta.getString(R.styleable.ExpandableTextView_etv_openText);
+        expandText = ta.getString(R.styleable.ExpandableTextView_etv_closeText);
         if (TextUtils.isEmpty(collapseText)) {
             collapseText = "展开";
         }
         if (TextUtils.isEmpty(expandText)) {
             expandText = "收起";
         }
-        collapseColor = ta.getColor(5, ContextCompat.getColor(context, R.color.primary));
-        expandColor = ta.getColor(0, ContextCompat.getColor(context, R.color.primary));
+        collapseColor = ta.getColor(R.styleable.ExpandableTextView_etv_openColor, ContextCompat.getColor(context, R.color.primary));
+        expandColor = ta.getColor(R.styleable.ExpandableTextView_etv_closeColor, ContextCompat.getColor(context, R.color.primary));
         currentLines = collapsedLines;
         ta.recycle();
         textPaint = getPaint();

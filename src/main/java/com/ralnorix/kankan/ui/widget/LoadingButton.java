@@ -23,7 +23,7 @@ public class LoadingButton extends FrameLayout {
     public LoadingButton(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs, 0, R.style.loading_button);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoadingButton);
-        String text = ta.getString(0);
+        String text = ta.getString(R.styleable.LoadingButton_android_text);
         ta.recycle();
         inflate(context, R.layout.common_loading_button, this);
         textView = findViewById(android.R.id.text1);

@@ -28,7 +28,7 @@ public class UserItemView extends FrameLayout {
         text1View = findViewById(android.R.id.text1);
         text2View = findViewById(android.R.id.text2);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserItemView);
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.UserItemView_android_title);
         ta.recycle();
         setTitle(title);
     }

@@ -66,23 +66,23 @@ public class GlideImageView extends AppCompatImageView {
     public GlideImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.GlideImageView);
-        if (styledAttrs.hasValue(11)) {
-            imageUri = Uri.parse(styledAttrs.getString(11));
+        if (styledAttrs.hasValue(R.styleable.GlideImageView_giv_uri)) {
+            imageUri = Uri.parse(styledAttrs.getString(R.styleable.GlideImageView_giv_uri));
         }
-        decodeMode = styledAttrs.getInt(2, 0);
-        scaleType = styledAttrs.getInt(10, 0);
-        noPlaceholder = styledAttrs.getBoolean(4, false);
+        decodeMode = styledAttrs.getInt(R.styleable.GlideImageView_giv_format, 0);
+        scaleType = styledAttrs.getInt(R.styleable.GlideImageView_giv_scaleType, 0);
+        noPlaceholder = styledAttrs.getBoolean(R.styleable.GlideImageView_giv_noPlaceholder, false);
         if (!noPlaceholder) {
-            placeholder = styledAttrs.getDrawable(7);
+            placeholder = styledAttrs.getDrawable(R.styleable.GlideImageView_giv_placeholder);
             if (placeholder == null) {
                 placeholder = new LoadingIconDrawable(context);
             }
         }
-        errorDrawable = styledAttrs.getDrawable(0);
-        disableTransition = styledAttrs.getBoolean(3, false);
-        resizeWidth = styledAttrs.getDimensionPixelSize(9, 0);
-        resizeHeight = styledAttrs.getDimensionPixelSize(8, 0);
-        useOriginalSize = styledAttrs.getBoolean(6, false);
+        errorDrawable = styledAttrs.getDrawable(R.styleable.GlideImageView_giv_error);
+        disableTransition = styledAttrs.getBoolean(R.styleable.GlideImageView_giv_noFade, false);
+        resizeWidth = styledAttrs.getDimensionPixelSize(R.styleable.GlideImageView_giv_resizeWidth, 0);
+        resizeHeight = styledAttrs.getDimensionPixelSize(R.styleable.GlideImageView_giv_resizeHeight, 0);
+        useOriginalSize = styledAttrs.getBoolean(R.styleable.GlideImageView_giv_originalSize, false);
         styledAttrs.recycle();
         if (imageUri != null) {
             setImageURI(imageUri);

@@ -41,7 +41,7 @@ public class ViewPagerIndicator extends MagicIndicator {
 
         CommonNavigator navigator = new CommonNavigator(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        navigator.setAdjustMode(typedArray.getInt(0, 0) != 0);
+        navigator.setAdjustMode(typedArray.getInt(R.styleable.ViewPagerIndicator_adjustMode, 0) != 0);
         typedArray.recycle();
 
         setNavigator(navigator);

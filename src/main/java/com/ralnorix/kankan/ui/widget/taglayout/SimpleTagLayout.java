@@ -20,8 +20,8 @@ public class SimpleTagLayout extends TagLayout {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTagLayout);
-        layoutRes = array.getResourceId(1, layoutRes);
-        CharSequence[] entries = array.getTextArray(0);
+        layoutRes = array.getResourceId(R.styleable.SimpleTagLayout_tagItemLayout, layoutRes);
+        CharSequence[] entries = array.getTextArray(R.styleable.SimpleTagLayout_android_entries);
         if (!CollectionUtils.isEmpty(entries)) {
             setEntries(entries);
         }

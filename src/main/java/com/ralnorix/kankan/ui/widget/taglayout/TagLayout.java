@@ -41,9 +41,9 @@ public class TagLayout extends ViewGroup {
     public TagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TagLayout);
-        maxLines = array.getInteger(2, maxLines);
-        marginHorizontal = array.getDimensionPixelOffset(0, 0);
-        marginVertical = array.getDimensionPixelOffset(1, 0);
+        maxLines = array.getInteger(R.styleable.TagLayout_tl_maxLines, maxLines);
+        marginHorizontal = array.getDimensionPixelOffset(R.styleable.TagLayout_tl_horizontalSpacing, 0);
+        marginVertical = array.getDimensionPixelOffset(R.styleable.TagLayout_tl_lineSpacing, 0);
         array.recycle();
     }
 
