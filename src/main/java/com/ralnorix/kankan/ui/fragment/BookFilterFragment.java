@@ -96,7 +96,7 @@ public class BookFilterFragment extends BaseFragment implements LoadObserver<Fil
         });
 
         XDividerItemDecoration.Builder tagsDecoration = new XDividerItemDecoration.Builder(requireContext());
-        tagsDecoration.setOrientation(1);
+        tagsDecoration.setOrientation(RecyclerView.VERTICAL);
         tagsDecoration.setDivider(0, DisplayUtils.dp2px(12.0f));
         rvFilterTags.addItemDecoration(tagsDecoration.build());
 
@@ -150,7 +150,7 @@ public class BookFilterFragment extends BaseFragment implements LoadObserver<Fil
 
                 RecyclerView recyclerView = groupView.findViewById(R.id.recyclerView);
                 XDividerItemDecoration.Builder groupDecoration = new XDividerItemDecoration.Builder(requireContext());
-                groupDecoration.setOrientation(0);
+                groupDecoration.setOrientation(RecyclerView.HORIZONTAL);
                 groupDecoration.setDivider(0, DisplayUtils.dp2px(8.0f));
                 recyclerView.addItemDecoration(groupDecoration.build());
                 SelectableObjectAdapter<FilterOption> adapter = new FilterOptionAdapter(group.getOptions(), 0);

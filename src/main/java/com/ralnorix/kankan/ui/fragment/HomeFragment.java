@@ -35,6 +35,7 @@ import com.ralnorix.kankan.ui.widget.NoticeSwitcher;
 import com.ralnorix.kankan.ui.widget.scrim.OnScrimChangeListener;
 import com.ralnorix.kankan.ui.widget.xrecyclerview.XRecyclerView;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -119,7 +120,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
         FlexboxLayoutManager manager = (FlexboxLayoutManager) rvQuickLink.getLayoutManager();
         if (manager != null) {
-            manager.setJustifyContent(5);
+            manager.setJustifyContent(JustifyContent.SPACE_EVENLY);
         }
 
         LoadingLayout loadingLayout = (LoadingLayout) getView();

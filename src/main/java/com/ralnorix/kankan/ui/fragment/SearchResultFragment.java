@@ -13,6 +13,7 @@ import com.ralnorix.kankan.data.entity.Book;
 import com.ralnorix.kankan.data.entity.Page;
 import com.ralnorix.kankan.data.vm.SearchViewModel;
 import com.ralnorix.kankan.ui.listadapter.BookSearchAdapter;
+import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 
 import app.paging.MapParams;
@@ -42,7 +43,7 @@ public class SearchResultFragment extends BookListFragment {
         viewModel = new ViewModelProvider(requireActivity()).get(SearchViewModel.class);
         viewModel.keyword.observe(getViewLifecycleOwner(), k -> loadFirstPage());
         super.onViewCreated(view, savedInstanceState);
-        View emptyView = loadingLayout.getChildAt(1);
+        View emptyView = loadingLayout.getChildAt(LoadingLayout.EMPTY);
         ((ImageView) emptyView.findViewById(android.R.id.icon)).setImageResource(R.drawable.ic_empty_search);
         ((TextView) emptyView.findViewById(android.R.id.text1)).setText("没有匹配搜索结果~");
     }

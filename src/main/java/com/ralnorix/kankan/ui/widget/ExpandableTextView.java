@@ -3,6 +3,7 @@ package com.ralnorix.kankan.ui.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.DynamicLayout;
 import android.text.Layout;
@@ -340,7 +341,7 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             collapseBuilder.append(content);
         }
-        setHighlightColor(0);   // 设置单击时不改变文字背景颜色
+        setHighlightColor(Color.TRANSPARENT);   // 设置单击时不改变文字背景颜色
         setText(collapseBuilder);
         return collapseBuilder;
     }

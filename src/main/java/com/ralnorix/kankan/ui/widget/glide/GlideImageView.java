@@ -110,7 +110,7 @@ public class GlideImageView extends AppCompatImageView {
             options.override(resizeWidth, resizeHeight);
         }
         if (useOriginalSize) {
-            options.override(Integer.MIN_VALUE);
+            options.override(Target.SIZE_ORIGINAL);
         }
 
         switch (scaleType) {

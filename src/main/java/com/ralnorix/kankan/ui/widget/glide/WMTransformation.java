@@ -155,7 +155,7 @@ public class WMTransformation extends BitmapTransformation {
         Mat mask = Mat.zeros(srcMat.size(), CvType.CV_8UC1);
 
         for (Rect r : rects) {
-            Imgproc.rectangle(mask, r, new Scalar(255), -1);
+            Imgproc.rectangle(mask, r, new Scalar(255), Imgproc.FILLED);
         }
 
         Mat blurMask = new Mat();

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Divider between the items of a list: orientation 1 = vertical list (divider below each item but the last),
- * 0 = horizontal list (divider after each item). Drawable 0 leaves an empty gap of the given size.
+ * Divider between the items of a list: a VERTICAL list gets a divider below each item but the last,
+ * a HORIZONTAL list one after each item. Drawable 0 leaves an empty gap of the given size.
  */
 public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
     public final Drawable divider;
@@ -23,7 +23,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
     public XDividerItemDecoration(Builder builder) {
         this.divider = builder.dividerRes != 0 ? ContextCompat.getDrawable(builder.context, builder.dividerRes) : null;
         int intrinsic = divider == null ? 0
-                : builder.orientation == 0 ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
+                : builder.orientation == RecyclerView.HORIZONTAL ? divider.getIntrinsicWidth() : divider.getIntrinsicHeight();
         this.size = builder.size >= 0 ? builder.size : Math.max(intrinsic, 0);
         this.orientation = builder.orientation;
     }
@@ -36,7 +36,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
         if (position == RecyclerView.NO_POSITION || adapter == null || position == adapter.getItemCount() - 1) {
             return;
         }
-        if (orientation == 0) {
+        if (orientation == RecyclerView.HORIZONTAL) {
             outRect.right = size;
         } else {
             outRect.bottom = size;
@@ -55,7 +55,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
             if (position == RecyclerView.NO_POSITION || adapter == null || position == adapter.getItemCount() - 1) {
                 continue;
             }
-            if (orientation == 0) {
+            if (orientation == RecyclerView.HORIZONTAL) {
                 int left = child.getRight();
                 divider.setBounds(left, child.getTop(), left + size, child.getBottom());
             } else {
@@ -70,7 +70,7 @@ public class XDividerItemDecoration extends RecyclerView.ItemDecoration {
         public final Context context;
         public int dividerRes;
         public int size = -1;
-        public int orientation = 1;
+        public int orientation = RecyclerView.VERTICAL;
 
         public Builder(Context context) {
             this.context = context;
