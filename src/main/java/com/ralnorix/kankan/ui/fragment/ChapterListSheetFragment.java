@@ -89,7 +89,7 @@ public class ChapterListSheetFragment extends BottomSheetBaseFragment {
         rvChapterList.addItemDecoration(builder.build());
         rvChapterList.setAdapter(chapterAdapter);
         rvChapterList.setOnItemClickListener(((parent, itemView, position, id) -> {
-            Chapter item = (Chapter) chapterAdapter.getItem(position);
+            Chapter item = chapterAdapter.getItem(position);
             if (itemClickListener != null) {
                 itemClickListener.onChapterClick(item);
             }

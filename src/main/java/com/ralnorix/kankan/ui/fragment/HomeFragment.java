@@ -51,7 +51,6 @@ import app.comic.request.HomeDataRequest;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
@@ -143,7 +142,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
                 homeHeader.setLayoutParams(layoutParams);
             }
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+        refreshLayout.setOnRefreshListener(layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
     }
 
     @Override

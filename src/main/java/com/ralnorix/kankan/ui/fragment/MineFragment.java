@@ -40,7 +40,6 @@ import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import com.ralnorix.kankan.ui.widget.VipBar;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
@@ -116,7 +115,7 @@ public class MineFragment extends BaseFragment implements LoadObserver<MineData>
         setupRetryTask();
 
         refreshLayout.setRefreshHeader(new MaterialHeader(requireContext()));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout ->
+        refreshLayout.setOnRefreshListener(layout ->
             presenter.load(null, LoadingBinder.bind(layout, this)));
 
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(requireContext());

@@ -20,8 +20,6 @@ import com.ralnorix.kankan.ui.widget.LoadingLayout;
 import com.ralnorix.kankan.ui.widget.xrecyclerview.XRecyclerView;
 import com.ralnorix.recyclerviewhelper.adapter.ObjectAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.paging.BundleParams;
 import app.paging.LoadObserver;
@@ -60,14 +58,14 @@ public abstract class ObjectListFragment<T> extends BaseFragment implements Load
 
         loader = createLoader();
 
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             Params param = createRequest();
             LoadObserver<Page<T>> observer = LoadingBinder.bind(layout, this);
             loader.setPage(1);
             loader.load(param, observer);
         });
 
-        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             Params param = createRequest();
             LoadObserver<Page<T>> observer = LoadingBinder.bind(layout, this);
             loader.load(param, observer);

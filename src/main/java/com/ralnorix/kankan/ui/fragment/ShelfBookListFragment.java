@@ -70,7 +70,7 @@ public class ShelfBookListFragment extends BookListFragment {
         super.onViewCreated(view, savedInstanceState);
         editableViewModel = new ViewModelProvider(requireParentFragment()).get(ShelfFragment.EditableViewModel.class);
         editableViewModel.editing.observe(getViewLifecycleOwner(), editing -> {
-            BookSelectableListAdapter adapter = (BookSelectableListAdapter) createAdapter();
+            BookSelectableListAdapter adapter = createAdapter();
             adapter.setEditMode(editing);
             ViewGroup parent = (ViewGroup) tvShelfDelete.getParent();
             if (editing) {
@@ -84,7 +84,7 @@ public class ShelfBookListFragment extends BookListFragment {
         });
         editableViewModel.refreshTrigger.observe(getViewLifecycleOwner(), t -> loadFirstPage());
         recyclerView.setItemAnimator(null);
-        BookSelectableListAdapter adapter = (BookSelectableListAdapter) createAdapter();
+        BookSelectableListAdapter adapter = createAdapter();
         adapter.setOnSelectedChangeListener((index, selected) -> tvShelfDelete.setEnabled(hasSelection()));
     }
 
@@ -104,7 +104,7 @@ public class ShelfBookListFragment extends BookListFragment {
         if (adapter != null) {
             int count = adapter.size();
             for (int i = 0; i < count; ++i) {
-                Book item = (Book) adapter.getItem(i);
+                Book item = adapter.getItem(i);
                 if (item.isSelected()) {
                     selected.add(item);
                 }

@@ -15,8 +15,6 @@ import com.ralnorix.kankan.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -115,9 +113,9 @@ public class CaptchaButton extends AppCompatButton {
         }
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take((long)countdownSeconds + 1)
-                .map((Function<Long, Long>) l -> countdownSeconds - l)
+                .map(l -> countdownSeconds - l)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) l -> {
+                .subscribe(l -> {
                     if (l > 0) {
                         CaptchaButton.super.setEnabled(false);
                         CaptchaButton.this.setText(String.format(Locale.getDefault(), countdownFormat, l));

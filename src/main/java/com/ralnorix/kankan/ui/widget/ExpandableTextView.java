@@ -216,7 +216,7 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             if (isExpand) {
                 // Resolves to fullLineCount.
-                currentLines = collapsedLines + ((int) (fullLineCount - collapsedLines));
+                currentLines = collapsedLines + (fullLineCount - collapsedLines);
             } else {
                 if (expandable) {
                     currentLines = collapsedLines;
