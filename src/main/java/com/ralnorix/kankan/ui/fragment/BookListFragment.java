@@ -33,8 +33,7 @@ public abstract class BookListFragment extends ObjectListFragment<Book> {
 
     @Override
     public ObjectAdapter<Book> createAdapter() {
-        ObjectAdapter<Book> adapter = new BookCommonListAdapter();
-        return adapter;
+        return new BookCommonListAdapter();
     }
 
     public Book getBook(int position) {

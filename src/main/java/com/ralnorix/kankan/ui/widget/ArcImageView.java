@@ -310,8 +310,7 @@ public class ArcImageView extends AppCompatImageView {
 
         @Override
         public void getOutline(View view, Outline outline) {
-            RectF outlineFloatRect = arcBounds;
-            outlineFloatRect.roundOut(outlineRect);
+            arcBounds.roundOut(outlineRect);
             outline.setRoundRect(outlineRect, outlineRect.width() / 2f);
         }
     }

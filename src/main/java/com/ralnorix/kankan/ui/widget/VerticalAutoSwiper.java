@@ -75,10 +75,7 @@ public class VerticalAutoSwiper extends ViewGroup {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int paddingLeft = getPaddingLeft();
         int paddingTop = getPaddingTop();
-        int paddingRight = getPaddingRight();
-        int paddingBottom = getPaddingBottom();
 
-        int width = getMeasuredWidth();
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
             if (child.getVisibility() != GONE) {

@@ -19,6 +19,5 @@ public class PullRefreshHeader extends SimpleComponent implements RefreshHeader 
     public PullRefreshHeader(Context context, @LayoutRes int layoutId) {
         super(context, null, 0);
         View.inflate(context, layoutId, this);
-        findViewById(R.id.idleView);
     }
 }
