@@ -27,9 +27,9 @@ public class ChapterInfoFragment_ViewBinding implements Unbinder {
         target.tvRequiredCoins = Utils.findRequiredViewAsType(source, R.id.tv_required_coins, "field 'tvRequiredCoins'", TextView.class);
         target.tvBalanceCoins = Utils.findRequiredViewAsType(source, R.id.tv_balance_coins, "field 'tvBalanceCoins'", TextView.class);
         target.tvInsuff = Utils.findRequiredViewAsType(source, R.id.tv_insuff, "field 'tvInsuff'", TextView.class);
-        View search = Utils.findRequiredView(source, R.id.tv_auto_unlock, "field 'tvAutoUnlock' and method 'autoUnlock'");
-        target.tvAutoUnlock = Utils.castView(search, R.id.tv_auto_unlock, "field 'tvAutoUnlock'", TextView.class);
-        search.setOnClickListener(new DebouncingOnClickListener() {
+        View autoUnlock = Utils.findRequiredView(source, R.id.tv_auto_unlock, "field 'tvAutoUnlock' and method 'autoUnlock'");
+        target.tvAutoUnlock = Utils.castView(autoUnlock, R.id.tv_auto_unlock, "field 'tvAutoUnlock'", TextView.class);
+        autoUnlock.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View ignore) {
                 target.autoUnlock();

@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
     @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;
 
-    public HomeDataRequest retryTask;
+    public HomeDataRequest presenter;
 
     public HomeFragment() {
         super(R.layout.fragment_home);
@@ -123,8 +123,8 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
         }
 
         LoadingLayout loadingLayout = (LoadingLayout) getView();
-        retryTask = new HomeDataRequest(this);
-        loadingLayout.setRetryTask(retryTask.load(null, LoadingBinder.bind(loadingLayout, this)));
+        presenter = new HomeDataRequest(this);
+        loadingLayout.setRetryTask(presenter.load(null, LoadingBinder.bind(loadingLayout, this)));
 
         //设置 Header 为 Material风格
         refreshLayout.setRefreshHeader(new MaterialHeader(requireContext()));
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
                 homeHeader.setLayoutParams(layoutParams);
             }
         });
-        refreshLayout.setOnRefreshListener(layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+        refreshLayout.setOnRefreshListener(layout -> presenter.load(null, LoadingBinder.bind(layout, this)));
     }
 
     @Override

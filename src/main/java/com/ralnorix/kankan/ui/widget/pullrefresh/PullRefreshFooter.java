@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshFooter;
 public class PullRefreshFooter extends SimpleComponent implements RefreshFooter {
     public View idleView;
     public View loadingView;
-    public boolean loading;
+    public boolean noMoreData;
 
     public PullRefreshFooter(Context context) {
         this(context, R.layout.pull_refresh_footer);
@@ -28,9 +28,9 @@ public class PullRefreshFooter extends SimpleComponent implements RefreshFooter 
 
     @Override
     public boolean setNoMoreData(boolean value) {
-        if (loading != value) {
-            loading = value;
-            if (loading) {
+        if (noMoreData != value) {
+            noMoreData = value;
+            if (noMoreData) {
                 loadingView.setVisibility(View.VISIBLE);
                 idleView.setVisibility(View.GONE);
             } else {
