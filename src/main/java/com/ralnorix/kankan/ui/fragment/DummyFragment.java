@@ -45,7 +45,7 @@ public class DummyFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (intent != null && requireContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
-            DummyFragment.this.startActivityForResult(intent, 1);
+            startActivityForResult(intent, 1);
         } else {
             removeSelf();
         }
