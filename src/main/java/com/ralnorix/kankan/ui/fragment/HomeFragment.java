@@ -35,6 +35,7 @@ import com.ralnorix.kankan.ui.widget.NoticeSwitcher;
 import com.ralnorix.kankan.ui.widget.scrim.OnScrimChangeListener;
 import com.ralnorix.kankan.ui.widget.xrecyclerview.XRecyclerView;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -50,7 +51,6 @@ import app.comic.request.HomeDataRequest;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.List;
@@ -77,10 +77,10 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
     @BindView(R.id.scroll_view)
     public NestedScrollView scrollView;
 
-    public HomeDataRequest retryTask;
+    public HomeDataRequest presenter;
 
     public HomeFragment() {
-        super(2131492964);
+        super(R.layout.fragment_home);
     }
 
     @OnClick
@@ -119,12 +119,12 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
         FlexboxLayoutManager manager = (FlexboxLayoutManager) rvQuickLink.getLayoutManager();
         if (manager != null) {
-            manager.setJustifyContent(5);
+            manager.setJustifyContent(JustifyContent.SPACE_EVENLY);
         }
 
         LoadingLayout loadingLayout = (LoadingLayout) getView();
-        retryTask = new HomeDataRequest(this);
-        loadingLayout.setRetryTask(retryTask.load(null, LoadingBinder.bind(loadingLayout, this)));
+        presenter = new HomeDataRequest(this);
+        loadingLayout.setRetryTask(presenter.load(null, LoadingBinder.bind(loadingLayout, this)));
 
         //设置 Header 为 Material风格
         refreshLayout.setRefreshHeader(new MaterialHeader(requireContext()));
@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
                 homeHeader.setLayoutParams(layoutParams);
             }
         });
-        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> retryTask.load(null, LoadingBinder.bind(layout, this)));
+        refreshLayout.setOnRefreshListener(layout -> presenter.load(null, LoadingBinder.bind(layout, this)));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class ArcImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArcImageView, defStyleAttr, 0);
-        arcRadius = a.getDimensionPixelSize(0, 0);
+        arcRadius = a.getDimensionPixelSize(R.styleable.ArcImageView_arcRadius, 0);
         a.recycle();
 
         initPaint();
@@ -310,8 +310,7 @@ public class ArcImageView extends AppCompatImageView {
 
         @Override
         public void getOutline(View view, Outline outline) {
-            RectF outlineFloatRect = arcBounds;
-            outlineFloatRect.roundOut(outlineRect);
+            arcBounds.roundOut(outlineRect);
             outline.setRoundRect(outlineRect, outlineRect.width() / 2f);
         }
     }

@@ -15,8 +15,6 @@ import com.ralnorix.kankan.R;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -55,8 +53,8 @@ public class CaptchaButton extends AppCompatButton {
 
     public void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CaptchaButton);
-        countdownFormat = a.getString(1);
-        countdownSeconds = a.getInt(0, 60);
+        countdownFormat = a.getString(R.styleable.CaptchaButton_countdownFormat);
+        countdownSeconds = a.getInt(R.styleable.CaptchaButton_countdown, 60);
         if (TextUtils.isEmpty(defaultText)) {
             defaultText = getText().toString();
         }
@@ -115,9 +113,9 @@ public class CaptchaButton extends AppCompatButton {
         }
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take((long)countdownSeconds + 1)
-                .map((Function<Long, Long>) l -> countdownSeconds - l)
+                .map(l -> countdownSeconds - l)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) l -> {
+                .subscribe(l -> {
                     if (l > 0) {
                         CaptchaButton.super.setEnabled(false);
                         CaptchaButton.this.setText(String.format(Locale.getDefault(), countdownFormat, l));

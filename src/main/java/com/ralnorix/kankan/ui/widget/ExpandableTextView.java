@@ -3,6 +3,7 @@ package com.ralnorix.kankan.ui.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.DynamicLayout;
 import android.text.Layout;
@@ -103,21 +104,21 @@ public class ExpandableTextView extends AppCompatTextView {
 
     public final void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView, defStyleAttr, 0);
-        collapsedLines = ta.getInt(8, 3);
-        collapsible = ta.getBoolean(4, true);
-        expandable = ta.getBoolean(3, true);
-        justify = ta.getBoolean(9,
+        collapsedLines = ta.getInt(R.styleable.ExpandableTextView_etv_shrinkLines, 3);
+        collapsible = ta.getBoolean(R.styleable.ExpandableTextView_etv_enableShrink, true);
+        expandable = ta.getBoolean(R.styleable.ExpandableTextView_etv_enableExpand, true);
+        justify = ta.getBoolean(R.styleable.ExpandableTextView_etv_textJustify,
                 false);
-        collapseText = ta.getString(7);
-        expandText = ta.getString(2);
+        collapseText = ta.getString(R.styleable.ExpandableTextView_etv_openText);
+        expandText = ta.getString(R.styleable.ExpandableTextView_etv_closeText);
         if (TextUtils.isEmpty(collapseText)) {
             collapseText = "展开";
         }
         if (TextUtils.isEmpty(expandText)) {
             expandText = "收起";
         }
-        collapseColor = ta.getColor(5, ContextCompat.getColor(context, 2131099918));
-        expandColor = ta.getColor(0, ContextCompat.getColor(context, 2131099918));
+        collapseColor = ta.getColor(R.styleable.ExpandableTextView_etv_openColor, ContextCompat.getColor(context, R.color.primary));
+        expandColor = ta.getColor(R.styleable.ExpandableTextView_etv_closeColor, ContextCompat.getColor(context, R.color.primary));
         currentLines = collapsedLines;
         ta.recycle();
         textPaint = getPaint();
@@ -215,7 +216,7 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             if (isExpand) {
                 // Resolves to fullLineCount.
-                currentLines = collapsedLines + ((int) (fullLineCount - collapsedLines));
+                currentLines = collapsedLines + (fullLineCount - collapsedLines);
             } else {
                 if (expandable) {
                     currentLines = collapsedLines;
@@ -340,7 +341,7 @@ public class ExpandableTextView extends AppCompatTextView {
         } else {
             collapseBuilder.append(content);
         }
-        setHighlightColor(0);   // 设置单击时不改变文字背景颜色
+        setHighlightColor(Color.TRANSPARENT);   // 设置单击时不改变文字背景颜色
         setText(collapseBuilder);
         return collapseBuilder;
     }

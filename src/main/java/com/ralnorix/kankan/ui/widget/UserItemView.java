@@ -23,12 +23,12 @@ public class UserItemView extends FrameLayout {
 
     public UserItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        inflate(context, 2131493007, this);
+        inflate(context, R.layout.layout_user_item, this);
         titleView = findViewById(android.R.id.title);
         text1View = findViewById(android.R.id.text1);
         text2View = findViewById(android.R.id.text2);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.UserItemView);
-        String title = ta.getString(0);
+        String title = ta.getString(R.styleable.UserItemView_android_title);
         ta.recycle();
         setTitle(title);
     }

@@ -13,12 +13,11 @@ import com.scwang.smart.refresh.layout.api.RefreshHeader;
 public class PullRefreshHeader extends SimpleComponent implements RefreshHeader {
 
     public PullRefreshHeader(Context context) {
-        this(context, 2131493069);
+        this(context, R.layout.pull_refresh_header);
     }
 
     public PullRefreshHeader(Context context, @LayoutRes int layoutId) {
         super(context, null, 0);
         View.inflate(context, layoutId, this);
-        findViewById(R.id.idleView);
     }
 }

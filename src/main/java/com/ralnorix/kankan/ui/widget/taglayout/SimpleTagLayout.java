@@ -10,7 +10,7 @@ import com.ralnorix.kankan.R;
 import app.util.CollectionUtils;
 
 public class SimpleTagLayout extends TagLayout {
-    public int layoutRes = 2131493002;
+    public int layoutRes = R.layout.layout_simple_tag;
 
     public SimpleTagLayout(Context context) {
         this(context, null);
@@ -20,8 +20,8 @@ public class SimpleTagLayout extends TagLayout {
         super(context, attrs);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SimpleTagLayout);
-        layoutRes = array.getResourceId(1, layoutRes);
-        CharSequence[] entries = array.getTextArray(0);
+        layoutRes = array.getResourceId(R.styleable.SimpleTagLayout_tagItemLayout, layoutRes);
+        CharSequence[] entries = array.getTextArray(R.styleable.SimpleTagLayout_android_entries);
         if (!CollectionUtils.isEmpty(entries)) {
             setEntries(entries);
         }
