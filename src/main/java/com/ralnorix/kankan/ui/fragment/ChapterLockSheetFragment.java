@@ -177,7 +177,7 @@ public class ChapterLockSheetFragment extends BottomSheetBaseFragment implements
 
     @Override
     public void onFinish() {
-        ObserverKt.defaultStart(this);
+        ObserverKt.defaultFinish(this);
     }
 
     public interface UnlockCallback {

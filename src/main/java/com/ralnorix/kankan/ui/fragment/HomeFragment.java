@@ -226,7 +226,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
 
     @Override
     public void onFinish() {
-        ObserverKt.defaultStart(this);
+        ObserverKt.defaultFinish(this);
     }
 
     public class TitleScrimListener extends OnScrimChangeListener {
