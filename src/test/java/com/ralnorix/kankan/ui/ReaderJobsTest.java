@@ -133,7 +133,7 @@ public class ReaderJobsTest {
 
         // the reader's help item opens the help list
         Activity reader = chapter.requireActivity();
-        reader.onOptionsItemSelected(new RoboMenuItem(2131296328));
+        reader.onOptionsItemSelected(new RoboMenuItem(R.id.action_help));
         HelperActivity help = Robolectric.buildActivity(HelperActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(3, help.rvHelperList.getAdapter().getItemCount());
