@@ -52,12 +52,19 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
         lifecycleSubject.onNext(FragmentEvent.CREATE_VIEW);
     }
 
+    /**
+     * A fragment that observes its own loads gets onStart again when a load starts; only the
+     * framework's call finds its view (or, without a view, itself) still CREATED.
+     */
+    static boolean isFrameworkStart(Fragment fragment) {
+        Lifecycle lifecycle = fragment.getView() != null
+                ? fragment.getViewLifecycleOwner().getLifecycle() : fragment.getLifecycle();
+        return lifecycle.getCurrentState() == Lifecycle.State.CREATED;
+    }
+
     @Override
     public void onStart() {
-        // A fragment that observes its own loads gets this call again when a load starts; only the
-        // framework's call finds its view (or, without a view, itself) still CREATED.
-        Lifecycle lifecycle = getView() != null ? getViewLifecycleOwner().getLifecycle() : getLifecycle();
-        if (lifecycle.getCurrentState() != Lifecycle.State.CREATED) {
+        if (!isFrameworkStart(this)) {
             return;
         }
         super.onStart();

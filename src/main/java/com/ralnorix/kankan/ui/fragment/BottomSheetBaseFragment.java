@@ -13,7 +13,6 @@ import androidx.annotation.ContentView;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.Lifecycle;
 
 import com.ralnorix.kankan.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -65,10 +64,7 @@ public class BottomSheetBaseFragment extends BottomSheetDialogFragment implement
 
     @Override
     public void onStart() {
-        // A fragment that observes its own loads gets this call again when a load starts; only the
-        // framework's call finds its view (or, without a view, itself) still CREATED.
-        Lifecycle lifecycle = getView() != null ? getViewLifecycleOwner().getLifecycle() : getLifecycle();
-        if (lifecycle.getCurrentState() != Lifecycle.State.CREATED) {
+        if (!BaseFragment.isFrameworkStart(this)) {
             return;
         }
         super.onStart();
