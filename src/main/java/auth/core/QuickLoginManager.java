@@ -339,12 +339,14 @@ public class QuickLoginManager {
 
     // 依次发起移动取号、电信取号和服务端预取号，各路都失败才回调失败
     public final void runPreLoginFlows(long timestamp, boolean forceLogin) {
-        flowsLeft.set(1 + ("3".equals(getLoginType()) ? 0 : 1) + ("2".equals(getPreLoginType()) ? 0 : 1));
-        if (!"3".equals(getLoginType())) {
+        boolean cmFlow = !"3".equals(getLoginType());
+        boolean authFlow = !"2".equals(getPreLoginType());
+        flowsLeft.set(1 + (cmFlow ? 1 : 0) + (authFlow ? 1 : 0));
+        if (cmFlow) {
             startPreLoginFlow(timestamp, forceLogin);
         }
 
-        if (!"2".equals(getPreLoginType())) {
+        if (authFlow) {
             startAuthFlow(timestamp);
         }
 
