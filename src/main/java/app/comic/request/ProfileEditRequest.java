@@ -22,10 +22,10 @@ public class ProfileEditRequest extends ScopedLoader<UserBase> {
 
     @Override
     public Observable<UserBase> observe(Params params) {
-        String signature = viewModel.name.getValue();
-        String nickname = viewModel.avatar.getValue();
+        String name = viewModel.name.getValue();
+        String avatar = viewModel.avatar.getValue();
         Integer gender = viewModel.gender.getValue();
-        Integer age = viewModel.birthday.getValue();
-        return ApiFactory.create().updateUser(signature, nickname, gender, age);
+        Integer birthday = viewModel.birthday.getValue();
+        return ApiFactory.create().updateUser(name, avatar, gender, birthday);
     }
 }
