@@ -195,7 +195,7 @@ public class HomeFragment extends BaseFragment implements LoadObserver<HomeData>
         if (!CollectionUtils.isEmpty(tileAreas)) {
             rvTileArea.setVisibility(View.VISIBLE);
             TileAreaAdapter adapter = new TileAreaAdapter(tileAreas);
-            adapter.setOnAreaClickListener(this);
+            adapter.setAreaHost(this);
             rvTileArea.setAdapter(adapter);
         } else {
             rvTileArea.setVisibility(View.GONE);

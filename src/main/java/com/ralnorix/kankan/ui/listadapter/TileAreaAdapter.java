@@ -18,14 +18,14 @@ import java.util.Collection;
 
 public class TileAreaAdapter
         extends ObjectAdapter<TileArea> {
-    public TileAreaHost onAreaClickListener;
+    public TileAreaHost areaHost;
 
     public TileAreaAdapter(@NonNull Collection<? extends TileArea> data) {
         super(0, data);
     }
 
-    public void setOnAreaClickListener(TileAreaHost onAreaClickListener) {
-        this.onAreaClickListener = onAreaClickListener;
+    public void setAreaHost(TileAreaHost areaHost) {
+        this.areaHost = areaHost;
     }
 
     @Override
@@ -40,6 +40,6 @@ public class TileAreaAdapter
     @Override
     public void onBindView(BaseAdapter.BaseViewHolder holder, TileArea data, int position) {
         TileAreaLayout layout = (TileAreaLayout) holder.itemView;
-        layout.bind(data, onAreaClickListener);
+        layout.bind(data, areaHost);
     }
 }
