@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,9 @@ import com.ralnorix.kankan.ui.fragment.BookRankingListFragment;
 import com.ralnorix.kankan.ui.fragment.BookUpdateListFragment;
 import com.ralnorix.kankan.ui.widget.LoadingLayout;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 import server.ApiServer;
 import testing.TestServer;
 
@@ -88,7 +92,11 @@ public class BrowseJobsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(count(activity.findViewById(R.id.rv_list)) > 0);
 
+        TestScheduler io = new TestScheduler(); // holds io work until the results have replaced the search home
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         search(activity, "星火");
+        io.triggerActions();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         assertEquals(1, count(activity.resultFragment.recyclerView));
         search(activity, "zzzz");
         LoadingLayout results = activity.resultFragment.loadingLayout;
@@ -98,6 +106,7 @@ public class BrowseJobsTest {
         ShadowLooper.idleMainLooper();
         ViewGroup history = activity.findViewById(R.id.tl_search_history);
         assertEquals(1, history.getChildCount());
+        assertEquals("星火", ((TextView) history.getChildAt(0)).getText().toString());
         activity.findViewById(R.id.tv_delete_history).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, ((View) history.getParent()).getVisibility());

@@ -76,7 +76,8 @@ public class SearchHomeFragment extends BaseFragment {
     public final void search(String keyword) {
         if (keyword != null && TextUtils.getTrimmedLength(keyword) > 0) {
             Bundle data = BundleUtils.buildBundleString("data", keyword);
-            dataLoader.subscribeThird(new BundleParams(data), null);
+            // Not bound to this screen: the same keyword replaces it with the results, which would dispose the write
+            new SearchHistoryRequest(null).subscribeThird(new BundleParams(data), null);
         }
     }
 
